@@ -1,0 +1,70 @@
+package com.jalsavan.videomakerapp.activities.addmusic.audio.holder
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.jalsavan.videomakerapp.R
+import com.jalsavan.videomakerapp.datalayers.model.api.GetAudioModel
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+
+class AudioAdapter(
+    private val context: Context,
+    private var audioList: ArrayList<GetAudioModel>,
+    private val isLocal : Boolean
+) : RecyclerView.Adapter<AudioViewHolder>() {
+
+    /**
+     * PublishSubjects deliver only events emitted after subscription; earlier taps are lost.
+     */
+    private val itemClicks = PublishSubject.create<Pair<Int, GetAudioModel>>()
+    private val itemLongClicks = PublishSubject.create<Pair<Int, GetAudioModel>>()
+    private val playClicks = PublishSubject.create<Pair<Int, GetAudioModel>>()
+    private val removeClicks = PublishSubject.create<Pair<Int, GetAudioModel>>()
+    val removeItemClick: Observable<Pair<Int, GetAudioModel>>
+        get() = removeClicks
+
+    val playItemClick: Observable<Pair<Int, GetAudioModel>>
+        get() = playClicks
+    /**
+     * Returns the adapter's own list, not a copy; changes made through it show only after a notify
+     * call.
+     */
+    val mAudioList: ArrayList<GetAudioModel>
+        get() = audioList
+
+    override fun getItemCount(): Int {
+        return audioList.size
+    }
+
+    fun getItemClicks(): Observable<Pair<Int, GetAudioModel>> {
+        return itemClicks
+    }
+
+    fun getItemLongClicks(): Observable<Pair<Int, GetAudioModel>> {
+        return itemLongClicks
+    }
+
+    override fun onBindViewHolder(
+        holder: AudioViewHolder,
+        position: Int
+    ) {
+
+        val bookModel = audioList[position]
+        holder.bind(bookModel, isLocal, position, itemClicks, itemLongClicks, playClicks, removeClicks)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AudioViewHolder {
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.item_audio, parent, false)
+        return AudioViewHolder(context, root)
+    }
+
+    fun setAudioList(audios: ArrayList<GetAudioModel>) {
+        // Swaps the list reference rather than its contents, so mAudioList then returns the new
+        // list; every row is rebound.
+        this.audioList = audios
+        notifyDataSetChanged()
+
+    }
+}

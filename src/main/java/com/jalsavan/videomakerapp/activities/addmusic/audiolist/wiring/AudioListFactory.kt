@@ -1,0 +1,27 @@
+package com.jalsavan.videomakerapp.activities.addmusic.audiolist.wiring
+
+import com.jalsavan.videomakerapp.activities.addmusic.ui.audiolist.AudioListFragment
+import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListModel
+import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListPresenter
+import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListView
+import io.reactivex.disposables.CompositeDisposable
+
+class AudioListFactory(val fragment: AudioListFragment) {
+    fun createModel(fragment: AudioListFragment): AudioListModel {
+        return AudioListModel(fragment)
+    }
+
+    /**
+     * Each presenter gets its own CompositeDisposable, so disposing one never affects another.
+     */
+    fun createPresenter(fragmentModel: AudioListModel, fragmentView: AudioListView): AudioListPresenter {
+        return AudioListPresenter(fragmentModel, fragmentView, CompositeDisposable())
+    }
+
+    /**
+     * Build the model first, because inflating the view reads its fragment's activity.
+     */
+    fun createView(fragmentModel: AudioListModel): AudioListView {
+        return AudioListView(fragmentModel)
+    }
+}

@@ -1,0 +1,45 @@
+package com.jalsavan.videomakerapp.activities.addmusic.audiolist.wiring;
+
+import com.jalsavan.videomakerapp.activities.addmusic.ui.audiolist.AudioListFragment;
+import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListModel;
+import javax.inject.Provider;
+
+/**
+ * Supplies the AudioListModel that the module builds from the fragment.
+ */
+public final class ThemeInteractorProvider implements
+    Provider<AudioListModel> {
+  private final ThemeModule module;
+
+  private final Provider<AudioListFragment> fragmentProvider;
+
+  public ThemeInteractorProvider(ThemeModule module,
+      Provider<AudioListFragment> fragmentProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  /**
+   * Asks fragmentProvider on every call, so any reuse of the fragment comes from how that provider
+   * is wrapped.
+   */
+  @Override
+  public AudioListModel get() {
+    return provideModel(module, fragmentProvider.get());
+  }
+
+  public static ThemeInteractorProvider create(ThemeModule module,
+      Provider<AudioListFragment> fragmentProvider) {
+    return new ThemeInteractorProvider(module, fragmentProvider);
+  }
+
+  /**
+   * Static entry usable without a provider instance. The model passes through d.a.b_2.d before it
+   * is returned.
+   */
+  public static AudioListModel provideModel(ThemeModule module, AudioListFragment fragment) {
+    AudioListModel model = module.provideModel(fragment);
+    d.a.b_2.d(model);
+    return model;
+  }
+}

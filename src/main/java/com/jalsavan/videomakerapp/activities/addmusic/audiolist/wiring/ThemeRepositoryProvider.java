@@ -1,0 +1,50 @@
+package com.jalsavan.videomakerapp.activities.addmusic.audiolist.wiring;
+
+import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListModel;
+import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListPresenter;
+import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListView;
+import javax.inject.Provider;
+
+/**
+ * Despite the class name, supplies the AudioListPresenter built from a model and a view.
+ */
+public final class ThemeRepositoryProvider implements
+    Provider<AudioListPresenter> {
+  private final ThemeModule module;
+
+  private final Provider<AudioListModel> modelProvider;
+
+  private final Provider<AudioListView> viewProvider;
+
+  public ThemeRepositoryProvider(ThemeModule module, Provider<AudioListModel> modelProvider,
+      Provider<AudioListView> viewProvider) {
+    this.module = module;
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  /**
+   * The model is resolved before the view. In DaggerThemeComponent the view provider is built from
+   * the same model provider, so each call reaches the model provider twice.
+   */
+  @Override
+  public AudioListPresenter get() {
+    return providePresenter(module, modelProvider.get(), viewProvider.get());
+  }
+
+  public static ThemeRepositoryProvider create(ThemeModule module,
+      Provider<AudioListModel> modelProvider, Provider<AudioListView> viewProvider) {
+    return new ThemeRepositoryProvider(module, modelProvider, viewProvider);
+  }
+
+  /**
+   * Static entry usable without a provider instance. The module's presenter passes through
+   * d.a.b_2.d before it is returned.
+   */
+  public static AudioListPresenter providePresenter(ThemeModule module, AudioListModel model,
+      AudioListView view) {
+    AudioListPresenter presenter = module.providePresenter(model, view);
+    d.a.b_2.d(presenter);
+    return presenter;
+  }
+}

@@ -1,0 +1,101 @@
+package com.jalsavan.videomakerapp.activities.addmusic.di;
+
+import com.jalsavan.videomakerapp.activities.addmusic.AddMusicActivity;
+import com.jalsavan.videomakerapp.activities.addmusic.AddMusicInjections;
+import com.jalsavan.videomakerapp.activities.addmusic.playback.ActivityHolder;
+import com.jalsavan.videomakerapp.activities.addmusic.playback.MusicPlayerPresenter;
+import com.jalsavan.videomakerapp.activities.addmusic.playback.MusicView;
+import com.jalsavan.videomakerapp.application.injection.ThemeApiProvider;
+import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
+import javax.inject.Provider;
+
+/**
+ * Wires the add-music graph in order: activity, holder, view, then player presenter. It writes
+ * them and the theme API into the activity.
+ */
+public final class DaggerAddMusicComponent implements
+    com.jalsavan.videomakerapp.activities.addmusic.di.AddMusicInjector {
+  /**
+   * Holds the activity provider. The field names here are shifted from the types they carry.
+   */
+  private Provider<AddMusicActivity> presenterProvider;
+
+  private Provider<ActivityHolder> interactorProvider;
+
+  private Provider<MusicView> repositoryProvider;
+
+  private Provider<MusicPlayerPresenter> activityProvider;
+
+  private final ThemeApiProvider applicationComponent;
+
+  private DaggerAddMusicComponent(AddMusicModule componentModule,
+      ThemeApiProvider applicationComponent) {
+    this.applicationComponent = applicationComponent;
+    initialize(componentModule, applicationComponent);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final AddMusicModule componentModule,
+      final ThemeApiProvider applicationComponent) {
+    // Order matters here. Each create() reads fields assigned on earlier lines, so moving a line
+    // would hand a null provider downstream.
+    this.presenterProvider = d.a.a_2.a(ActivityProvider.create(componentModule));
+    this.interactorProvider = d.a.a_2.a(PresenterProvider.create(componentModule, presenterProvider));
+    this.repositoryProvider = d.a.a_2.a(RepositoryProvider.create(componentModule, interactorProvider));
+    // Gets the same interactorProvider instance that the view provider was built from.
+    this.activityProvider = d.a.a_2.a(InteractorProvider.create(componentModule, interactorProvider, repositoryProvider));
+  }
+
+  @Override
+  public void inject(AddMusicActivity addMusicActivity) {
+    injectMembers(addMusicActivity);
+  }
+
+  /**
+   * The theme API is fetched from the application component on every injection, not captured in
+   * initialize.
+   */
+  private AddMusicActivity injectMembers(AddMusicActivity instance) {
+    AddMusicInjections.setPresenter(instance, repositoryProvider.get());
+    AddMusicInjections.setBottomSheetComponent(instance, activityProvider.get());
+    ThemeApiInterface themeApi = applicationComponent.getThemeApi();
+    d.a.b_2.c(themeApi);
+    AddMusicInjections.setThemeApi(instance, themeApi);
+    return instance;
+  }
+
+  public static final class Builder {
+    private AddMusicModule componentModule;
+
+    private ThemeApiProvider applicationComponent;
+
+    private Builder() {
+    }
+
+    public Builder componentModule(AddMusicModule componentModule) {
+      d.a.b_2.b(componentModule);
+      this.componentModule = componentModule;
+      return this;
+    }
+
+    public Builder applicationComponent(ThemeApiProvider applicationComponent) {
+      d.a.b_2.b(applicationComponent);
+      this.applicationComponent = applicationComponent;
+      return this;
+    }
+
+    /**
+     * The component is constructed only after d.a.b_2.a has been given each stored builder value
+     * with its class.
+     */
+    public com.jalsavan.videomakerapp.activities.addmusic.di.AddMusicInjector build() {
+      d.a.b_2.a(componentModule, AddMusicModule.class);
+      d.a.b_2.a(applicationComponent, ThemeApiProvider.class);
+      return new DaggerAddMusicComponent(componentModule, applicationComponent);
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.jalsavan.videomakerapp.activities.addmusic.di;
+
+import com.jalsavan.videomakerapp.activities.addmusic.AddMusicActivity;
+import com.jalsavan.videomakerapp.activities.addmusic.playback.ActivityHolder;
+import javax.inject.Provider;
+
+/**
+ * Supplies the ActivityHolder by asking the module, using the activity from the upstream provider.
+ */
+public final class PresenterProvider implements
+    Provider<ActivityHolder> {
+  private final AddMusicModule module;
+
+  private final Provider<AddMusicActivity> activityProvider;
+
+  public PresenterProvider(AddMusicModule module,
+      Provider<AddMusicActivity> activityProvider) {
+    this.module = module;
+    this.activityProvider = activityProvider;
+  }
+
+  /**
+   * Pulls the activity from activityProvider on every call.
+   */
+  @Override
+  public ActivityHolder get() {
+    return provideHolder(module, activityProvider.get());
+  }
+
+  public static PresenterProvider create(AddMusicModule module,
+      Provider<AddMusicActivity> activityProvider) {
+    return new PresenterProvider(module, activityProvider);
+  }
+
+  /**
+   * Static entry that builds the holder without a provider instance. The module's result passes
+   * through d.a.b_2.d before it is returned.
+   */
+  public static ActivityHolder provideHolder(AddMusicModule module, AddMusicActivity instance) {
+    ActivityHolder holder = module.provideModel(instance);
+    d.a.b_2.d(holder);
+    return holder;
+  }
+}

@@ -1,0 +1,17 @@
+package com.jalsavan.videomakerapp.activities.addmusic.ui;
+
+import com.jalsavan.videomakerapp.activities.addmusic.music.MusicPresenter;
+import com.jalsavan.videomakerapp.activities.addmusic.ui.music.MusicView;
+
+/**
+ * Static setters that assign the fragment's presenter and addMusicView fields directly.
+ */
+public final class ThemeInjections {
+  public static void setThemeModel(AddMusicFragment instance, MusicPresenter model) {
+    instance.presenter = model;
+  }
+
+  public static void setThemeView(AddMusicFragment instance, MusicView view) {
+    instance.addMusicView = view;
+  }
+}

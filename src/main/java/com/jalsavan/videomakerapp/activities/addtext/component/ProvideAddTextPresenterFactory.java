@@ -1,0 +1,39 @@
+package com.jalsavan.videomakerapp.activities.addtext.component;
+
+import com.jalsavan.videomakerapp.activities.addtext.edit.AddTextContextModel;
+import com.jalsavan.videomakerapp.activities.addtext.edit.AddTextView;
+import com.jalsavan.videomakerapp.activities.addtext.edit.TextStickerPresenter;
+
+/**
+ * Supplies the TextStickerPresenter from an AddTextContextModel and an AddTextView. It is the last
+ * provider the add-text component builds.
+ */
+public final class ProvideAddTextPresenterFactory implements e.a.a_2<TextStickerPresenter>
+{
+    private final AddTextModule module;
+    private final e.a.a_2<AddTextView> interactorProvider;
+    private final e.a.a_2<AddTextContextModel> repositoryProvider;
+
+    public ProvideAddTextPresenterFactory(final AddTextModule module, final e.a.a_2<AddTextContextModel> repositoryProvider, final e.a.a_2<AddTextView> interactorProvider) {
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+        this.interactorProvider = interactorProvider;
+    }
+
+    public static ProvideAddTextPresenterFactory create(final AddTextModule module, final e.a.a_2<AddTextContextModel> repositoryProvider, final e.a.a_2<AddTextView> interactorProvider) {
+        return new ProvideAddTextPresenterFactory(module, repositoryProvider, interactorProvider);
+    }
+
+    public static TextStickerPresenter provideAddTextPresenter(final AddTextModule instance, final AddTextContextModel model, final AddTextView view) {
+        final TextStickerPresenter provideAddTextPresenter = instance.providePresenter(model, view);
+        d.a.b_2.d(provideAddTextPresenter);
+        return provideAddTextPresenter;
+    }
+
+    @Override
+    public TextStickerPresenter get() {
+        // The model is fetched before the view, and the view factory fetches its own model from
+        // the provider it was given.
+        return provideAddTextPresenter(this.module, this.repositoryProvider.get(), this.interactorProvider.get());
+    }
+}

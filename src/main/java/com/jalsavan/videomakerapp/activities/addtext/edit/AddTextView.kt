@@ -1,0 +1,122 @@
+package com.jalsavan.videomakerapp.activities.addtext.edit
+
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.SeekBar
+import core.base.app.SlideShowMakerIds
+import app.media.util.MediaUtils
+import com.common.module.view.CustomRecyclerView
+import com.jalsavan.videomakerapp.R
+import com.jalsavan.videomakerapp.activities.editimage.font.FontAdapter
+import com.jalsavan.videomakerapp.utils.view.CircularImageView
+import com.xiaopo.flying.sticker.StickerImageView
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Wraps the text-editing layout and passes clicks on as view ids through clickSubject.
+ */
+class AddTextView(private val model: AddTextContextModel) : View.OnClickListener {
+
+    /**
+     * Inflated once at construction. Every accessor below looks its child up by id in this tree on
+     * each call.
+     */
+    private val view = MediaUtils.inflateLayoutSafe(model.getActivity(), R.layout.activity_add_text)
+
+    /**
+     * A PublishSubject only delivers clicks emitted after a subscription, so clicks that happen
+     * before subscribing are lost.
+     */
+    private val clickSubject = PublishSubject.create<Int>()
+
+    fun getView(): View = view
+
+    fun getEditText() = view.findViewById<androidx.appcompat.widget.AppCompatEditText>(SlideShowMakerIds.edtText)
+
+    fun getClickEvents(): Observable<Int> = clickSubject
+
+    fun hideDoneButton() {
+        // GONE also removes the button's space from the layout.
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivDoneTextEditing).visibility = View.GONE
+    }
+
+    /**
+     * Tints the left, center and right alignment icons with the three colors, in that order.
+     */
+    fun setAlignmentColors(colorA: Int, colorB: Int, colorC: Int) {
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignLeft).setColorFilter(colorA)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignCenter).setColorFilter(colorB)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignRight).setColorFilter(colorC)
+    }
+
+    /**
+     * All these views share one listener, and subscribers tell them apart by the emitted id.
+     */
+    fun setClickListeners() {
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivBack).setOnClickListener(this)
+        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(SlideShowMakerIds.tvDelete).setOnClickListener(this)
+        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(SlideShowMakerIds.tvExport).setOnClickListener(this)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignLeft).setOnClickListener(this)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignCenter).setOnClickListener(this)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignRight).setOnClickListener(this)
+        view.findViewById<androidx.cardview.widget.CardView>(SlideShowMakerIds.cvColor).setOnClickListener(this)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivColorBg).setOnClickListener(this)
+    }
+
+    fun setFontAdapter(adapter: FontAdapter) {
+        view.findViewById<CustomRecyclerView>(SlideShowMakerIds.rvFont).adapter = adapter
+    }
+
+    fun setColorPreview(drawable: ColorDrawable) {
+        view.findViewById<CircularImageView>(SlideShowMakerIds.ivColor).setImageDrawable(drawable)
+    }
+
+
+    fun setOpacityText(opacityText: String) {
+        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(SlideShowMakerIds.tvOpacity).text = opacityText
+    }
+
+    fun setOpacityListener(listener: SeekBar.OnSeekBarChangeListener) {
+        view.findViewById<androidx.appcompat.widget.AppCompatSeekBar>(SlideShowMakerIds.sbOpacity).setOnSeekBarChangeListener(listener)
+    }
+
+    fun setShadowListener(listener: SeekBar.OnSeekBarChangeListener) {
+        view.findViewById<androidx.appcompat.widget.AppCompatSeekBar>(SlideShowMakerIds.sbShadow).setOnSeekBarChangeListener(listener)
+    }
+
+
+    fun setShadowText(shadowText: String) {
+        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(SlideShowMakerIds.tvShadow).text = shadowText
+    }
+
+    fun setText2(text: String?) {
+        view.findViewById<androidx.appcompat.widget.AppCompatEditText>(SlideShowMakerIds.edtText).setText(text)
+        // Moves the cursor to the end of the new text. A null text is set without moving the
+        // selection.
+        text?.let { view.findViewById<androidx.appcompat.widget.AppCompatEditText>(SlideShowMakerIds.edtText).setSelection(it.length) }
+    }
+
+    fun addTextWatcher(textWatcher: TextWatcher) {
+        view.findViewById<androidx.appcompat.widget.AppCompatEditText>(SlideShowMakerIds.edtText).addTextChangedListener(textWatcher)
+    }
+
+    override fun onClick(v: View) {
+        clickSubject.onNext(v.id)
+    }
+
+    fun setTypeface(typeface: Typeface?) {
+        view.findViewById<androidx.appcompat.widget.AppCompatEditText>(SlideShowMakerIds.edtText).typeface = typeface
+    }
+
+    fun addStickerView(sivEdit: StickerImageView) {
+        // Added as the last child of rlMainEdit, so it draws above the children already there.
+        view.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(SlideShowMakerIds.rlMainEdit).addView(sivEdit)
+    }
+
+    fun showDeleteButton() {
+        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(SlideShowMakerIds.tvDelete).visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalsavan.videomakerapp.activities.allthemes;
+
+import com.jalsavan.videomakerapp.activities.allthemes.mvp.AllThemesPresenter;
+import com.jalsavan.videomakerapp.activities.allthemes.mvp.AllThemesView;
+
+/**
+ * The component calls these from inject(). Each call overwrites the activity field, so injecting
+ * twice replaces the earlier objects.
+ */
+public final class AllThemesActivityInjector {
+    public static void injectInteractor(AllThemesActivity allThemesActivity, AllThemesPresenter allThemesPresenter) {
+        allThemesActivity.presenter = allThemesPresenter;
+    }
+
+    public static void injectAdapter(AllThemesActivity allThemesActivity, AllThemesView allThemesView) {
+        allThemesActivity.themesView = allThemesView;
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalsavan.videomakerapp.activities.allthemes.membersinjection;
+
+import com.jalsavan.videomakerapp.activities.allthemes.membersinjection.mvp.ThemeListPresenter;
+import com.jalsavan.videomakerapp.activities.allthemes.membersinjection.mvp.ThemeListView;
+import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
+
+/**
+ * Writes injected dependencies straight into ThemeListFragment fields. FragmentComponentImpl calls
+ * all three for each ready fragment, and any earlier values are overwritten.
+ */
+public final class FragmentInjector {
+    public static void injectAdapter(ThemeListFragment themeListFragment, ThemeListView themeListView) {
+        themeListFragment.fragmentView = themeListView;
+    }
+
+    public static void injectInteractor(ThemeListFragment themeListFragment, ThemeListPresenter themeListPresenter) {
+        themeListFragment.presenter = themeListPresenter;
+    }
+
+    public static void injectApi(ThemeListFragment themeListFragment, ThemeApiInterface themeApiInterface) {
+        themeListFragment.themeApi = themeApiInterface;
+    }
+}

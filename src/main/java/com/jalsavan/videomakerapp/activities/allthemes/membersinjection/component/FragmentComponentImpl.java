@@ -1,0 +1,86 @@
+package com.jalsavan.videomakerapp.activities.allthemes.membersinjection.component;
+
+import com.jalsavan.videomakerapp.activities.allthemes.membersinjection.FragmentInjector;
+import com.jalsavan.videomakerapp.activities.allthemes.membersinjection.ThemeListFragment;
+import com.jalsavan.videomakerapp.activities.allthemes.membersinjection.mvp.ThemeListFragmentRouter;
+import com.jalsavan.videomakerapp.activities.allthemes.membersinjection.mvp.ThemeListPresenter;
+import com.jalsavan.videomakerapp.activities.allthemes.membersinjection.mvp.ThemeListView;
+import com.jalsavan.videomakerapp.application.injection.ThemeApiProvider;
+import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
+
+/**
+ * Wires the theme list fragment. The fragment, router, view and presenter come from the module,
+ * while the theme API comes from the application component.
+ */
+public final class FragmentComponentImpl implements ThemeFragmentListener {
+    private e.a.a_2<ThemeListFragment> fragmentProvider;
+    private e.a.a_2<ThemeListFragmentRouter> presenterProvider;
+    private e.a.a_2<ThemeListView> adapterProvider;
+    private e.a.a_2<ThemeListPresenter> interactorProvider;
+    private final ThemeApiProvider applicationComponent;
+
+    // Each provider is wrapped so its value is created only once per component
+    private void initialize(ThemeListModule module, ThemeApiProvider applicationComponent) {
+        // Order matters: each provider takes the fields assigned above it. Reordering would pass a
+        // null provider along.
+        this.fragmentProvider = d.a.a_2.a(FragmentProvider.create(module));
+        this.presenterProvider = d.a.a_2.a(FragmentPresenterProvider.create(module, this.fragmentProvider));
+        this.adapterProvider = d.a.a_2.a(FragmentAdapterProvider.create(module, this.presenterProvider));
+        this.interactorProvider = d.a.a_2.a(FragmentInteractorProvider.create(module, this.presenterProvider, this.adapterProvider));
+    }
+
+    private ThemeListFragment injectFragment(ThemeListFragment fragment) {
+        FragmentInjector.injectAdapter(fragment, this.adapterProvider.get());
+        FragmentInjector.injectInteractor(fragment, this.interactorProvider.get());
+        // The API is fetched from the application component on every injection, not through a
+        // provider held here. So each injected fragment receives whatever it currently returns.
+        ThemeApiInterface themeApiInterface = this.applicationComponent.getThemeApi();
+        // Fails if the application component returned null
+        d.a.b_2.c(themeApiInterface);
+        FragmentInjector.injectApi(fragment, themeApiInterface);
+
+        return fragment;
+    }
+
+    @Override
+    public void onFragmentReady(ThemeListFragment fragment) {
+        injectFragment(fragment);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private FragmentComponentImpl(ThemeListModule module, ThemeApiProvider applicationComponent) {
+        // Stored because injectFragment() needs it after construction. The module is used only
+        // inside initialize() and is not kept.
+        this.applicationComponent = applicationComponent;
+        initialize(module, applicationComponent);
+    }
+
+    public static final class Builder {
+        private ThemeListModule module;
+        private ThemeApiProvider applicationComponent;
+
+        public Builder setModule(ThemeListModule module) {
+            d.a.b_2.b(module);
+            this.module = (ThemeListModule)module;
+            return this;
+        }
+
+        public Builder setApplicationComponent(ThemeApiProvider applicationComponent) {
+            d.a.b_2.b(applicationComponent);
+            this.applicationComponent = (ThemeApiProvider)applicationComponent;
+            return this;
+        }
+
+        public ThemeFragmentListener build() {
+            // Both the module and the application component must have been set
+            d.a.b_2.a(this.module, ThemeListModule.class);
+            d.a.b_2.a(this.applicationComponent, ThemeApiProvider.class);
+            return new FragmentComponentImpl(this.module, this.applicationComponent);
+        }
+
+        private Builder() {}
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalsavan.videomakerapp.activities.editimage.mvp
+
+import com.jalsavan.videomakerapp.activities.editimage.EditImageActivity
+
+class EditImageNavigator(private val activity: EditImageActivity) {
+
+    fun getActivity(): EditImageActivity {
+        return activity
+    }
+
+    /**
+     * The first argument becomes the extra key, not a flag.
+     */
+    fun openGallery(isSingleSelection: String, isSingle: Boolean, requestCode: Int) {
+        activity.openGallery(isSingleSelection, isSingle, requestCode)
+    }
+}

@@ -1,0 +1,75 @@
+package com.jalsavan.videomakerapp.activities.forceupdate.di;
+
+import com.jalsavan.videomakerapp.activities.forceupdate.ForceUpdateActivity;
+import com.jalsavan.videomakerapp.activities.forceupdate.ForceUpdateFieldInjector;
+import com.jalsavan.videomakerapp.activities.forceupdate.mvp.ForceUpdateModel;
+import com.jalsavan.videomakerapp.activities.forceupdate.mvp.ForceUpdatePresenter;
+import com.jalsavan.videomakerapp.activities.forceupdate.mvp.ForceUpdateView;
+
+/**
+ * Builds the force-update model, view and presenter from one module and assigns them to the
+ * activity.
+ */
+public final class ForceUpdateComponentImpl implements ForceUpdateInjector {
+  private e.a.a_2<ForceUpdateModel> modelProvider;
+
+  private e.a.a_2<ForceUpdateView> viewProvider;
+
+  private e.a.a_2<ForceUpdatePresenter> presenterProvider;
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters: each provider is created with the ones above it, so the model provider comes
+   * first.
+   */
+  private void initialize(final ForceUpdateModule builder) {
+    this.modelProvider = d.a.a_2.a(ForceUpdateModelProvider.create(builder));
+
+    this.viewProvider = d.a.a_2.a(ForceUpdateViewProvider.create(builder, modelProvider));
+
+    this.presenterProvider = d.a.a_2.a(ForceUpdatePresenterProvider.create(builder, modelProvider, viewProvider));
+  }
+
+  /**
+   * The view is assigned before the presenter; both come from get() on the stored providers.
+   */
+  private ForceUpdateActivity injectMembers(ForceUpdateActivity instance) {
+    ForceUpdateFieldInjector.setView(instance, viewProvider.get());
+    ForceUpdateFieldInjector.setPresenter(instance, presenterProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(ForceUpdateActivity target) {
+    injectMembers(target);
+  }
+
+  /**
+   * Private, so instances come only from Builder.build().
+   */
+  private ForceUpdateComponentImpl(ForceUpdateModule builder) {
+
+    initialize(builder);
+  }
+
+  public static final class Builder {
+    private ForceUpdateModule module;
+
+    private Builder() {
+    }
+
+    public ForceUpdateInjector build() {
+      d.a.b_2.a(module, ForceUpdateModule.class);
+      return new ForceUpdateComponentImpl(module);
+    }
+
+    public Builder setModule(ForceUpdateModule module) {
+      d.a.b_2.b(module);
+      this.module = (ForceUpdateModule) module;
+      return this;
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package com.jalsavan.videomakerapp.activities.forceupdate.di;
+
+import com.jalsavan.videomakerapp.activities.forceupdate.mvp.ForceUpdateModel;
+import com.jalsavan.videomakerapp.activities.forceupdate.mvp.ForceUpdateView;
+
+/**
+ * Each get() fetches a model from its provider and hands it to the module for the view.
+ */
+public final class ForceUpdateViewProvider implements e.a.a_2<ForceUpdateView> {
+  private final ForceUpdateModule module;
+
+  private final e.a.a_2<ForceUpdateModel> modelProvider;
+
+  public ForceUpdateViewProvider(ForceUpdateModule module,
+      e.a.a_2<ForceUpdateModel> modelProvider) {
+    this.module = module;
+    this.modelProvider = modelProvider;
+  }
+
+  public static ForceUpdateViewProvider create(ForceUpdateModule module,
+      e.a.a_2<ForceUpdateModel> modelProvider) {
+    return new ForceUpdateViewProvider(module, modelProvider);
+  }
+
+  /**
+   * Static form taking the model directly, without a provider instance.
+   */
+  public static ForceUpdateView provideView(ForceUpdateModule instance, ForceUpdateModel params0) {
+    ForceUpdateView view = instance.provideView(params0);
+    d.a.b_2.d(view);
+    return view;
+  }
+
+  @Override
+  public ForceUpdateView get() {
+    return provideView(module, modelProvider.get());
+  }
+}

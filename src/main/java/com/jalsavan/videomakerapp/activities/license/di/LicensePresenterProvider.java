@@ -1,0 +1,44 @@
+package com.jalsavan.videomakerapp.activities.license.di;
+
+import com.jalsavan.videomakerapp.activities.license.mvp.LicenseModel;
+import com.jalsavan.videomakerapp.activities.license.mvp.LicensePresenter;
+import com.jalsavan.videomakerapp.activities.license.mvp.LicenseView;
+
+/**
+ * Each get() calls get() on both providers before calling the module.
+ */
+public final class LicensePresenterProvider implements e.a.a_2<LicensePresenter> {
+  private final LicenseModule module;
+
+  private final e.a.a_2<LicenseModel> modelProvider;
+
+  private final e.a.a_2<LicenseView> viewProvider;
+
+  public LicensePresenterProvider(LicenseModule module, e.a.a_2<LicenseModel> modelProvider,
+      e.a.a_2<LicenseView> viewProvider) {
+    this.module = module;
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  public static LicensePresenterProvider create(LicenseModule module,
+      e.a.a_2<LicenseModel> modelProvider, e.a.a_2<LicenseView> viewProvider) {
+    return new LicensePresenterProvider(module, modelProvider, viewProvider);
+  }
+
+  /**
+   * params0 is the model and params1 the view, in the module's order.
+   */
+  public static LicensePresenter providePresenter(LicenseModule instance, LicenseModel params0,
+      LicenseView params1) {
+    LicensePresenter presenter = instance.providePresenter(params0, params1);
+    d.a.b_2.d(presenter);
+    return presenter;
+  }
+
+  @Override
+  public LicensePresenter get() {
+    // Left-to-right evaluation fetches the model before the view.
+    return providePresenter(module, modelProvider.get(), viewProvider.get());
+  }
+}

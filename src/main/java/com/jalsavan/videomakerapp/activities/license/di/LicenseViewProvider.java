@@ -1,0 +1,37 @@
+package com.jalsavan.videomakerapp.activities.license.di;
+
+import com.jalsavan.videomakerapp.activities.license.mvp.LicenseModel;
+import com.jalsavan.videomakerapp.activities.license.mvp.LicenseView;
+
+/**
+ * Each get() fetches a model from its provider and passes it to the module.
+ */
+public final class LicenseViewProvider implements e.a.a_2<LicenseView> {
+  private final LicenseModule module;
+
+  private final e.a.a_2<LicenseModel> modelProvider;
+
+  public LicenseViewProvider(LicenseModule module, e.a.a_2<LicenseModel> modelProvider) {
+    this.module = module;
+    this.modelProvider = modelProvider;
+  }
+
+  public static LicenseViewProvider create(LicenseModule module,
+      e.a.a_2<LicenseModel> modelProvider) {
+    return new LicenseViewProvider(module, modelProvider);
+  }
+
+  /**
+   * Static form taking the model directly.
+   */
+  public static LicenseView provideView(LicenseModule instance, LicenseModel params0) {
+    LicenseView view = instance.provideView(params0);
+    d.a.b_2.d(view);
+    return view;
+  }
+
+  @Override
+  public LicenseView get() {
+    return provideView(module, modelProvider.get());
+  }
+}

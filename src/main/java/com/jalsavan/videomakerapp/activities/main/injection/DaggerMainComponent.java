@@ -1,0 +1,92 @@
+package com.jalsavan.videomakerapp.activities.main.injection;
+
+import com.jalsavan.videomakerapp.activities.main.MainActivity;
+import com.jalsavan.videomakerapp.activities.main.MainActivityInjector;
+import com.jalsavan.videomakerapp.activities.main.presenter.MainNavigator;
+import com.jalsavan.videomakerapp.activities.main.presenter.MainPresenter;
+import com.jalsavan.videomakerapp.activities.main.presenter.MainView;
+import com.jalsavan.videomakerapp.application.injection.ThemeApiProvider;
+import e.a.a_2;
+
+/**
+ * Wires the main screen in a chain: activity, then navigator, then view, then presenter. Each
+ * provider is built from the ones before it.
+ */
+public final class DaggerMainComponent implements MainComponent {
+  private a_2<MainActivity> mainActivityProvider;
+
+  private a_2<MainNavigator> mainPresenterProvider;
+
+  private a_2<MainView> mainRouterProvider;
+
+  private a_2<MainPresenter> mainInteractorProvider;
+
+  private final ThemeApiProvider appComponent;
+
+  public static DaggerMainComponentBuilder builder() {
+    return new DaggerMainComponentBuilder();
+  }
+
+  /**
+   * Order matters here. Each create call reads the provider field assigned on the line above, so
+   * moving a line earlier would pass a field that is still null.
+   */
+  private void initialize(
+      MainModule mainModuleParam, ThemeApiProvider appComponentParam) {
+    this.mainActivityProvider = d.a.a_2.a(MainActivityFactory.create(mainModuleParam));
+    this.mainPresenterProvider = d.a.a_2.a(MainPresenterFactory.create(mainModuleParam, mainActivityProvider));
+    this.mainRouterProvider = d.a.a_2.a(MainRouterFactory.create(mainModuleParam, mainPresenterProvider));
+    this.mainInteractorProvider = d.a.a_2.a(MainInteractorFactory.create(mainModuleParam, mainPresenterProvider, mainRouterProvider));
+  }
+
+  /**
+   * The theme API is requested from appComponent on every inject call. It is not fetched once in
+   * initialize.
+   */
+  private MainActivity injectMainActivity(MainActivity instance) {
+    MainActivityInjector.injectRouter(instance, mainRouterProvider.get());
+    MainActivityInjector.injectInteractor(instance, mainInteractorProvider.get());
+    MainActivityInjector.injectThemeApi(instance, d.a.b_2.c(appComponent.getThemeApi()));
+    return instance;
+  }
+
+  @Override
+  public void inject(MainActivity activity) {
+    injectMainActivity(activity);
+  }
+
+  private DaggerMainComponent(MainModule mainModuleParam,
+      ThemeApiProvider appComponentParam) {
+    this.appComponent = appComponentParam;
+    initialize(mainModuleParam, appComponentParam);
+  }
+
+  public static final class DaggerMainComponentBuilder {
+    private MainModule mainModule;
+
+    private ThemeApiProvider appComponent;
+
+    private DaggerMainComponentBuilder() {
+    }
+
+    public DaggerMainComponentBuilder appComponent(ThemeApiProvider themeApiProvider) {
+      this.appComponent = d.a.b_2.b(themeApiProvider);
+      return this;
+    }
+
+    /**
+     * Call both setters first, or an unset field reaches the checks below as null. Calling a
+     * setter twice keeps the last value.
+     */
+    public MainComponent build() {
+      d.a.b_2.a(mainModule, MainModule.class);
+      d.a.b_2.a(appComponent, ThemeApiProvider.class);
+      return new DaggerMainComponent(mainModule, appComponent);
+    }
+
+    public DaggerMainComponentBuilder mainModule(MainModule mainModule) {
+      this.mainModule = d.a.b_2.b(mainModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package com.jalsavan.videomakerapp.activities.main.injection
+
+import com.jalsavan.videomakerapp.activities.main.MainActivity
+import com.jalsavan.videomakerapp.activities.main.presenter.MainNavigator
+import com.jalsavan.videomakerapp.activities.main.presenter.MainPresenter
+import com.jalsavan.videomakerapp.activities.main.presenter.MainView
+import dagger.Module
+import dagger.Provides
+import io.reactivex.disposables.CompositeDisposable
+
+@Module
+class MainModule(@get:Provides val mainActivity: MainActivity) {
+
+    /**
+     * No scope is declared, so every request builds a new instance.
+     */
+    @Provides
+    fun provideMainModel(mainActivity: MainActivity): MainNavigator {
+        return MainNavigator(mainActivity)
+    }
+
+    @Provides
+    fun providePresenter(
+        mainModel: MainNavigator,
+        mainView: MainView
+    ): MainPresenter {
+        // Each presenter gets its own new CompositeDisposable.
+        return MainPresenter(mainModel, mainView, CompositeDisposable())
+    }
+
+    @Provides
+    fun provideMainView(mainModel: MainNavigator): MainView {
+        return MainView(mainModel)
+    }
+}

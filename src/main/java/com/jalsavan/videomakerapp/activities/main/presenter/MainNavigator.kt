@@ -1,0 +1,55 @@
+package com.jalsavan.videomakerapp.activities.main.presenter
+
+import android.view.View
+import android.widget.TextView
+import com.jalsavan.videomakerapp.activities.main.MainActivity
+import com.jalsavan.videomakerapp.datalayers.model.api.CategoryModel
+
+/**
+ * Forwards screen events to MainActivity and keeps that activity reference for as long as it
+ * lives.
+ */
+class MainNavigator(private val context: MainActivity) {
+
+    fun getActivity(): MainActivity {
+        return context
+    }
+
+    /**
+     * Back reloads the screen and doesn't finish the activity.
+     */
+    fun onBackClicked() {
+        context.reloadScreen()
+    }
+
+    fun onSeeAllClicked(tvSeeAll: TextView) {
+        context.navigateToAllThemes(tvSeeAll)
+    }
+
+    fun onCategoryClicked(categoryModel: CategoryModel, view: View) {
+        context.openCategory(categoryModel, view)
+    }
+
+    /**
+     * The premium click is routed to openExitScreen.
+     */
+    fun onPremiumClicked() {
+        context.openExitScreen()
+    }
+
+    fun onMoreAppsClicked(view: View) {
+        context.navigateToMoreAppsScreen(view)
+    }
+
+    fun onMyVideosClicked(view: View) {
+        context.navigateToMyVideosScreen(view)
+    }
+
+    fun onSettingClicked(settingView: TextView) {
+        context.navigateToSettings(settingView)
+    }
+
+    fun onCreateVideoClicked() {
+        context.loadHomeData()
+    }
+}

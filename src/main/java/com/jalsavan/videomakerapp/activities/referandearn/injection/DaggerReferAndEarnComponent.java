@@ -1,0 +1,100 @@
+package com.jalsavan.videomakerapp.activities.referandearn.injection;
+
+import com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnActivity;
+import com.jalsavan.videomakerapp.activities.referandearn.presenter.ReferAndEarnContext;
+import com.jalsavan.videomakerapp.activities.referandearn.presenter.ReferAndEarnPresenter;
+import com.jalsavan.videomakerapp.activities.referandearn.presenter.ReferAndEarnView;
+import com.jalsavan.videomakerapp.application.injection.ThemeApiProvider;
+import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
+import e.a.a_2;
+
+public final class DaggerReferAndEarnComponent implements ReferAndEarnComponent {
+  /**
+   * Kept from the constructor and read on every inject, unlike the module-backed values, which go
+   * through providers.
+   */
+  private final ThemeApiProvider applicationComponent;
+
+  private a_2<ReferAndEarnActivity> activityProvider;
+
+  private a_2<ReferAndEarnContext> repositoryProvider;
+
+  private a_2<ReferAndEarnView> moduleProvider;
+
+  private a_2<ReferAndEarnPresenter> presenterProvider;
+
+  public static ReferAndEarnComponentBuilder builder() {
+    return new ReferAndEarnComponentBuilder();
+  }
+
+  /**
+   * Chain order is activity, then repository from the activity, then view and presenter from the
+   * repository. Each field must be set before the create call that captures it.
+   */
+  private void initialize(final ReferAndEarnModule builder,
+      final ThemeApiProvider applicationComponentParam) {
+    this.activityProvider = d.a.a_2.a(ReferAndEarnActivityProvider.create(builder));
+    this.repositoryProvider = d.a.a_2.a(ReferralRepositoryProvider.create(builder, activityProvider));
+    this.moduleProvider = d.a.a_2.a(ReferAndEarnModuleProvider.create(builder, repositoryProvider));
+    this.presenterProvider =
+        d.a.a_2.a(ReferAndEarnPresenterProvider.create(builder, repositoryProvider, moduleProvider));
+  }
+
+  private ReferAndEarnActivity injectReferAndEarnActivity(ReferAndEarnActivity instance) {
+    com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnMembersInjector.injectModule(instance, moduleProvider.get());
+    com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnMembersInjector.injectPresenter(instance, presenterProvider.get());
+    // The theme API comes straight from the application component on each inject, after the view
+    // and presenter have been set.
+    ThemeApiInterface themeApi = applicationComponent.getThemeApi();
+    // null check on the application component's result
+    d.a.b_2.c(themeApi);
+    com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnMembersInjector.injectApiInterface(instance, themeApi);
+    return instance;
+  }
+
+  @Override
+  public void inject(ReferAndEarnActivity activity) {
+    injectReferAndEarnActivity(activity);
+  }
+
+  /**
+   * applicationComponent is stored before initialize runs, and build() has already checked that
+   * both arguments are set.
+   */
+  private DaggerReferAndEarnComponent(ReferAndEarnModule builder,
+      ThemeApiProvider applicationComponentParam) {
+    this.applicationComponent = applicationComponentParam;
+    initialize(builder, applicationComponentParam);
+  }
+
+  public static final class ReferAndEarnComponentBuilder {
+    private ReferAndEarnModule module;
+
+    private ThemeApiProvider applicationComponent;
+
+    /**
+     * Required: build() rejects a builder where this was never called.
+     */
+    public ReferAndEarnComponentBuilder applicationComponent(ThemeApiProvider component) {
+      d.a.b_2.b(component);
+      this.applicationComponent = component;
+      return this;
+    }
+
+    public ReferAndEarnComponent build() {
+      // both the module and the application component have to be set before building
+      d.a.b_2.a(module, ReferAndEarnModule.class);
+      d.a.b_2.a(applicationComponent, ThemeApiProvider.class);
+      return new DaggerReferAndEarnComponent(module, applicationComponent);
+    }
+
+    public ReferAndEarnComponentBuilder module(ReferAndEarnModule module) {
+      d.a.b_2.b(module);
+      this.module = module;
+      return this;
+    }
+
+    private ReferAndEarnComponentBuilder() {
+    }
+  }
+}

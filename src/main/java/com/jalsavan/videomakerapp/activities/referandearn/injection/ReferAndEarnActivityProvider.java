@@ -1,0 +1,32 @@
+package com.jalsavan.videomakerapp.activities.referandearn.injection;
+
+import com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnActivity;
+import e.a.a_2;
+
+public final class ReferAndEarnActivityProvider implements a_2<ReferAndEarnActivity> {
+  private final ReferAndEarnModule module;
+
+  public ReferAndEarnActivityProvider(ReferAndEarnModule module) {
+    this.module = module;
+  }
+
+  public static ReferAndEarnActivityProvider create(ReferAndEarnModule module) {
+    return new ReferAndEarnActivityProvider(module);
+  }
+
+  /**
+   * Returns the activity the module holds; the referral repository provider builds its model from
+   * this activity.
+   */
+  public static ReferAndEarnActivity provideActivity(ReferAndEarnModule instance) {
+    ReferAndEarnActivity activity = instance.getActivity();
+    // null check on the module's result
+    d.a.b_2.d(activity);
+    return activity;
+  }
+
+  @Override
+  public ReferAndEarnActivity get() {
+    return provideActivity(module);
+  }
+}

@@ -1,0 +1,37 @@
+package com.jalsavan.videomakerapp.activities.setting.mvp
+
+import com.common.module.model.Consent
+import com.jalsavan.videomakerapp.activities.setting.SettingActivity
+
+/**
+ * Every navigation call goes through the activity; presenter and view reach the activity through
+ * this reference too.
+ */
+class SettingRouter(val activity: SettingActivity) {
+    fun launchLicenses() {
+        activity.openLicenseDetail()
+    }
+
+    fun startInAppPurchase() {
+        activity.startInAppPurchase()
+    }
+
+    fun showConsentForm() {
+        activity.openConsent()
+    }
+
+    fun showConsentPrompt() {
+        activity.openConsentSettings()
+    }
+
+    fun openPrivacyPolicy() {
+        activity.openPrivacyPolicy()
+    }
+
+    /**
+     * The presenter's consent row passes true with the stored consent.
+     */
+    fun updateConsent(isComeFromPrivacy: Boolean, consent: Consent?) {
+        activity.applyConsent(isComeFromPrivacy, consent)
+    }
+}

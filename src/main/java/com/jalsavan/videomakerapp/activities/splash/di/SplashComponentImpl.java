@@ -1,0 +1,89 @@
+package com.jalsavan.videomakerapp.activities.splash.di;
+
+import com.jalsavan.videomakerapp.activities.splash.SplashActivity;
+import com.jalsavan.videomakerapp.activities.splash.SplashMembersInjector;
+import com.jalsavan.videomakerapp.activities.splash.mvp.SplashModel;
+import com.jalsavan.videomakerapp.activities.splash.mvp.SplashPresenter;
+import com.jalsavan.videomakerapp.activities.splash.mvp.SplashView;
+import com.jalsavan.videomakerapp.application.injection.ThemeApiProvider;
+import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
+import e.a.a_2;
+
+/**
+ * Builds the splash object graph from one SplashModule and one ThemeApiProvider, then fills a
+ * SplashActivity's fields through inject.
+ */
+public final class SplashComponentImpl implements SplashInjector {
+    private a_2<SplashActivity> activityProvider;
+    private a_2<SplashModel> interactorProvider;
+    private a_2<SplashView> viewProvider;
+    private a_2<SplashPresenter> presenterProvider;
+    private final ThemeApiProvider appModule;
+
+    private SplashComponentImpl(SplashModule splashModule, ThemeApiProvider appModule) {
+        this.appModule = appModule;
+        this.initialize(splashModule, appModule);
+    }
+
+    public static SplashComponentImpl.Builder builder() {
+        return new SplashComponentImpl.Builder();
+    }
+
+    /**
+     * Order matters: the interactor reads activityProvider, the view reads interactorProvider and
+     * the presenter reads both. Moving a line would hand a still-null field to create.
+     */
+    private void initialize(SplashModule splashModuleParam, ThemeApiProvider appModuleParam) {
+        this.activityProvider = d.a.a_2.a(SplashActivityProvider.create(splashModuleParam));
+        this.interactorProvider = d.a.a_2.a(SplashInteractorProvider.create(splashModuleParam, this.activityProvider));
+        this.viewProvider = d.a.a_2.a(SplashViewProvider.create(splashModuleParam, this.interactorProvider));
+        this.presenterProvider = d.a.a_2.a(SplashPresenterProvider.create(splashModuleParam, this.interactorProvider, this.viewProvider));
+    }
+
+    private SplashActivity injectActivity(SplashActivity instance) {
+        // The presenter is injected before the view. The view is then resolved through
+        // viewProvider again.
+        SplashMembersInjector.injectPresenter(instance, this.presenterProvider.get());
+        SplashMembersInjector.injectView(instance, this.viewProvider.get());
+        // themeApi is asked of appModule on every inject rather than set up in initialize.
+        ThemeApiInterface themeApi = this.appModule.getThemeApi();
+        d.a.b_2.c(themeApi);
+        SplashMembersInjector.injectThemeApi(instance, themeApi);
+        return instance;
+    }
+
+    @Override
+    public void inject(SplashActivity activity) {
+        this.injectActivity(activity);
+    }
+
+    public static final class Builder {
+        private SplashModule splashModule;
+        private ThemeApiProvider appModule;
+
+        private Builder() {
+        }
+
+        public SplashComponentImpl.Builder setSplashModule(SplashModule splashModule) {
+            d.a.b_2.b(splashModule);
+            this.splashModule = splashModule;
+            return this;
+        }
+
+        public SplashComponentImpl.Builder setAppModule(ThemeApiProvider appModule) {
+            d.a.b_2.b(appModule);
+            this.appModule = appModule;
+            return this;
+        }
+
+        /**
+         * Both setters must be called first. An unset module is still null when it reaches
+         * d.a.b_2.a here.
+         */
+        public SplashInjector build() {
+            d.a.b_2.a(this.splashModule, SplashModule.class);
+            d.a.b_2.a(this.appModule, ThemeApiProvider.class);
+            return new SplashComponentImpl(this.splashModule, this.appModule);
+        }
+    }
+}

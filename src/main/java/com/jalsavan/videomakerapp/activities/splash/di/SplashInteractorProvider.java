@@ -1,0 +1,35 @@
+package com.jalsavan.videomakerapp.activities.splash.di;
+
+import com.jalsavan.videomakerapp.activities.splash.SplashActivity;
+import com.jalsavan.videomakerapp.activities.splash.mvp.SplashModel;
+import e.a.a_2;
+
+/**
+ * Builds the SplashModel from the module and the activity, which makes it the root of the view and
+ * presenter chain.
+ */
+public final class SplashInteractorProvider implements a_2 {
+    private final SplashModule module;
+    private final a_2<SplashActivity> activity;
+
+    public SplashInteractorProvider(SplashModule module, a_2<SplashActivity> activity) {
+        this.module = module;
+        this.activity = activity;
+    }
+
+    public static SplashInteractorProvider create(SplashModule module, a_2<SplashActivity> activity) {
+        return new SplashInteractorProvider(module, activity);
+    }
+
+    public static SplashModel provideInteractor(SplashModule module, SplashActivity activity) {
+        SplashModel result = module.provideSplashModel(activity);
+        d.a.b_2.d(result);
+        return result;
+    }
+
+    @Override
+    public SplashModel get() {
+        // The activity is resolved through its provider on every call, before the module is asked.
+        return provideInteractor(this.module, this.activity.get());
+    }
+}

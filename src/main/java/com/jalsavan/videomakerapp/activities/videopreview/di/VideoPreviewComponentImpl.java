@@ -1,0 +1,69 @@
+package com.jalsavan.videomakerapp.activities.videopreview.di;
+
+import com.jalsavan.videomakerapp.activities.videopreview.VideoPreviewActivity;
+import com.jalsavan.videomakerapp.activities.videopreview.VideoPreviewMembersInjector;
+import com.jalsavan.videomakerapp.activities.videopreview.mvp.VideoPreviewModel;
+import com.jalsavan.videomakerapp.activities.videopreview.mvp.VideoPreviewPresenter;
+import com.jalsavan.videomakerapp.activities.videopreview.mvp.VideoPreviewView;
+import e.a.a_2;
+
+/**
+ * Same layout as the splash component, but it needs only a VideoPreviewModule. The model has no
+ * activity dependency and no theme API is injected.
+ */
+public final class VideoPreviewComponentImpl implements VideoPreviewInjector {
+    private a_2<VideoPreviewModel> interactorProvider;
+    private a_2<VideoPreviewView> viewProvider;
+    private a_2<VideoPreviewPresenter> presenterProvider;
+
+    private VideoPreviewComponentImpl(VideoPreviewModule videoPreviewModule) {
+        this.initialize(videoPreviewModule);
+    }
+
+    public static VideoPreviewComponentImpl.Builder builder() {
+        return new VideoPreviewComponentImpl.Builder();
+    }
+
+    /**
+     * Order matters: the view reads interactorProvider and the presenter reads both, so each must
+     * be assigned before the next create call.
+     */
+    private void initialize(VideoPreviewModule videoPreviewModuleParam) {
+        this.interactorProvider = d.a.a_2.a(VideoPreviewInteractorProvider.create(videoPreviewModuleParam));
+        this.viewProvider = d.a.a_2.a(VideoPreviewViewProvider.create(videoPreviewModuleParam, this.interactorProvider));
+        this.presenterProvider = d.a.a_2.a(VideoPreviewPresenterProvider.create(videoPreviewModuleParam, this.interactorProvider, this.viewProvider));
+    }
+
+    private VideoPreviewActivity injectActivity(VideoPreviewActivity instance) {
+        // Unlike the splash component, the view is injected before the presenter.
+        VideoPreviewMembersInjector.injectView(instance, this.viewProvider.get());
+        VideoPreviewMembersInjector.injectPresenter(instance, this.presenterProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void inject(VideoPreviewActivity activity) {
+        this.injectActivity(activity);
+    }
+
+    public static final class Builder {
+        private VideoPreviewModule videoPreviewModule;
+
+        private Builder() {
+        }
+
+        public VideoPreviewComponentImpl.Builder setVideoPreviewModule(VideoPreviewModule videoPreviewModule) {
+            d.a.b_2.b(videoPreviewModule);
+            this.videoPreviewModule = videoPreviewModule;
+            return this;
+        }
+
+        /**
+         * setVideoPreviewModule must be called first. Otherwise a null module reaches d.a.b_2.a.
+         */
+        public VideoPreviewInjector build() {
+            d.a.b_2.a(this.videoPreviewModule, VideoPreviewModule.class);
+            return new VideoPreviewComponentImpl(this.videoPreviewModule);
+        }
+    }
+}

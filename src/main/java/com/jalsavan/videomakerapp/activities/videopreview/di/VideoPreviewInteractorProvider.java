@@ -1,0 +1,33 @@
+package com.jalsavan.videomakerapp.activities.videopreview.di;
+
+import com.jalsavan.videomakerapp.activities.videopreview.mvp.VideoPreviewModel;
+import e.a.a_2;
+
+/**
+ * Builds the VideoPreviewModel from the module with no other dependency.
+ */
+public final class VideoPreviewInteractorProvider implements a_2 {
+    private final VideoPreviewModule module;
+
+    public VideoPreviewInteractorProvider(VideoPreviewModule module) {
+        this.module = module;
+    }
+
+    public static VideoPreviewInteractorProvider create(VideoPreviewModule module) {
+        return new VideoPreviewInteractorProvider(module);
+    }
+
+    /**
+     * Static so the module call can run without a provider instance; get delegates here.
+     */
+    public static VideoPreviewModel provideInteractor(VideoPreviewModule module) {
+        VideoPreviewModel result = module.provideModel();
+        d.a.b_2.d(result);
+        return result;
+    }
+
+    @Override
+    public VideoPreviewModel get() {
+        return provideInteractor(this.module);
+    }
+}

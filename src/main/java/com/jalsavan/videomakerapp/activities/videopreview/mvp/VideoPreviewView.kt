@@ -1,0 +1,84 @@
+package com.jalsavan.videomakerapp.activities.videopreview.mvp
+
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.SeekBar
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import app.common.core.SlideShowMakerIds
+import app.media.util.ActivityUtils
+import app.media.util.MediaUtils
+import com.jalsavan.videomakerapp.R
+import com.jalsavan.videomakerapp.utils.view.VideoPlayView
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * View layer for the VideoPreview screen.
+ * Handles inflation, view references, and click event emission.
+ */
+class VideoPreviewView(
+    private val model: VideoPreviewModel
+) : View.OnClickListener {
+
+    /**
+     * The layout is inflated once, at construction, so model.activity must already be usable then.
+     */
+    private val rootView: View =
+        MediaUtils.inflateLayoutSafe(model.activity, R.layout.activity_video_preview)
+
+    val view: View get() = rootView
+
+    /**
+     * Clicks go only to current subscribers. Nothing is buffered for later ones.
+     */
+    private val clickSubject: PublishSubject<Int> = PublishSubject.create()
+
+    fun getClicks(): Observable<Int> = clickSubject
+
+    /**
+     * The getters call findViewById on each use. No view reference is cached.
+     */
+    fun getSeekBar(): SeekBar = view.findViewById(SlideShowMakerIds.sbVideo)
+
+    fun getVideoPlayView(): VideoPlayView = view.findViewById(SlideShowMakerIds.vpvSavedVideo)
+
+    fun setEndTime(time: String?) {
+        view.findViewById<AppCompatTextView>(SlideShowMakerIds.tvEndTime).text = time
+    }
+
+    fun setStartTime(time: String?) {
+        view.findViewById<AppCompatTextView>(SlideShowMakerIds.tvStartTime).text = time
+    }
+
+    fun setPlayPauseVisibility(visibility: Int) {
+        view.findViewById<AppCompatImageView>(SlideShowMakerIds.ivPlayPause).visibility =
+            visibility
+    }
+
+    fun attachAds() {
+        val rlAds = view.findViewById<RelativeLayout>(SlideShowMakerIds.rlAds)
+        ActivityUtils.loadAds(rlAds, model.activity)
+    }
+
+    /**
+     * All six controls share this listener and are told apart only by view id.
+     */
+    fun setClickListeners() {
+        view.findViewById<AppCompatImageView>(SlideShowMakerIds.ivBack).setOnClickListener(this)
+        view.findViewById<android.view.View>(SlideShowMakerIds.viewClicker).setOnClickListener(this)
+        view.findViewById<AppCompatImageView>(SlideShowMakerIds.ivInsta).setOnClickListener(this)
+        view.findViewById<AppCompatImageView>(SlideShowMakerIds.ivFacebook)
+            .setOnClickListener(this)
+        view.findViewById<AppCompatImageView>(SlideShowMakerIds.ivWhatsApp).setOnClickListener(this)
+        view.findViewById<AppCompatImageView>(SlideShowMakerIds.ivMore).setOnClickListener(this)
+    }
+
+    /**
+     * Only the id is emitted, and the presenter maps it to an action.
+     */
+    override fun onClick(v: View) {
+        clickSubject.onNext(v.id)
+    }
+
+}
