@@ -4,9 +4,9 @@ import download.DownloadEvent.Completed
 import download.DownloadEvent.Error
 import download.DownloadEvent.Progress
 import io.ktor.client.HttpClient
-import io.ktor.client.call.call
+import io.ktor.client.request.request
 import io.ktor.client.request.url
-import io.ktor.client.response.HttpResponse
+import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentLength
 import io.ktor.http.isSuccess
@@ -16,7 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.io.ByteReadChannel
+import io.ktor.utils.io.ByteReadChannel
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 
 suspend fun HttpClient.downloadFile(
@@ -24,13 +25,13 @@ suspend fun HttpClient.downloadFile(
     url: String,
 ): Flow<DownloadEvent> = flow {
     try {
-        val response = call {
+        val response = request<HttpStatement> {
             url(url)
             method = HttpMethod.Get
-        }.response
+        }.execute()
 
         if (!response.status.isSuccess()) {
-            response.close()
+            response.cancel()
             emit(Error("File not downloaded"))
             return@flow
         }
@@ -58,7 +59,7 @@ suspend fun HttpClient.downloadFile(
             emit(Progress(progress))
         } while (read > 0)
 
-        response.close()
+        response.cancel()
 
         emit(Completed)
     } catch (e: TimeoutCancellationException) {

@@ -1,6 +1,8 @@
 package util.singleton;
 
-import inject.provider.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class SingletonProvider<T> implements Provider<T> {
   /**
@@ -14,10 +16,10 @@ public final class SingletonProvider<T> implements Provider<T> {
    */
   public static <P extends Provider<T>, T> Provider<T> wrap(P provider) {
     // let's not wrap an already singleton provider
-    if (provider instanceof SingletonProvider || provider instanceof CachedProvider) {
+    if (provider instanceof SingletonProvider || provider instanceof DoubleCheck) {
       return provider;
     }
-    NullChecks.checkNotNull(provider);
+    Preconditions.checkNotNull(provider);
     return new SingletonProvider<T>(provider);
   }
 
