@@ -69,7 +69,7 @@ import com.jalsavan.videomakerapp.datalayers.retrofit.RetrofitProvider;
 import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
 import com.jalsavan.videomakerapp.datalayers.serverad.OnAdLoaded;
 import com.jalsavan.videomakerapp.service.AssetsService;
-import com.wang.avi.R;
+import com.jalsavan.videomakerapp.R;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -78,6 +78,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -432,7 +433,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
         if (!MediaUtils.isNetworkAvailable(this))
             return;
         String token = AppPref.getInstance(this).getValue("accessToken", null);
-        if (token != null && (AssetsService.getCurrentService() == null || !AssetsService.getCurrentService().running)) {
+        if (token != null && (AssetsService.getInstance() == null || !AssetsService.getInstance().running)) {
             Logger.log("call ", "made");
             ComponentName componentName = new ComponentName(this, AssetsService.class);
             JobInfo.Builder builder = new JobInfo.Builder(0, componentName)
@@ -458,7 +459,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
             if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(AdsBaseActivity.this,
                         view, transitionName);
-                startActivity(intent, options.c());
+                startActivity(intent, options.toBundle());
                 if (finish)
                     finish();
             } else {
@@ -501,12 +502,12 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
 
                     @Override
                     public void onNext(Response<RegisterUserResponse> responseBody) {
-                        if (!responseBody.e() || responseBody.a() == null) {
-                            RegisterUserResponse errorResponse = new Gson().fromJson(responseBody.d().toString(), RegisterUserResponse.class);
+                        if (!responseBody.isSuccessful() || responseBody.body() == null) {
+                            RegisterUserResponse errorResponse = new Gson().fromJson(responseBody.errorBody().charStream(), RegisterUserResponse.class);
                             Logger.log("Register User", errorResponse.getMessage());
                             return;
                         }
-                        RegisterUserResponse response = responseBody.a();
+                        RegisterUserResponse response = responseBody.body();
                         Logger.log("Register User Response", response.getMessage());
 
                         if (!response.isError()) {
@@ -552,9 +553,9 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
             @Override
             public void onResponse(@NonNull Call<AdDataResponse> call
                     , @NonNull Response<AdDataResponse> response) {
-                if (response.a() != null) {
+                if (response.body() != null) {
                     try {
-                        AdDataResponse mResponse = response.a();
+                        AdDataResponse mResponse = response.body();
                         if (mResponse != null) {
                             if (mResponse.getIsError() || mResponse.getData() == null) {
                                 if (listener != null) {
@@ -609,8 +610,8 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
 
             @Override
             public void onResponse(Call<Consent> call, Response<Consent> response) {
-                AppPaths.consent = response.a();
-                showConsentDialog(false, listener, response.a());
+                AppPaths.consent = response.body();
+                showConsentDialog(false, listener, response.body());
             }
         });
     }
@@ -633,7 +634,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
 
             @Override
             public void onResponse(Call<Consent> call, Response<Consent> response) {
-                AppPaths.consent = response.a();
+                AppPaths.consent = response.body();
                 listener.onConsentLoaded();
                 consentFetchInProgress = false;
             }
@@ -811,7 +812,7 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
                     theme.setHeight(AppPaths.previewHeight);
                     for (FinalImageModel model : imageList) {
                         ImageModel backgroundModel = new ImageModel();
-                        backgroundModel.setBgPath(model.getPath().split("&#@_$%#")[0]);
+                        backgroundModel.setBgPath(model.getPath().split(Pattern.quote("&#@_$%#"))[0]);
                         backgroundModel.setWidth(AppPaths.previewWidth);
                         backgroundModel.setHeight(AppPaths.previewHeight);
                         backgroundModel.setDuration(3000);

@@ -12,15 +12,14 @@ class CategoryViewModel : ViewModel() {
      * Returns the companion-held LiveData, so every instance and observer shares one category
      * list.
      */
-    fun getCategories(): LiveData<CategoryResponse> {
-        return categories
-    }
+    val categories: LiveData<CategoryResponse>
+        get() = Companion.categories
 
     /**
      * Returns that same shared LiveData after passing it the new response.
      */
     fun updateCategories(categoryResponse: CategoryResponse): LiveData<CategoryResponse> {
-        categories.m(categoryResponse)
+        Companion.categories.postValue(categoryResponse)
         return categories
     }
 

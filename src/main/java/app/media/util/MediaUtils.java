@@ -230,7 +230,7 @@ public class MediaUtils {
         try {
             context.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + id)));
         }
     }
 
@@ -340,7 +340,7 @@ public class MediaUtils {
         if (context != null) {
             try {
                 RequestBuilder<Drawable> asDrawable = Glide.with(context).load(str);
-                asDrawable.apply(new RequestOptions().X(R.drawable.ic_no_internet_connection).n(R.drawable.ic_no_internet_connection));
+                asDrawable.apply(new RequestOptions().placeholder(R.drawable.ic_no_internet_connection).error(R.drawable.ic_no_internet_connection));
                 asDrawable.into(appCompatImageView);
             } catch (Exception ignored) {
             }
@@ -494,7 +494,7 @@ public class MediaUtils {
         if (notificationManager == null) {
             return;
         }
-        contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         color = ContextCompat.getColor(context, com.module.R.color.colorPrimary);
 
@@ -511,18 +511,18 @@ public class MediaUtils {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.s(R.drawable.ic_notification);
-        builder.i(title);
-        builder.h(message);
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.g(message);
+        bigTextStyle.bigText(message);
         builder.setStyle(bigTextStyle);
-        builder.e(true);
+        builder.setAutoCancel(true);
         builder.setSound(defaultUri);
-        builder.j(-1);
-        builder.f(color);
-        builder.g(contentIntent);
-        notificationManager.notify(id, builder.a());
+        builder.setDefaults(-1);
+        builder.setColor(color);
+        builder.setContentIntent(contentIntent);
+        notificationManager.notify(id, builder.build());
     }
 
     /**
@@ -1042,7 +1042,10 @@ public class MediaUtils {
         } catch (Exception e) {
             return "";
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (IOException ignored) {
+            }
         }
     }
 

@@ -25,8 +25,8 @@ object RibbonFactory {
                 textStyle = Typeface.BOLD
             }
             shimmer = alphaShimmer {
-                f(1.0f)
-                n(0.5f)
+                setBaseAlpha(1.0f)
+                setHighlightAlpha(0.5f)
             }
         }
     }
@@ -43,8 +43,8 @@ object RibbonFactory {
                 alpha = 0.9f
             }
             shimmer = alphaShimmer {
-                f(1.0f)
-                n(0.5f)
+                setBaseAlpha(1.0f)
+                setHighlightAlpha(0.5f)
             }
         }
     }

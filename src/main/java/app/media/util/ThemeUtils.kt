@@ -12,7 +12,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.graphics.drawable.toBitmap
 import download.DownloadEvent
-import download.DownloadFile
+import download.downloadFile
 import app.listener.DownloadListener
 import app.listener.ThemeLoadListener
 import com.common.module.storage.AppPref
@@ -44,14 +44,14 @@ import retrofit2.Response
 
 class ThemeUtils {
 
-    companion object {
+    companion object helper {
 
         private fun downloadAudio(
             activity: Activity,
             url: String, model: GetAudioModel,
             listener: DownloadListener
         ) {
-            LogUtils.Logger.log("Download", "called")
+            Logger.log("Download", "called")
             // This remembers the last completed file, so an onStart that arrives afterwards
             // reports that file instead of a failure.
             var path = ""
@@ -62,7 +62,7 @@ class ThemeUtils {
                 val fileName = "${model.audioName?.replace(".mp3", "")}.mp3"
                 downloadFile(
                     activity,
-                    File(AppConstants.audiosDir), fileName, url, object :
+                    File(AppPaths.audiosDir), fileName, url, object :
                         DownloadListener {
                         override fun onStart() {
                             if (TextUtils.isEmpty(path)) {
@@ -116,7 +116,7 @@ class ThemeUtils {
                 // otherwise theme.audioModel stays as it was.
                 if (!TextUtils.isEmpty(dur) && !TextUtils.isEmpty(durText)) {
                     val model = GetAudioModel()
-                    model.downloaded = true
+                    model.isDownloaded = true
                     model.audioName = file.name
                     model.audioPath = file.absolutePath
                     model.duration = dur!!.toLong()
@@ -130,12 +130,12 @@ class ThemeUtils {
                 listener!!.onThemeLoaded(theme)
             } else {
                 val audioName = audioModel.audioName!!.replace(".mp3", "")
-                val audioFile = File(AppConstants.audiosDir, "$audioName.mp3")
+                val audioFile = File(AppPaths.audiosDir, "$audioName.mp3")
                 // The name comes from the theme data, so the resolved path must stay under
                 // audiosDir before a cached file is reused.
-                if (isInsideDir(File(AppConstants.audiosDir), audioFile) && audioFile.exists()) {
-                    LogUtils.Logger.log("ThemeUtils", "audio exists")
-                    var file = File(AppConstants.audiosDir, "$audioName.mp3")
+                if (isInsideDir(File(AppPaths.audiosDir), audioFile) && audioFile.exists()) {
+                    Logger.log("ThemeUtils", "audio exists")
+                    var file = File(AppPaths.audiosDir, "$audioName.mp3")
                     var dur = MediaUtils.getDurationMetadata(file)
                     var durText = getAudioDurationText(file)
 
@@ -147,7 +147,7 @@ class ThemeUtils {
                         durText = getAudioDurationText(file)
                     }
                     if (!TextUtils.isEmpty(dur) && !TextUtils.isEmpty(durText)) {
-                        audioModel.downloaded = true
+                        audioModel.isDownloaded = true
                         audioModel.audioName = file.name
                         audioModel.audioPath = file.absolutePath
                         audioModel.duration = dur!!.toLong()
@@ -160,7 +160,7 @@ class ThemeUtils {
                     progressView.text = "100%"
                     listener!!.onThemeLoaded(theme)
                 } else {
-                   LogUtils.Logger.log("ThemeUtils", "audio made call")
+                   Logger.log("ThemeUtils", "audio made call")
                     // When the activity is finishing, no request is made and the listener is not
                     // called.
                     if (activity.isFinishing) {
@@ -187,7 +187,7 @@ class ThemeUtils {
                                         durText = getAudioDurationText(fileNew)
                                     }
                                     if (!TextUtils.isEmpty(dur) && !TextUtils.isEmpty(durText)) {
-                                        audioModel.downloaded = true
+                                        audioModel.isDownloaded = true
                                         audioModel.audioName = fileNew.name
                                         audioModel.audioPath = fileNew.absolutePath
                                         audioModel.duration = dur!!.toLong()
@@ -221,7 +221,7 @@ class ThemeUtils {
         private fun pickRandomAudioFile(context: Context, catName: String): File {
             // listFiles returns null when the path is not a readable directory. In that case, and
             // for an empty folder, sample_audio.mp3 from filesDir is returned.
-            val catFile = File(AppConstants.audiosDir, catName)
+            val catFile = File(AppPaths.audiosDir, catName)
             return if (catFile.exists() && catFile.listFiles() != null && catFile.listFiles()!!
                     .isNotEmpty()
             ) {
@@ -241,8 +241,8 @@ class ThemeUtils {
             themeApiInterface: ThemeApiInterface,
             listener: DownloadListener
         ) {
-            LogUtils.Logger.log("ThemeUtils", "id ${model?.id}")
-            val map = RequestParams.getParams(activity)
+            Logger.log("ThemeUtils", "id ${model?.id}")
+            val map = RequestParams.getHeaders(activity)
             // The !! throws when model or its id is null; setThemeAudio calls this only after
             // checking the id. Callbacks run on an io thread, not the main thread.
             themeApiInterface.downloadThemeAudio(map, model?.id!!)
@@ -254,7 +254,7 @@ class ThemeUtils {
                         // A null body, an error flag or missing data counts as a failure and falls
                         // back to a local file.
                         if (response.body() != null && !response.body()!!.isError && response.body()!!.data != null) {
-                            LogUtils.Logger.log("ThemeUtils", "success ${response.f()}")
+                            Logger.log("ThemeUtils", "success ${response.message()}")
                             if (activity.isFinishing) {
                                 return
                             } else {
@@ -277,14 +277,14 @@ class ThemeUtils {
                                 })
                             }
                         } else {
-                            LogUtils.Logger.log("ThemeUtils", "error ${response.f()}")
+                            Logger.log("ThemeUtils", "error ${response.message()}")
                             listener.onComplete(pickRandomAudioFile(activity, catName))
                         }
 
                     }
 
                     override fun onError(e: Throwable) {
-                        LogUtils.Logger.log("ThemeUtils", "error ")
+                        Logger.log("ThemeUtils", "error ")
                         listener.onComplete(pickRandomAudioFile(activity, catName))
                     }
 
@@ -299,7 +299,7 @@ class ThemeUtils {
         ) {
             // The background is set first, then the filter, before any sticker is added.
             stickerImageView.setBitmap(makeBackground(context, imageModel))
-            stickerImageView.filter = AssetLoader.getFilterByName(context, imageModel.filter)
+            stickerImageView.setFilter(AssetLoader.getFilterByName(context, imageModel.filter))
             for (model in imageModel.stickers) {
                 var drawable: Drawable? = null
                 // Types match case-insensitively: "t" adds a text sticker and "s" adds a drawable
@@ -417,7 +417,7 @@ class ThemeUtils {
                         // The download runs on IO, and each event is delivered on Main.
                         val job = CoroutineScope(Dispatchers.IO).launch {
                             val client = HttpClient(Android)
-                            val flow = DownloadFile.downloadFile(client, stream, f_url)
+                            val flow = client.downloadFile(stream, f_url)
                             flow.collect { b ->
                                 withContext(Dispatchers.Main) {
                                     when (b) {
@@ -428,7 +428,7 @@ class ThemeUtils {
                                         is DownloadEvent.Completed -> {
                                             fileDownloadListener.onComplete(file)
                                         }
-                                        is DownloadEvent.Failure -> {
+                                        is DownloadEvent.Error -> {
                                             // The partial file is removed so that the exists()
                                             // checks elsewhere do not later accept it as a
                                             // finished download.
@@ -553,7 +553,7 @@ class ThemeUtils {
                     try {
                         // The URL is the stored base URL, a slash, and the image key.
                         val url = "${AppPref.getInstance(activity).getValue("baseURL","")}/${model.key}"
-                        LogUtils.Logger.log("Url", "$url")
+                        Logger.log("Url", "$url")
                         // The file name is the last segment of key plus ".jpg". For example, key
                         // "themes/a/bg1" gives "bg1.jpg" and "x/bg.png" gives "bg.png.jpg".
                         val file = File(
@@ -602,7 +602,7 @@ class ThemeUtils {
                                             job.launch {
                                                 val client = HttpClient(Android)
                                                 val flow =
-                                                    DownloadFile.downloadFile(client, stream, url)
+                                                    client.downloadFile(stream, url)
                                                 flow.collect { b ->
                                                     withContext(Dispatchers.Main) {
                                                         // Events are handled on Main, so the shared progress
@@ -633,7 +633,7 @@ class ThemeUtils {
                                                                 }
 
                                                             }
-                                                            is DownloadEvent.Failure -> {
+                                                            is DownloadEvent.Error -> {
                                                                 // A failed image still counts toward total so
                                                                 // loading can finish; it gets the placeholder path
                                                                 // and its key is cleared.

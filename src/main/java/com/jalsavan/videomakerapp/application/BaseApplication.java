@@ -1,7 +1,7 @@
 package com.jalsavan.videomakerapp.application;
 
-import a.p.a_2;
-import a.p.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import app.media.util.MediaUtils;
 
@@ -22,10 +22,11 @@ import java.util.Random;
  * Application subclass whose static fields are filled during onCreate. Before then getInstance and
  * getAppComponent both return null.
  */
-public class BaseApplication extends b_2 {
+public class BaseApplication extends MultiDexApplication {
 
     static { System.loadLibrary("NativeImageProcessor"); }
     public static boolean initialized = true;
+    public static boolean isAppInBackground;
 
     public static BaseApplication instance;
     private static ThemeApiProvider appComponent;
@@ -69,7 +70,7 @@ public class BaseApplication extends b_2 {
         AppPref.getInstance(this).setValue("NATIVE_ADS_CODE","ca-app-pub-0000000000000000/0000000000");
         FirebaseApp.initializeApp(this);
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-        a_2.l(this);
+        MultiDex.install(this);
         MediaUtils.loadScreenSize(this);
         CommonUtils.setWindowDimensions(this);
         ImageEditor.getInstance().init(this);

@@ -37,7 +37,7 @@ import retrofit2.Response
 
 class AssetsService : JobService() {
 
-    private var running : Boolean = false
+    @JvmField var running : Boolean = false
 
     companion object {
 
@@ -86,7 +86,7 @@ class AssetsService : JobService() {
                 )
             )
         )
-        val apiCall = api.getCategories(RequestParams.getAppRequestParam(this), requestBody)
+        val apiCall = api.getCategories(RequestParams.getHeaders(this), requestBody)
 
         // The network call runs on the io scheduler and the callbacks run on the main thread. That
         // lets them send broadcasts and start the AsyncTask-based downloads.

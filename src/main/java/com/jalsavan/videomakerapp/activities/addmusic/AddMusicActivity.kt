@@ -43,7 +43,7 @@ class AddMusicActivity : AdsBaseActivity() {
 
     fun downloadAudio(
         pair: Pair<Int, GetAudioModel>,
-        param: Observer<Response<DownloadAudioResponse?>>
+        param: Observer<Response<DownloadAudioResponse>>
     ) {
         presenter.downloadSelected(pair, param)
     }

@@ -10,7 +10,7 @@ import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
  */
 public final class AddMusicInjections {
   public static void setThemeApi(AddMusicActivity instance, ThemeApiInterface themeApi) {
-    instance.themeApi = themeApi;
+    instance.themeApiInterface = themeApi;
   }
 
   public static void setPresenter(AddMusicActivity instance, MusicView presenter) {

@@ -21,8 +21,8 @@ class AddTextActivity : AdsBaseActivity() {
         super.onCreate(savedInstanceState)
         // Injection must finish before setContentView, because reading a lateinit field earlier
         // throws.
-        DaggerAddTextComponent.builder()
-                .addTextModule(AddTextModule(this))
+        DaggerAddTextComponent.newBuilder()
+                .setAddTextModule(AddTextModule(this))
                 .build()
                 .inject(this)
         setContentView(view.getView())
@@ -41,8 +41,8 @@ class AddTextActivity : AdsBaseActivity() {
         super.onDestroy()
     }
 
-    override fun getActivityConfig(): BaseActivityConfig? = null
+    override fun getConsentListener(): BaseActivityConfig? = null
 
     // The content view is set manually from the injected view
-    override fun getLayoutResId(): Int? = null
+    override fun getLayoutId(): Int? = null
 }

@@ -8,7 +8,7 @@ import app.base.AdsBaseActivity
 import app.listener.BaseActivityConfig
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.activities.allthemes.injection.AllThemesModule
-import com.jalsavan.videomakerapp.activities.allthemes.injection.DaggerAllThemesActivityComponent
+import com.jalsavan.videomakerapp.activities.allthemes.injection.AllThemesActivityComponentImpl
 import com.jalsavan.videomakerapp.activities.allthemes.mvp.AllThemesPresenter
 import com.jalsavan.videomakerapp.activities.allthemes.mvp.AllThemesView
 import com.jalsavan.videomakerapp.activities.myvideos.MyVideosActivity
@@ -73,7 +73,7 @@ class AllThemesActivity : AdsBaseActivity(), BaseActivityConfig {
         setTransparentStatusBar()
         // Both fields are lateinit, so nothing may touch presenter or view before inject() runs.
         val component =
-            DaggerAllThemesActivityComponent.builder().setApplicationComponent(
+            AllThemesActivityComponentImpl.builder().setApplicationComponent(
                 BaseApplication.getAppComponent()
             ).setModule(
                 AllThemesModule(this)

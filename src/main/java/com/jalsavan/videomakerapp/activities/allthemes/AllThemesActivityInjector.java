@@ -13,6 +13,6 @@ public final class AllThemesActivityInjector {
     }
 
     public static void injectAdapter(AllThemesActivity allThemesActivity, AllThemesView allThemesView) {
-        allThemesActivity.themesView = allThemesView;
+        allThemesActivity.view = allThemesView;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.base.AdsBaseActivity
@@ -17,7 +18,7 @@ import app.listener.BaseActivityConfig
 import app.media.util.ActivityUtils
 import app.media.util.AppPaths
 
-import app.video.core.SlideShowMakerIds as ids
+import app.media.core.SlideShowMakerIds as ids
 
 import com.common.module.view.CustomRecyclerView
 import com.jalsavan.videomakerapp.R
@@ -27,7 +28,7 @@ import com.jalsavan.videomakerapp.activities.gallery.adapter.DirectoryAdapter
 import com.jalsavan.videomakerapp.activities.gallery.adapter.GalleryAdapter
 import com.jalsavan.videomakerapp.activities.gallery.adapter.SelectedImagesAdapter
 import com.jalsavan.videomakerapp.activities.gallery.callback.GalleryDataListener
-import com.jalsavan.videomakerapp.activities.gallery.data.GalleryItem
+import com.jalsavan.videomakerapp.activities.gallery.model.GalleryItem
 import com.jalsavan.videomakerapp.activities.gallery.data.PhotoLoader
 import com.jalsavan.videomakerapp.datalayers.model.gallery.FinalImageModel
 
@@ -99,7 +100,7 @@ class GalleryActivity : AdsBaseActivity(),
      * It repeats the ad load done in init().
      */
     override fun onComplete() {
-        ActivityUtils.loadAds(findViewById(ids.rlAds), this)
+        ActivityUtils.loadBannerAd(findViewById(ids.rlAds), this)
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -107,7 +108,7 @@ class GalleryActivity : AdsBaseActivity(),
     // ─────────────────────────────────────────────────────────────────────────
 
     private fun init() {
-        ActivityUtils.loadAds(findViewById(ids.rlAds), this)
+        ActivityUtils.loadBannerAd(findViewById(ids.rlAds), this)
         readIntentExtras()
         setupLoadingView()
         setupPhotoRecycler()
@@ -143,9 +144,9 @@ class GalleryActivity : AdsBaseActivity(),
     // Storage data loading
     // ─────────────────────────────────────────────────────────────────────────
 
-    /** Starts loading the gallery data on an IO coroutine. */
+    /** Starts loading the gallery data on the main thread; PhotoLoader queries on IO. */
     private fun startStorageDataLoad() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             storageDataFetchCall()
         }
     }
@@ -277,6 +278,7 @@ class GalleryActivity : AdsBaseActivity(),
     private fun setupSelectedRecycler() {
         selectedAdapter = SelectedImagesAdapter(selectedPhotos, this, this)
         findViewById<CustomRecyclerView>(ids.rvSelectedImages).adapter = selectedAdapter
+        ItemTouchHelper(GalleryTouchCallback(selectedAdapter!!)).attachToRecyclerView(findViewById(ids.rvSelectedImages))
     }
 
     /**
@@ -347,11 +349,6 @@ class GalleryActivity : AdsBaseActivity(),
         fetchJob = lifecycleScope.launch {
             val allFolders = PhotoLoader(this@GalleryActivity).loadAllPhotos()
 
-            // A list with a single folder is discarded.
-            if (allFolders.isNotEmpty() && allFolders.size == 1) {
-                allFolders.clear()
-            }
-
             withContext(Dispatchers.Main) {
                 // After finish() the views are not touched and the result is dropped.
                 if (isFinishing) return@withContext
@@ -365,7 +362,7 @@ class GalleryActivity : AdsBaseActivity(),
                 if (folders.isNotEmpty()) {
                     // The first folder is marked selected and its photos fill the grid by default.
                     folders[0].isSelected = true
-                    showFolderPhotos(folders[0].photos)
+                    showFolderPhotos(folders[0].children)
                 }
             }
         }
@@ -503,7 +500,7 @@ class GalleryActivity : AdsBaseActivity(),
         folderAdapter!!.notifyDataSetChanged()
 
         if (index >= 0 && folders.isNotEmpty() && index < folders.size) {
-            showFolderPhotos(folders[index].photos)
+            showFolderPhotos(folders[index].children)
         }
     }
 

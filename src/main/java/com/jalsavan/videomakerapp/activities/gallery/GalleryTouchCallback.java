@@ -19,33 +19,33 @@ public class GalleryTouchCallback extends ItemTouchHelper.Callback {
         mGalleryMoveListener = galleryMoveListener;
     }
     @Override
-    public boolean q() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Grid layouts get drag only; other layout managers also allow swipes.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             // drag up, down, left and right; no swipe
             final int dragFlags = 15;
             final int swipeFlags = 0;
-            return ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+            return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
         } else {
             // drag in every direction; swipe to start or end
             final int dragFlags = 63;
             final int swipeFlags = 48;
-            return ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+            return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
         }
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder sourceHolder, RecyclerView.ViewHolder targetHolder) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder sourceHolder, RecyclerView.ViewHolder targetHolder) {
         // Items of different view types are not exchanged: the listener is not told and false is
         // returned.
         if (sourceHolder.getItemViewType() != targetHolder.getItemViewType()) {
@@ -56,16 +56,16 @@ public class GalleryTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
         // Reports only the adapter position; swipeDir is ignored.
         mGalleryMoveListener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
 
-        // Undoes the fade that u applies while swiping, so the view is fully opaque again.
+        // Undoes the fade that onChildDraw applies while swiping, so the view is fully opaque again.
         viewHolder.itemView.setAlpha(1.0F);
 
         if (viewHolder instanceof GalleryTouchStateListener) {
@@ -74,7 +74,7 @@ public class GalleryTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
         // 1 is the swipe state: fade the item out as it moves sideways
         if (actionState == 1) {
@@ -84,18 +84,18 @@ public class GalleryTouchCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // 0 is the idle state
         if (actionState != 0) {
             if (viewHolder instanceof GalleryTouchStateListener) {
                 ((GalleryTouchStateListener) viewHolder).onItemSelected();
             }
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 }

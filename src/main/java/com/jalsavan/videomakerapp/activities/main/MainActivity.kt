@@ -155,12 +155,12 @@ class MainActivity : AdsBaseActivity(),BaseActivityConfig, OnAdLoaded {
         super.onCreate(savedInstanceState)
         setupImmersiveStatusBar()
         // Must run before setContentView and any presenter call, or the lateinit fields throw.
-        DaggerMainComponent.builder().appComponent(BaseApplication.appComponent).mainModule(
+        DaggerMainComponent.builder().appComponent(BaseApplication.getAppComponent()).mainModule(
             MainModule(
                 this
             )
         ).build().inject(this)
-        setContentView(mainView.getView())
+        setContentView(mainView.view)
         mainPresenter.onViewCreated()
     }
 
@@ -171,7 +171,7 @@ class MainActivity : AdsBaseActivity(),BaseActivityConfig, OnAdLoaded {
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
-        if (menuItem.itemId == R.id.home) {
+        if (menuItem.itemId == android.R.id.home) {
             // Runs the default back behaviour directly, skipping the override above.
             super.onBackPressed()
         }
@@ -186,7 +186,7 @@ class MainActivity : AdsBaseActivity(),BaseActivityConfig, OnAdLoaded {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

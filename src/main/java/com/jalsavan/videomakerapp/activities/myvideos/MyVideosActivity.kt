@@ -10,14 +10,14 @@ import com.jalsavan.videomakerapp.activities.myvideos.presenter.MyVideosView
 
 class MyVideosActivity: AdsBaseActivity(), BaseActivityConfig {
 
-    override val consentListener: BaseActivityConfig
-        get() = this
+    override fun getConsentListener(): BaseActivityConfig
+        = this
 
     /**
      * No layout id here, since onCreate sets the content from the injected view.
      */
-    override val layoutId: Int?
-        get() = null
+    override fun getLayoutId(): Int?
+        = null
 
     lateinit var presenter: MyVideosPresenter
     lateinit var view: MyVideosView
@@ -38,7 +38,7 @@ class MyVideosActivity: AdsBaseActivity(), BaseActivityConfig {
         // Must run before setContentView and start, which read lateinit fields and would throw if
         // these were unset.
         component.inject(activity = this)
-        setContentView(view.rootView)
+        setContentView(view.getRootView())
         presenter.start()
     }
 

@@ -46,11 +46,11 @@ public class SettingActivity extends AdsBaseActivity implements BaseActivityConf
      */
     @Override
     public void onComplete() {
-        presenter.refreshAdState();
+        presenter.onResume();
     }
 
     @Override
-    public void onPrivacyPolicyClicked() {
+    public void onConsentLoaded() {
         openPrivacyPolicy();
     }
 
@@ -69,14 +69,14 @@ public class SettingActivity extends AdsBaseActivity implements BaseActivityConf
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        presenter.exitScreen();
+        // The presenter shows the interstitial and finishes the screen.
+        presenter.onBackPressed();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Goes straight to the superclass back handling, so presenter.exitScreen is not run for
-        // the toolbar home button.
+        // Goes straight to the superclass back handling, so the presenter's back handling is not
+        // run for the toolbar home button.
         if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
         }

@@ -9,7 +9,7 @@ import com.jalsavan.videomakerapp.activities.addmusic.AddMusicActivity
 import com.jalsavan.videomakerapp.activities.addtext.AddTextActivity
 import com.jalsavan.videomakerapp.activities.editimage.EditImageActivity
 import com.jalsavan.videomakerapp.activities.gallery.GalleryActivity
-import com.jalsavan.videomakerapp.activities.slideshowmaker.di.DaggerSlideShowMakerComponentImpl
+import com.jalsavan.videomakerapp.activities.slideshowmaker.di.SlideShowMakerComponentImpl
 import com.jalsavan.videomakerapp.activities.slideshowmaker.di.SlideShowMakerModule
 import com.jalsavan.videomakerapp.activities.slideshowmaker.view.SlideShowMakerView
 import com.jalsavan.videomakerapp.activities.slideshowmaker.view.SlideShowPresenter
@@ -30,8 +30,8 @@ class SlideShowMakerActivity : AdsBaseActivity(), BaseActivityConfig
     lateinit var presenter: SlideShowPresenter
 
     // No layout id here; onCreate sets the content view from the injected view's root instead.
-    override val layoutId: Int?
-        get() = null
+    override fun getLayoutId(): Int?
+        = null
 
     override fun getConsentListener(): BaseActivityConfig
     {
@@ -45,9 +45,9 @@ class SlideShowMakerActivity : AdsBaseActivity(), BaseActivityConfig
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Injection has to finish before the next two lines, which read lateinit fields that throw
         // if still unset.
-        DaggerSlideShowMakerComponentImpl.builder().setAppComponent(BaseApplication.getAppComponent())
+        SlideShowMakerComponentImpl.builder().setAppComponent(BaseApplication.getAppComponent())
                 .setModule(SlideShowMakerModule(this)).build().inject(this)
-        setContentView(slideShowMakerView.rootView)
+        setContentView(slideShowMakerView.getRootView())
         presenter.initialize(themeApiInterface)
     }
 
@@ -57,10 +57,10 @@ class SlideShowMakerActivity : AdsBaseActivity(), BaseActivityConfig
         presenter.onBackPressed()
     }
 
-    // BaseActivityConfig callback; this is where the presenter is started.
+    // BaseActivityConfig callback (consent/billing done). The presenter starts in initialize, as
+    // this fires only on some paths; ads check consent themselves.
     override fun onComplete()
     {
-        presenter.onStart()
     }
 
     override fun onResume()

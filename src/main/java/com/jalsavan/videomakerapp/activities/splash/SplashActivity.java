@@ -26,7 +26,7 @@ public class SplashActivity extends AdsBaseActivity implements BaseActivityConfi
      * Uses the injected themeApi, so this only works once onCreate has run inject.
      */
     public void loadTheme() {
-        fetchThemes(themeApi);
+        registerUserIfNeeded(themeApi);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class SplashActivity extends AdsBaseActivity implements BaseActivityConfi
 
     @Override
     public void onComplete() {
-        presenter.onComplete();
+        presenter.start2();
     }
 
     @Override

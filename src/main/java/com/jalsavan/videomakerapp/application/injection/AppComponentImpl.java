@@ -2,20 +2,20 @@ package com.jalsavan.videomakerapp.application.injection;
 
 import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
 
-import g.x;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
  * Chains interceptor, client, Retrofit and theme API providers; getThemeApi is the only way out.
  */
 public final class AppComponentImpl implements ThemeApiProvider {
-    private e.a.a_2<g.h0.a_2> interceptorProvider;
+    private javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider;
 
-    private e.a.a_2<x> clientProvider;
+    private javax.inject.Provider<OkHttpClient> clientProvider;
 
-    private e.a.a_2<Retrofit> retrofitProvider;
+    private javax.inject.Provider<Retrofit> retrofitProvider;
 
-    private e.a.a_2<ThemeApiInterface> themeApiProvider;
+    private javax.inject.Provider<ThemeApiInterface> themeApiProvider;
 
     private AppComponentImpl(NetworkModule appModuleParam, ContextHolder contextModuleParam) {
         initialize(appModuleParam, contextModuleParam);
@@ -26,10 +26,10 @@ public final class AppComponentImpl implements ThemeApiProvider {
     private void initialize(final NetworkModule appModuleParam, final ContextHolder contextModuleParam) {
         // Each line consumes the field set by the line before it. Reordering would hand a null
         // provider to the next factory.
-        this.interceptorProvider = (e.a.a_2) d.a.c_2.a(InterceptorFactory.create(appModuleParam));
-        this.clientProvider = (e.a.a_2) d.a.c_2.a(OkHttpClientFactory.create(appModuleParam, interceptorProvider));
-        this.retrofitProvider = (e.a.a_2) d.a.c_2.a(RetrofitFactory.create(appModuleParam, clientProvider));
-        this.themeApiProvider = (e.a.a_2) d.a.c_2.a(ThemeApiFactory.create(appModuleParam, retrofitProvider));
+        this.interceptorProvider = (javax.inject.Provider) dagger.internal.SingleCheck.provider(InterceptorFactory.create(appModuleParam));
+        this.clientProvider = (javax.inject.Provider) dagger.internal.SingleCheck.provider(OkHttpClientFactory.create(appModuleParam, interceptorProvider));
+        this.retrofitProvider = (javax.inject.Provider) dagger.internal.SingleCheck.provider(RetrofitFactory.create(appModuleParam, clientProvider));
+        this.themeApiProvider = (javax.inject.Provider) dagger.internal.SingleCheck.provider(ThemeApiFactory.create(appModuleParam, retrofitProvider));
     }
 
     @Override
@@ -51,28 +51,28 @@ public final class AppComponentImpl implements ThemeApiProvider {
 
         /**
          * appModule falls back to a new NetworkModule, but contextModule has no default and goes
-         * through d.a.b_2.a before construction.
+         * through Preconditions.checkBuilderRequirement before construction.
          */
         public ThemeApiProvider build() {
             if (appModule == null) {
                 this.appModule = new NetworkModule();
             }
-            d.a.b_2.a(contextModule, ContextHolder.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(contextModule, ContextHolder.class);
             return new AppComponentImpl(appModule, contextModule);
         }
 
         /**
-         * The argument passes through d.a.b_2.b before it is stored; returns this so calls can be
+         * The argument passes through Preconditions.checkNotNull before it is stored; returns this so calls can be
          * chained.
          */
         public AppComponentBuilder setAppModule(NetworkModule appModule) {
-            d.a.b_2.b(appModule);
+            dagger.internal.Preconditions.checkNotNull(appModule);
             this.appModule = appModule;
             return this;
         }
 
         public AppComponentBuilder setContextModule(ContextHolder contextModule) {
-            d.a.b_2.b(contextModule);
+            dagger.internal.Preconditions.checkNotNull(contextModule);
             this.contextModule = contextModule;
             return this;
         }

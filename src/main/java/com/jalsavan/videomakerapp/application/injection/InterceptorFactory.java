@@ -3,7 +3,7 @@ package com.jalsavan.videomakerapp.application.injection;
 /**
  * First link of the chain. It depends only on the module, so it holds no upstream provider.
  */
-public final class InterceptorFactory implements e.a.a_2<g.h0.a_2> {
+public final class InterceptorFactory implements javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> {
   private final NetworkModule module;
 
   public InterceptorFactory(NetworkModule module) {
@@ -14,14 +14,14 @@ public final class InterceptorFactory implements e.a.a_2<g.h0.a_2> {
     return new InterceptorFactory(module);
   }
 
-  public static g.h0.a_2 provideInterceptor(NetworkModule instance) {
-    g.h0.a_2 interceptor = instance.provideLoggingInterceptor();
-    d.a.b_2.d(interceptor);
+  public static okhttp3.logging.HttpLoggingInterceptor provideInterceptor(NetworkModule instance) {
+    okhttp3.logging.HttpLoggingInterceptor interceptor = instance.provideLoggingInterceptor();
+    dagger.internal.Preconditions.checkNotNullFromProvides(interceptor);
     return interceptor;
   }
 
   @Override
-  public g.h0.a_2 get() {
+  public okhttp3.logging.HttpLoggingInterceptor get() {
     return provideInterceptor(module);
   }
 }

@@ -26,9 +26,9 @@ open class NetworkModule {
     @Provides
     fun provideOkHttpClient(loggingInterceptor: HttpLoggingInterceptor): OkHttpClient {
         val httpClient = OkHttpClient.Builder()
-        httpClient.d(1, TimeUnit.MINUTES)
-        httpClient.e(1, TimeUnit.MINUTES)
-        httpClient.a(loggingInterceptor)
+        httpClient.connectTimeout(1, TimeUnit.MINUTES)
+        httpClient.readTimeout(1, TimeUnit.MINUTES)
+        httpClient.addInterceptor(loggingInterceptor)
         return httpClient.build()
     }
 
@@ -55,9 +55,9 @@ open class NetworkModule {
     @Provides
     fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
         val builder = Retrofit.Builder()
-        builder.baseUrl("https://media-service.example")
+        builder.baseUrl(System.getProperty("media.service.url", "https://media-service.example"))
         builder.client(okHttpClient)
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         // The default Gson ignores @Expose, so model fields without it are mapped too.
         builder.addConverterFactory(GsonConverterFactory.create())
         return builder.build()

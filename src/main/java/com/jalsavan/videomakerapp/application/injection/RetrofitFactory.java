@@ -1,29 +1,29 @@
 package com.jalsavan.videomakerapp.application.injection;
 
-import g.x;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
  * Middle link: pulls the client from its provider on every get and hands it to the module's
  * provideRetrofit.
  */
-public final class RetrofitFactory implements e.a.a_2<Retrofit> {
+public final class RetrofitFactory implements javax.inject.Provider<Retrofit> {
   private final NetworkModule module;
 
-  private final e.a.a_2<x> provider;
+  private final javax.inject.Provider<OkHttpClient> provider;
 
-  public RetrofitFactory(NetworkModule module, e.a.a_2<x> provider) {
+  public RetrofitFactory(NetworkModule module, javax.inject.Provider<OkHttpClient> provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static RetrofitFactory create(NetworkModule module, e.a.a_2<x> provider) {
+  public static RetrofitFactory create(NetworkModule module, javax.inject.Provider<OkHttpClient> provider) {
     return new RetrofitFactory(module, provider);
   }
 
-  public static Retrofit provideRetrofit(NetworkModule instance, x client) {
+  public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client) {
     Retrofit retrofit = instance.provideRetrofit(client);
-    d.a.b_2.d(retrofit);
+    dagger.internal.Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 

@@ -8,23 +8,23 @@ import retrofit2.Retrofit;
  * Final link: turns the Retrofit value into the API interface. Each get calls the module again,
  * and single creation comes only from the wrapper applied in AppComponentImpl.
  */
-public final class ThemeApiFactory implements e.a.a_2<ThemeApiInterface> {
+public final class ThemeApiFactory implements javax.inject.Provider<ThemeApiInterface> {
   private final NetworkModule module;
 
-  private final e.a.a_2<Retrofit> provider;
+  private final javax.inject.Provider<Retrofit> provider;
 
-  public ThemeApiFactory(NetworkModule module, e.a.a_2<Retrofit> provider) {
+  public ThemeApiFactory(NetworkModule module, javax.inject.Provider<Retrofit> provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static ThemeApiFactory create(NetworkModule module, e.a.a_2<Retrofit> provider) {
+  public static ThemeApiFactory create(NetworkModule module, javax.inject.Provider<Retrofit> provider) {
     return new ThemeApiFactory(module, provider);
   }
 
   public static ThemeApiInterface provideThemeApi(NetworkModule instance, Retrofit retrofit) {
     ThemeApiInterface themeApi = instance.provideThemeApiService(retrofit);
-    d.a.b_2.d(themeApi);
+    dagger.internal.Preconditions.checkNotNullFromProvides(themeApi);
     return themeApi;
   }
 

@@ -1,6 +1,6 @@
 package com.jalsavan.videomakerapp.utils.view
 
-import a.h.l.u
+import androidx.core.view.ViewCompat
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -36,7 +36,7 @@ class MyGifImageView : AppCompatImageView {
         }
         set(drawable) {
 
-            if (u.O(this)) {
+            if (ViewCompat.isLaidOut(this)) {
 
                 frameRect = Rect(0, 0, width, height)
                 frameAnimation = drawable

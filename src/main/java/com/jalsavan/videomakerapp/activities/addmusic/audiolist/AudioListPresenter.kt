@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.AdsBaseActivity
 import app.listener.DownloadListener
 import app.media.util.AppPaths
-import app.core.common.util.AudioHelper
+import app.media.util.ThemeUtils
 import app.media.util.MediaUtils
 import app.ffmpeg.command.task.CommandCallback
 import app.ffmpeg.command.task.CommandTask
@@ -52,7 +52,7 @@ class AudioListPresenter(
     ) {
         // The view model is scoped to the host activity, so it is shared with AddMusicActivity. It
         // must be set before loadAudioLists, because loadFolderSongs reads it.
-        viewModel = ViewModelProvider(model.fragment.lifecycleActivity!!).get(AddMusicViewModel::class.java)
+        viewModel = ViewModelProvider(model.fragment.activity!!).get(AddMusicViewModel::class.java)
         this.allAudioList = allAudioList
         this.folderModel = folderModel
         this.folderPosition = folderPosition
@@ -75,7 +75,7 @@ class AudioListPresenter(
                     // audioName with the file name, extension included.
                     val audioFile = File(downloadDir, audioModel.audioName+".mp3")
                     if (audioFile.exists()) {
-                        audioModel.downloaded = true
+                        audioModel.isDownloaded = true
                         allAudioList.audios[i] = updateFromFile(audioFile, audioModel)
                     }
                 }
@@ -85,11 +85,11 @@ class AudioListPresenter(
                 if (adapter == null) {
                     adapter = AudioAdapter(
                         context = model.fragment.context!!,
-                        videoModels = allAudioList.audios,
-                        isVisibleAddCrop = false)
+                        audioList = allAudioList.audios,
+                        isLocal = false)
                     view.showAdapter(this.adapter!!)
                 }
-                this.adapter?.audioModels = allAudioList.audios
+                this.adapter?.setAudioList(allAudioList.audios)
             }else{
                 view.showEmptyMessage()
             }
@@ -101,12 +101,12 @@ class AudioListPresenter(
                 // below only chooses between showing the list and showing the empty message.
                 adapter = AudioAdapter(
                     context = model.fragment.context!!,
-                    videoModels = folderModel.lstOfSongs!!,
-                    isVisibleAddCrop = true)
+                    audioList = folderModel.lstOfSongs!!,
+                    isLocal = true)
                 view.showAdapter(this.adapter!!)
             }
             if(!folderModel.lstOfSongs.isNullOrEmpty()){
-                this.adapter?.audioModels = folderModel.lstOfSongs
+                this.adapter?.setAudioList(folderModel.lstOfSongs)
             }else{
                 view.showEmptyMessage()
             }
@@ -132,7 +132,7 @@ class AudioListPresenter(
             progressDialog.setCancelable(false)
             progressDialog.show()
 
-            if (!model.fragment.lifecycleActivity!!.isFinishing) {
+            if (!model.fragment.activity!!.isFinishing) {
                 try {
                     MediaUtils.createDirectories(model.fragment.context)
 
@@ -162,7 +162,7 @@ class AudioListPresenter(
             cmd: Array<String>,
             progressDialog: ProgressDialog,
             path: String,
-            name: String
+            name: String?
         ) {
             try {
                 val audioTrimmerAsync = CommandTask()
@@ -171,7 +171,7 @@ class AudioListPresenter(
                     }
 
                     override fun onFailure(executeOutput: String) {
-                        if (model.fragment.lifecycleActivity!!.isFinishing) {
+                        if (model.fragment.activity!!.isFinishing) {
                             return
                         }
                         Toast.makeText(
@@ -189,29 +189,29 @@ class AudioListPresenter(
                     // "dummyName" extras on the activity's own intent, and then the activity
                     // finishes.
                     override fun onSuccess(executeOutput: String) {
-                        if (model.fragment.lifecycleActivity!!.isFinishing) {
+                        if (model.fragment.activity!!.isFinishing) {
                             return
                         }
                         progressDialog.dismiss()
-                        if (model.fragment.lifecycleActivity!!.isFinishing) {
+                        if (model.fragment.activity!!.isFinishing) {
                             return
                         }
                         if (!TextUtils.isEmpty(path)) {
-                            (model.fragment.lifecycleActivity as AddMusicActivity).refreshAudio()
-                            model.fragment.lifecycleActivity?.intent?.putExtra("audioPath", path)
-                            model.fragment.lifecycleActivity?.intent?.putExtra("dummyName", name)
-                            model.fragment.lifecycleActivity?.setResult(
+                            (model.fragment.activity as AddMusicActivity).refreshAudio()
+                            model.fragment.activity?.intent?.putExtra("audioPath", path)
+                            model.fragment.activity?.intent?.putExtra("dummyName", name)
+                            model.fragment.activity?.setResult(
                                 Activity.RESULT_OK,
-                                model.fragment.lifecycleActivity?.intent
+                                model.fragment.activity?.intent
                             )
-                            model.fragment.lifecycleActivity?.finish()
+                            model.fragment.activity?.finish()
                         } else {
-                            model.fragment.lifecycleActivity?.finish()
+                            model.fragment.activity?.finish()
                         }
                     }
 
                     fun updateProgress(progress: Int) {
-                        if (model.fragment.lifecycleActivity!!.isFinishing) {
+                        if (model.fragment.activity!!.isFinishing) {
                             return
                         }
                     }
@@ -230,8 +230,8 @@ class AudioListPresenter(
             if (TextUtils.isEmpty(audioName)) return
             // Progress uses the single bar AudioViewHolder exposes statically. Its max of 100
             // matches the percent passed to onProgress.
-            AudioViewHolder.getProgressBar()?.visibility = View.VISIBLE
-            AudioViewHolder.getProgressBar()?.setMaxProgress(100)
+            AudioViewHolder.progressIndicator?.visibility = View.VISIBLE
+            AudioViewHolder.progressIndicator?.setMaxProgress(100)
             val downloadListner = object : DownloadListener {
                 override fun onStart() {
                     showAudioError()
@@ -242,12 +242,12 @@ class AudioListPresenter(
                     if (!TextUtils.isEmpty(file.absolutePath)) {
                         val audioOutputFile = File(file.absolutePath)
                         val duration = MediaUtils.getDurationMetadata(audioOutputFile)
-                        val durationTime = AudioHelper.getAudioDurationText(audioOutputFile)
+                        val durationTime = ThemeUtils.getAudioDurationText(audioOutputFile)
                         // The model is marked downloaded only if metadata can be read. The list is
                         // refreshed either way. The trim range is reset to the whole track: 0 up
                         // to the duration.
                         if (!TextUtils.isEmpty(duration) && !TextUtils.isEmpty(durationTime)) {
-                            audioModel.downloaded = true
+                            audioModel.isDownloaded = true
                             audioModel.audioName = audioOutputFile.name
                             audioModel.audioPath = audioOutputFile.absolutePath
                             audioModel.duration = duration.toLong()
@@ -255,8 +255,8 @@ class AudioListPresenter(
                             audioModel.audioPlayPause = false
                             audioModel.time = audioOutputFile.lastModified()
                             audioModel.durationTime = durationTime
-                            audioModel.downloading = false
-                            AudioViewHolder.getProgressBar()?.visibility = View.GONE
+                            audioModel.isDownloading = false
+                            AudioViewHolder.progressIndicator?.visibility = View.GONE
                             audioModel.startPos = 0
                             audioModel.stopPos = duration.toLong()
                             audioModel.selectedMin = 0
@@ -270,12 +270,12 @@ class AudioListPresenter(
                 }
 
                 override fun onProgress(progress: Int) {
-                    AudioViewHolder.getProgressBar()
-                        ?.n(progress.toLong(), 100.0)
+                    AudioViewHolder.progressIndicator
+                        ?.setProgress(progress.toDouble(), 100.0)
                 }
             }
-            AudioHelper.downloadFile(
-                model.fragment.lifecycleActivity,
+            ThemeUtils.downloadFile(
+                model.fragment.activity,
                 downloadDir!!,
                 "$audioName.mp3",
                 url,
@@ -286,7 +286,7 @@ class AudioListPresenter(
         private fun subscribeDownloadClicks(): Disposable {
             // Each (position, audio) pair from this stream asks the activity for a download URL;
             // the response is then handled by handleDownloadResponse.
-            return adapter!!.getRemoveClicks()
+            return adapter!!.removeItemClick
                 .subscribe {
                     getAddMusicActivity().downloadAudio(it, object : Observer<Response<DownloadAudioResponse>> {
                         override fun onSubscribe(d: Disposable) {}
@@ -308,7 +308,7 @@ class AudioListPresenter(
 
         private fun subscribeUseClicks(): Disposable {
             // Each emission crops the chosen track and returns it to the caller.
-            return adapter!!.getPlayClicks()
+            return adapter!!.playItemClick
                 .subscribe { cropAudio(it.second) }
         }
 
@@ -322,10 +322,10 @@ class AudioListPresenter(
             // with audioPlayPause set.
             return adapter!!.getItemLongClicks()
                 .subscribe {
-                    (model.fragment.lifecycleActivity as AddMusicActivity).refreshAudio()
+                    (model.fragment.activity as AddMusicActivity).refreshAudio()
                     val audio = it.second
                     audio.audioPlayPause = true
-                    (model.fragment.lifecycleActivity as AddMusicActivity).selectAudio(audio,it.second.audioPath!!)
+                    (model.fragment.activity as AddMusicActivity).selectAudio(audio,it.second.audioPath!!)
                 }
         }
 
@@ -353,7 +353,7 @@ class AudioListPresenter(
                         ))
                     ) {
                         val duration = MediaUtils.getDurationMetadata(file)
-                        val durationTime = AudioHelper.getAudioDurationText(file)
+                        val durationTime = ThemeUtils.getAudioDurationText(file)
                         // Only files whose duration is above 10000 are listed: "9500" is skipped
                         // and "10001" is kept. Both metadata reads must be non-empty first, so
                         // toLong() never sees an empty string.
@@ -386,7 +386,7 @@ class AudioListPresenter(
                         if(folderModel!=null) {
                             if (folderModel!!.lstOfSongs != null) {
                                 if (adapter != null) {
-                                    adapter!!.audioModels = folderModel!!.lstOfSongs!!
+                                    adapter!!.setAudioList(folderModel!!.lstOfSongs!!)
                                 }
                             }
                         }
@@ -402,7 +402,7 @@ class AudioListPresenter(
          */
         private fun createAudioModel(file: File): GetAudioModel? {
             val duration = MediaUtils.getDurationMetadata(file)
-            val durationTime = AudioHelper.getAudioDurationText(file)
+            val durationTime = ThemeUtils.getAudioDurationText(file)
             if (!TextUtils.isEmpty(duration) && !TextUtils.isEmpty(durationTime)) {
                 val audioModel = GetAudioModel()
                 audioModel.audioName = file.name
@@ -412,7 +412,7 @@ class AudioListPresenter(
                 audioModel.audioPlayPause = false
                 audioModel.time = file.lastModified()
                 audioModel.durationTime = durationTime
-                audioModel.stopPos =  0
+                audioModel.startPos =  0
                 audioModel.stopPos = duration.toLong()
                 audioModel.selectedMin = 0
                 audioModel.selectedMax = duration.toInt()
@@ -425,11 +425,11 @@ class AudioListPresenter(
          * Assumes the fragment is hosted by AddMusicActivity; the cast fails otherwise.
          */
         private fun getAddMusicActivity(): AddMusicActivity {
-            return model.fragment.lifecycleActivity as AddMusicActivity
+            return model.fragment.activity as AddMusicActivity
         }
 
         private fun passSelectionToActivity(audioSelectPair: Pair<Int, GetAudioModel>) {
-            (model.fragment.lifecycleActivity as AddMusicActivity).showAudioItem(audioSelectPair)
+            (model.fragment.activity as AddMusicActivity).showAudioItem(audioSelectPair)
         }
 
         private fun handleDownloadResponse(
@@ -440,7 +440,7 @@ class AudioListPresenter(
             if (audioResponse != null && !audioResponse.isError && audioResponse.data != null) {
                 // If the list changed and position is out of range, a fixed default name is used
                 // instead of the row's name.
-                audioName = if (position < adapter!!.audioModels.size) adapter!!.audioModels[position].audioName else "VideoMaker Audio"
+                audioName = if (position < adapter!!.mAudioList.size) adapter!!.mAudioList[position].audioName else "VideoMaker Audio"
                 downloadAudio(audioResponse.data!!.url, audio)
             } else {
                 showAudioError()
@@ -453,9 +453,9 @@ class AudioListPresenter(
          */
         private fun updateFromFile(audioOutputFile: File, audio: GetAudioModel): GetAudioModel {
             val duration = MediaUtils.getDurationMetadata(audioOutputFile)
-            val durationTime = AudioHelper.getAudioDurationText(audioOutputFile)
+            val durationTime = ThemeUtils.getAudioDurationText(audioOutputFile)
             if (!TextUtils.isEmpty(duration) && !TextUtils.isEmpty(durationTime)) {
-                audio.downloaded = true
+                audio.isDownloaded = true
                 audio.audioName = audioOutputFile.name
                 audio.audioPath = audioOutputFile.absolutePath
                 audio.duration = duration.toLong()
@@ -463,7 +463,7 @@ class AudioListPresenter(
                 audio.audioPlayPause = false
                 audio.time = audioOutputFile.lastModified()
                 audio.durationTime = durationTime
-                audio.stopPos = 0
+                audio.startPos = 0
                 audio.stopPos = duration.toLong()
                 audio.selectedMin = 0
                 audio.selectedMax = duration.toInt()
@@ -486,10 +486,10 @@ class AudioListPresenter(
          */
         private fun showAudioError() {
             getAddMusicActivity().setProgressVisible(false)
-            AudioViewHolder.getProgressBar()?.visibility = View.GONE
+            AudioViewHolder.progressIndicator?.visibility = View.GONE
             if (model.fragment.context != null) {
                 model.fragment.context!!.runOnUiThread {
-                    (model.fragment.lifecycleActivity as AdsBaseActivity)
+                    (model.fragment.activity as AdsBaseActivity)
                         .showCenteredShortToast(model.fragment.getString(R.string.error_audio), true)
                 }
             }

@@ -1,7 +1,7 @@
 package com.jalsavan.videomakerapp.activities.addmusic.audiolist
 
 import android.view.View
-import app.media.base.SlideShowMakerIds
+import app.media.core.SlideShowMakerIds
 import app.media.util.MediaUtils
 import com.common.module.view.CustomRecyclerView
 import com.jalsavan.videomakerapp.R
@@ -12,7 +12,7 @@ class AudioListView(private val model: AudioListModel) {
 
     init {
         // Inflated once here, and every lookup below searches this same root.
-        this.view = MediaUtils.inflateLayoutSafe(model.fragment.lifecycleActivity, R.layout.audio_list_fragment)
+        this.view = MediaUtils.inflateLayoutSafe(model.fragment.activity, R.layout.audio_list_fragment)
     }
 
     fun showAdapter(adapter: AudioAdapter) {

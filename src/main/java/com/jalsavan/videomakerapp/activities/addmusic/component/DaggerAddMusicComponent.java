@@ -13,22 +13,22 @@ import com.jalsavan.videomakerapp.application.injection.ThemeApiProvider;
  * yields MusicView, controllerProvider yields MusicPresenter.
  */
 public final class DaggerAddMusicComponent implements AddMusicFragmentComponent {
-    private e.a.a_2<MusicView> interactorProvider;
+    private javax.inject.Provider<MusicView> interactorProvider;
 
-    private e.a.a_2<MusicPresenter> controllerProvider;
+    private javax.inject.Provider<MusicPresenter> controllerProvider;
 
-    private e.a.a_2<MusicModel> presenterProvider;
+    private javax.inject.Provider<MusicModel> presenterProvider;
 
-    private e.a.a_2<AddMusicFragment> activityProvider;
+    private javax.inject.Provider<AddMusicFragment> activityProvider;
 
     // Providers are built in dependency order: fragment, model, view, then presenter.
     private void initialize(final AddMusicFragmentModule addMusicModule, final ThemeApiProvider applicationModule) {
         // Each factory keeps the provider field as it is when the factory is created. A field read
         // before it is assigned would be kept as null, so new providers must follow this order.
-        this.activityProvider = d.a.a_2.a(ProvideAddMusicActivityFactory.create(addMusicModule));
-        this.presenterProvider = d.a.a_2.a(ProvideAddMusicPresenterFactory.create(addMusicModule, this.activityProvider));
-        this.interactorProvider = d.a.a_2.a(ProvideAddMusicInteractorFactory.create(addMusicModule, this.presenterProvider));
-        this.controllerProvider = d.a.a_2.a(ProvideAddMusicControllerFactory.create(addMusicModule, this.presenterProvider, this.interactorProvider));
+        this.activityProvider = dagger.internal.DoubleCheck.provider(ProvideAddMusicActivityFactory.create(addMusicModule));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(ProvideAddMusicPresenterFactory.create(addMusicModule, this.activityProvider));
+        this.interactorProvider = dagger.internal.DoubleCheck.provider(ProvideAddMusicInteractorFactory.create(addMusicModule, this.presenterProvider));
+        this.controllerProvider = dagger.internal.DoubleCheck.provider(ProvideAddMusicControllerFactory.create(addMusicModule, this.presenterProvider, this.interactorProvider));
     }
 
     private AddMusicFragment injectAddMusicActivity(final AddMusicFragment instance) {
@@ -44,7 +44,7 @@ public final class DaggerAddMusicComponent implements AddMusicFragmentComponent 
         this.injectAddMusicActivity(injectable);
     }
 
-    public static Builder newBuilder() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -58,7 +58,7 @@ public final class DaggerAddMusicComponent implements AddMusicFragmentComponent 
         private AddMusicFragmentModule addMusicModule;
 
         public Builder setApplicationModule(final ThemeApiProvider applicationModule) {
-            d.a.b_2.b(applicationModule);
+            dagger.internal.Preconditions.checkNotNull(applicationModule);
             this.applicationModule = applicationModule;
             return this;
         }
@@ -68,13 +68,13 @@ public final class DaggerAddMusicComponent implements AddMusicFragmentComponent 
          * its field null at this point.
          */
         public AddMusicFragmentComponent build() {
-            d.a.b_2.a(this.addMusicModule, AddMusicFragmentModule.class);
-            d.a.b_2.a(this.applicationModule, ThemeApiProvider.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.addMusicModule, AddMusicFragmentModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.applicationModule, ThemeApiProvider.class);
             return new DaggerAddMusicComponent(this.addMusicModule, this.applicationModule);
         }
 
         public Builder setAddMusicModule(final AddMusicFragmentModule addMusicModule) {
-            d.a.b_2.b(addMusicModule);
+            dagger.internal.Preconditions.checkNotNull(addMusicModule);
             this.addMusicModule = addMusicModule;
             return this;
         }

@@ -2,7 +2,7 @@ package com.jalsavan.videomakerapp.activities.addmusic.component;
 
 import com.jalsavan.videomakerapp.activities.addmusic.ui.AddMusicFragment;
 
-public final class ProvideAddMusicActivityFactory implements e.a.a_2<AddMusicFragment>
+public final class ProvideAddMusicActivityFactory implements javax.inject.Provider<AddMusicFragment>
 {
     private final AddMusicFragmentModule module;
 
@@ -19,8 +19,8 @@ public final class ProvideAddMusicActivityFactory implements e.a.a_2<AddMusicFra
      * factory instance.
      */
     public static AddMusicFragment provideAddMusicActivity(final AddMusicFragmentModule instance) {
-        final AddMusicFragment provideAddMusicActivity = instance.getFragment();
-        d.a.b_2.d(provideAddMusicActivity);
+        final AddMusicFragment provideAddMusicActivity = instance.provideFragment();
+        dagger.internal.Preconditions.checkNotNullFromProvides(provideAddMusicActivity);
         return provideAddMusicActivity;
     }
 

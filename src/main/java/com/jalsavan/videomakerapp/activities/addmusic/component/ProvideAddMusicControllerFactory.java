@@ -7,29 +7,29 @@ import com.jalsavan.videomakerapp.activities.addmusic.music.MusicView;
 /**
  * Supplies the MusicPresenter, which the module builds from a MusicModel and a MusicView.
  */
-public final class ProvideAddMusicControllerFactory implements e.a.a_2<MusicPresenter>
+public final class ProvideAddMusicControllerFactory implements javax.inject.Provider<MusicPresenter>
 {
     private final AddMusicFragmentModule module;
-    private final e.a.a_2<MusicView> interactorProvider;
-    private final e.a.a_2<MusicModel> presenterProvider;
+    private final javax.inject.Provider<MusicView> interactorProvider;
+    private final javax.inject.Provider<MusicModel> presenterProvider;
 
     /**
      * Parameters come model first, then view, which is the reverse of the field declarations. The
      * static create uses the same order.
      */
-    public ProvideAddMusicControllerFactory(final AddMusicFragmentModule module, final e.a.a_2<MusicModel> presenterProvider, final e.a.a_2<MusicView> interactorProvider) {
+    public ProvideAddMusicControllerFactory(final AddMusicFragmentModule module, final javax.inject.Provider<MusicModel> presenterProvider, final javax.inject.Provider<MusicView> interactorProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
         this.interactorProvider = interactorProvider;
     }
 
-    public static ProvideAddMusicControllerFactory create(final AddMusicFragmentModule module, final e.a.a_2<MusicModel> presenterProvider, final e.a.a_2<MusicView> interactorProvider) {
+    public static ProvideAddMusicControllerFactory create(final AddMusicFragmentModule module, final javax.inject.Provider<MusicModel> presenterProvider, final javax.inject.Provider<MusicView> interactorProvider) {
         return new ProvideAddMusicControllerFactory(module, presenterProvider, interactorProvider);
     }
 
     public static MusicPresenter provideAddMusicController(final AddMusicFragmentModule instance, final MusicModel presenter, final MusicView view) {
         final MusicPresenter provideAddMusicController = instance.providePresenter(presenter, view);
-        d.a.b_2.d(provideAddMusicController);
+        dagger.internal.Preconditions.checkNotNullFromProvides(provideAddMusicController);
         return provideAddMusicController;
     }
 

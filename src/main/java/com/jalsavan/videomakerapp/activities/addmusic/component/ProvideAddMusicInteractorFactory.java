@@ -7,23 +7,23 @@ import com.jalsavan.videomakerapp.activities.addmusic.music.MusicView;
  * Supplies the MusicView, which the module builds from a MusicModel. No fragment is passed in
  * directly.
  */
-public final class ProvideAddMusicInteractorFactory implements e.a.a_2<MusicView>
+public final class ProvideAddMusicInteractorFactory implements javax.inject.Provider<MusicView>
 {
     private final AddMusicFragmentModule module;
-    private final e.a.a_2<MusicModel> presenterProvider;
+    private final javax.inject.Provider<MusicModel> presenterProvider;
 
-    public ProvideAddMusicInteractorFactory(final AddMusicFragmentModule module, final e.a.a_2<MusicModel> presenterProvider) {
+    public ProvideAddMusicInteractorFactory(final AddMusicFragmentModule module, final javax.inject.Provider<MusicModel> presenterProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
     }
 
-    public static ProvideAddMusicInteractorFactory create(final AddMusicFragmentModule module, final e.a.a_2<MusicModel> presenterProvider) {
+    public static ProvideAddMusicInteractorFactory create(final AddMusicFragmentModule module, final javax.inject.Provider<MusicModel> presenterProvider) {
         return new ProvideAddMusicInteractorFactory(module, presenterProvider);
     }
 
     public static MusicView provideAddMusicInteractor(final AddMusicFragmentModule instance, final MusicModel presenter) {
         final MusicView provideAddMusicInteractor = instance.provideView(presenter);
-        d.a.b_2.d(provideAddMusicInteractor);
+        dagger.internal.Preconditions.checkNotNullFromProvides(provideAddMusicInteractor);
         return provideAddMusicInteractor;
     }
 

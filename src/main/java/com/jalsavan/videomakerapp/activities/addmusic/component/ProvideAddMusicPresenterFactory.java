@@ -7,23 +7,23 @@ import com.jalsavan.videomakerapp.activities.addmusic.music.MusicModel;
  * Supplies the MusicModel that the module builds from the fragment. Despite the class name, it
  * yields no MusicPresenter.
  */
-public final class ProvideAddMusicPresenterFactory implements e.a.a_2<MusicModel>
+public final class ProvideAddMusicPresenterFactory implements javax.inject.Provider<MusicModel>
 {
-    private final e.a.a_2<AddMusicFragment> activityProvider;
+    private final javax.inject.Provider<AddMusicFragment> activityProvider;
     private final AddMusicFragmentModule module;
 
-    public ProvideAddMusicPresenterFactory(final AddMusicFragmentModule module, final e.a.a_2<AddMusicFragment> activityProvider) {
+    public ProvideAddMusicPresenterFactory(final AddMusicFragmentModule module, final javax.inject.Provider<AddMusicFragment> activityProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
     }
 
-    public static ProvideAddMusicPresenterFactory create(final AddMusicFragmentModule module, final e.a.a_2<AddMusicFragment> activityProvider) {
+    public static ProvideAddMusicPresenterFactory create(final AddMusicFragmentModule module, final javax.inject.Provider<AddMusicFragment> activityProvider) {
         return new ProvideAddMusicPresenterFactory(module, activityProvider);
     }
 
     public static MusicModel provideAddMusicPresenter(final AddMusicFragmentModule instance, final AddMusicFragment activity) {
         final MusicModel provideAddMusicPresenter = instance.provideModel(activity);
-        d.a.b_2.d(provideAddMusicPresenter);
+        dagger.internal.Preconditions.checkNotNullFromProvides(provideAddMusicPresenter);
         return provideAddMusicPresenter;
     }
 

@@ -4,8 +4,8 @@ import com.jalsavan.videomakerapp.activities.addmusic.AddMusicActivity;
 import javax.inject.Provider;
 
 /**
- * Builds nothing itself. The activity comes from the module's getContext and passes through
- * d.a.b_2.d before it is returned.
+ * Builds nothing itself. The activity comes from the module's provideActivity and passes through
+ * Preconditions.checkNotNullFromProvides before it is returned.
  */
 public final class ActivityProvider implements Provider<AddMusicActivity> {
   private final AddMusicModule module;
@@ -24,8 +24,8 @@ public final class ActivityProvider implements Provider<AddMusicActivity> {
   }
 
   public static AddMusicActivity provideActivity(AddMusicModule module) {
-    AddMusicActivity activity = module.getContext();
-    d.a.b_2.d(activity);
+    AddMusicActivity activity = module.provideActivity();
+    dagger.internal.Preconditions.checkNotNullFromProvides(activity);
     return activity;
   }
 }

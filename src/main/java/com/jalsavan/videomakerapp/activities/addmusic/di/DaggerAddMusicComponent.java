@@ -43,11 +43,11 @@ public final class DaggerAddMusicComponent implements
       final ThemeApiProvider applicationComponent) {
     // Order matters here. Each create() reads fields assigned on earlier lines, so moving a line
     // would hand a null provider downstream.
-    this.presenterProvider = d.a.a_2.a(ActivityProvider.create(componentModule));
-    this.interactorProvider = d.a.a_2.a(PresenterProvider.create(componentModule, presenterProvider));
-    this.repositoryProvider = d.a.a_2.a(RepositoryProvider.create(componentModule, interactorProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(ActivityProvider.create(componentModule));
+    this.interactorProvider = dagger.internal.DoubleCheck.provider(PresenterProvider.create(componentModule, presenterProvider));
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(RepositoryProvider.create(componentModule, interactorProvider));
     // Gets the same interactorProvider instance that the view provider was built from.
-    this.activityProvider = d.a.a_2.a(InteractorProvider.create(componentModule, interactorProvider, repositoryProvider));
+    this.activityProvider = dagger.internal.DoubleCheck.provider(InteractorProvider.create(componentModule, interactorProvider, repositoryProvider));
   }
 
   @Override
@@ -63,7 +63,7 @@ public final class DaggerAddMusicComponent implements
     AddMusicInjections.setPresenter(instance, repositoryProvider.get());
     AddMusicInjections.setBottomSheetComponent(instance, activityProvider.get());
     ThemeApiInterface themeApi = applicationComponent.getThemeApi();
-    d.a.b_2.c(themeApi);
+    dagger.internal.Preconditions.checkNotNullFromComponent(themeApi);
     AddMusicInjections.setThemeApi(instance, themeApi);
     return instance;
   }
@@ -77,24 +77,24 @@ public final class DaggerAddMusicComponent implements
     }
 
     public Builder componentModule(AddMusicModule componentModule) {
-      d.a.b_2.b(componentModule);
+      dagger.internal.Preconditions.checkNotNull(componentModule);
       this.componentModule = componentModule;
       return this;
     }
 
     public Builder applicationComponent(ThemeApiProvider applicationComponent) {
-      d.a.b_2.b(applicationComponent);
+      dagger.internal.Preconditions.checkNotNull(applicationComponent);
       this.applicationComponent = applicationComponent;
       return this;
     }
 
     /**
-     * The component is constructed only after d.a.b_2.a has been given each stored builder value
+     * The component is constructed only after Preconditions.checkBuilderRequirement has been given each stored builder value
      * with its class.
      */
     public com.jalsavan.videomakerapp.activities.addmusic.di.AddMusicInjector build() {
-      d.a.b_2.a(componentModule, AddMusicModule.class);
-      d.a.b_2.a(applicationComponent, ThemeApiProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(componentModule, AddMusicModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(applicationComponent, ThemeApiProvider.class);
       return new DaggerAddMusicComponent(componentModule, applicationComponent);
     }
   }

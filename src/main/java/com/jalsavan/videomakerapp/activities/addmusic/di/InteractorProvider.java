@@ -39,12 +39,12 @@ public final class InteractorProvider implements
 
   /**
    * Static entry usable without a provider instance. The module's presenter passes through
-   * d.a.b_2.d before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static MusicPlayerPresenter providePresenter(AddMusicModule module, ActivityHolder holder,
       MusicView interactor) {
     MusicPlayerPresenter presenter = module.providePresenter(holder, interactor);
-    d.a.b_2.d(presenter);
+    dagger.internal.Preconditions.checkNotNullFromProvides(presenter);
     return presenter;
   }
 }

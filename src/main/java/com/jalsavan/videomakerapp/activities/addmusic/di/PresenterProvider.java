@@ -34,11 +34,11 @@ public final class PresenterProvider implements
 
   /**
    * Static entry that builds the holder without a provider instance. The module's result passes
-   * through d.a.b_2.d before it is returned.
+   * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static ActivityHolder provideHolder(AddMusicModule module, AddMusicActivity instance) {
     ActivityHolder holder = module.provideModel(instance);
-    d.a.b_2.d(holder);
+    dagger.internal.Preconditions.checkNotNullFromProvides(holder);
     return holder;
   }
 }

@@ -31,12 +31,12 @@ public final class RepositoryProvider implements
   }
 
   /**
-   * Static entry usable without a provider instance. The module's view passes through d.a.b_2.d
+   * Static entry usable without a provider instance. The module's view passes through Preconditions.checkNotNullFromProvides
    * before it is returned.
    */
   public static MusicView provideView(AddMusicModule module, ActivityHolder holder) {
     MusicView view = module.provideView(holder);
-    d.a.b_2.d(view);
+    dagger.internal.Preconditions.checkNotNullFromProvides(view);
     return view;
   }
 }

@@ -45,7 +45,7 @@ class MusicPresenter(val model: MusicModel, val view: MusicView, private val com
             showAudioList(viewModel.getAudioResponse().value!!.data!!.audioList as ArrayList<Any>)
         }
         // Bound to the activity's lifecycle, so every call registers one more observer.
-        viewModel.getAudioResponse().observe(model.fragment.lifecycleActivity!!, object : Observer<AllAudioResponse> {
+        viewModel.getAudioResponse().observe(model.fragment.activity!!, object : Observer<AllAudioResponse> {
             override fun onChanged(allAudioResponse: AllAudioResponse?) {
                 if (allAudioResponse != null) {
                     // An error, missing data or an empty list all end in the no-audio message,
@@ -65,7 +65,7 @@ class MusicPresenter(val model: MusicModel, val view: MusicView, private val com
         if (viewModel.getLocalAudioMutable().value !== null && viewModel.getLocalAudioMutable().value!!.isNotEmpty()) {
             showAudioList(viewModel.getLocalAudioMutable().value as ArrayList<Any>)
         }
-        viewModel.getLocalAudio().observe(model.fragment.lifecycleActivity!!, object :
+        viewModel.getLocalAudio().observe(model.fragment.activity!!, object :
             Observer<ArrayList<AudioFolderModel>> {
             override fun onChanged(audioFolders: ArrayList<AudioFolderModel>?) {
                 if (audioFolders != null) {
@@ -87,7 +87,7 @@ class MusicPresenter(val model: MusicModel, val view: MusicView, private val com
                 // A refresh needs the network. Offline it stops the spinner and shows the
                 // no-connection message instead of reading the cache.
                 if (MediaUtils.isNetworkAvailable(model.fragment.context)) {
-                    (model.fragment.lifecycleActivity as AddMusicActivity).presenter.refresh()
+                    (model.fragment.activity as AddMusicActivity).presenter.fetchAudioIfPermitted()
                     loadAudioList()
                 } else {
                     view.setRefreshing(false)
@@ -101,7 +101,7 @@ class MusicPresenter(val model: MusicModel, val view: MusicView, private val com
     fun start(folderMode: Boolean) {
         this.folderMode = folderMode
         // Scoped to the activity, so the same view model is shared with AddMusicActivity.
-        viewModel = ViewModelProvider(model.fragment.lifecycleActivity!!).get(AddMusicViewModel::class.java)
+        viewModel = ViewModelProvider(model.fragment.activity!!).get(AddMusicViewModel::class.java)
 
         if (folderMode) {
             loadFolders()
@@ -141,7 +141,7 @@ class MusicPresenter(val model: MusicModel, val view: MusicView, private val com
         view.hideEmptyState()
 
         val adapter = AudioCategoryAdapter(
-            model.fragment.lifecycleActivity!!.supportFragmentManager,
+            model.fragment.childFragmentManager,
             model.fragment.lifecycle,
             audio,
         )

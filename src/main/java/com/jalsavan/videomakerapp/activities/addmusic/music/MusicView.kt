@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.media.base.SlideShowMakerIds
+import app.media.core.SlideShowMakerIds
 import app.media.util.MediaUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -23,7 +23,7 @@ class MusicView(private val model: MusicModel) {
     val view: View
 
     init {
-        this.view = MediaUtils.inflateLayoutSafe(model.fragment.lifecycleActivity, R.layout.music_fragment)
+        this.view = MediaUtils.inflateLayoutSafe(model.fragment.activity, R.layout.music_fragment)
     }
 
     fun addTab2(str: String?) {

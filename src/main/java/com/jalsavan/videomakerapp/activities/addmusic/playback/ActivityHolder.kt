@@ -6,7 +6,5 @@ import com.jalsavan.videomakerapp.activities.addmusic.AddMusicActivity
  * Holds a strong reference to the activity for as long as this holder lives.
  */
 class ActivityHolder(context: AddMusicActivity) {
-    private val activity = context
-
-    fun getActivity() = activity
+    val activity = context
 }

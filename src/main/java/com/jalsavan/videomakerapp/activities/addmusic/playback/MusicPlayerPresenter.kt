@@ -162,7 +162,7 @@ class MusicPlayerPresenter(
         // Only lower- or upper-case ".mp3" passes; mixed case such as ".Mp3" is skipped.
         if (fileName.endsWith(".mp3") || fileName.endsWith(".MP3")) {
             val durationMeta = MediaUtils.getDurationMetadata(audioFile)
-            val metadata = ThemeUtils.getFileMetadata(audioFile)
+            val metadata = ThemeUtils.getAudioDurationText(audioFile)
             // Both metadata strings must be non-empty, and the duration must be over 10000 ms.
             if (!TextUtils.isEmpty(durationMeta) && !TextUtils.isEmpty(metadata) && durationMeta.toLong() > 10000) {
                 try {
@@ -187,14 +187,14 @@ class MusicPlayerPresenter(
         model: GetAudioModel,
         observer: Observer<Response<DownloadAudioResponse>>
     ) {
-        themeApi.getAudioUrl(RequestParams.getParams(this.model.activity), model.id!!)
+        themeApi.getAudioUrl(RequestParams.getHeaders(this.model.activity), model.id!!)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     private fun fetchAllAudio() {
-        themeApi.getAllAudio(RequestParams.getParams(model.activity))
+        themeApi.getAllAudio(RequestParams.getHeaders(model.activity))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Response<AllAudioResponse>> {
@@ -372,14 +372,14 @@ class MusicPlayerPresenter(
     fun onAudioSelected(pair: Pair<Int, GetAudioModel>) {
         stopMediaPlayer()
         currentAudio?.let {
-            it.selected = false
+            it.isSelected = false
             // The previous clip's flag is cleared only if it is a different clip, so the same
             // clip's flag decides the toggle below.
             if (it != pair.second) it.audioPlayPause = false
         }
         currentAudio = pair.second
         currentAudio?.let {
-            it.selected = true
+            it.isSelected = true
             if (it.audioPlayPause) {
                 it.audioPlayPause = false
                 handler.removeCallbacks(playbackChecker)

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.jalsavan.videomakerapp.activities.addmusic.component.AddMusicFragmentModule
 import com.jalsavan.videomakerapp.activities.addmusic.component.DaggerAddMusicComponent
 import com.jalsavan.videomakerapp.activities.addmusic.music.MusicPresenter
-import com.jalsavan.videomakerapp.activities.addmusic.ui.music.MusicView
+import com.jalsavan.videomakerapp.activities.addmusic.music.MusicView
 import com.jalsavan.videomakerapp.application.BaseApplication
 import javax.inject.Inject
 
@@ -54,7 +54,7 @@ class AddMusicFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must finish here, before presenter.start and before onCreateView reads
-        // view.rootView.
+        // view.view.
         DaggerAddMusicComponent.builder().setApplicationModule(BaseApplication.getAppComponent()).setAddMusicModule(
             AddMusicFragmentModule(this))
             .build()
@@ -69,7 +69,7 @@ class AddMusicFragment : Fragment() {
     ): View? {
         // Returns the injected view's root instead of inflating, so this depends on onCreate
         // having injected it.
-        return view.rootView
+        return view.view
     }
 
     override fun onDestroy() {

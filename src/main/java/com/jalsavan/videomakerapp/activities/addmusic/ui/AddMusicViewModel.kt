@@ -14,8 +14,7 @@ class AddMusicViewModel : ViewModel() {
     /**
      * Exposes the mutable holder, so callers can write to it directly, unlike getLocalAudio.
      */
-    val mLocalAudio: MutableLiveData<ArrayList<AudioFolderModel>>
-        get() = localAudio
+    fun getLocalAudioMutable(): MutableLiveData<ArrayList<AudioFolderModel>> = localAudio
 
     fun getAudioResponse(): LiveData<AllAudioResponse> {
         return audioResponse

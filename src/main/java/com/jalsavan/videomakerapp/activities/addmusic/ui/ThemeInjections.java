@@ -1,10 +1,10 @@
 package com.jalsavan.videomakerapp.activities.addmusic.ui;
 
 import com.jalsavan.videomakerapp.activities.addmusic.music.MusicPresenter;
-import com.jalsavan.videomakerapp.activities.addmusic.ui.music.MusicView;
+import com.jalsavan.videomakerapp.activities.addmusic.music.MusicView;
 
 /**
- * Static setters that assign the fragment's presenter and addMusicView fields directly.
+ * Static setters that assign the fragment's presenter and view fields directly.
  */
 public final class ThemeInjections {
   public static void setThemeModel(AddMusicFragment instance, MusicPresenter model) {
@@ -12,6 +12,6 @@ public final class ThemeInjections {
   }
 
   public static void setThemeView(AddMusicFragment instance, MusicView view) {
-    instance.addMusicView = view;
+    instance.view = view;
   }
 }

@@ -11,19 +11,19 @@ import com.jalsavan.videomakerapp.activities.addtext.edit.TextStickerPresenter;
  * fields.
  */
 public final class DaggerAddTextComponent implements AddTextInjector {
-    private e.a.a_2<AddTextView> interactorProvider;
+    private javax.inject.Provider<AddTextView> interactorProvider;
 
-    private e.a.a_2<TextStickerPresenter> presenterProvider;
+    private javax.inject.Provider<TextStickerPresenter> presenterProvider;
 
-    private e.a.a_2<AddTextContextModel> repositoryProvider;
+    private javax.inject.Provider<AddTextContextModel> repositoryProvider;
 
     // Providers are built in dependency order: model, view, then presenter.
     private void initialize(final AddTextModule addTextModule) {
         // Factories keep the provider fields as they are when created. Reordering these lines
         // would hand a later factory a null provider.
-        this.repositoryProvider = d.a.a_2.a(ProvideAddTextRepositoryFactory.create(addTextModule));
-        this.interactorProvider = d.a.a_2.a(ProvideAddTextInteractorFactory.create(addTextModule, this.repositoryProvider));
-        this.presenterProvider = d.a.a_2.a(ProvideAddTextPresenterFactory.create(addTextModule, this.repositoryProvider, this.interactorProvider));
+        this.repositoryProvider = dagger.internal.DoubleCheck.provider(ProvideAddTextRepositoryFactory.create(addTextModule));
+        this.interactorProvider = dagger.internal.DoubleCheck.provider(ProvideAddTextInteractorFactory.create(addTextModule, this.repositoryProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(ProvideAddTextPresenterFactory.create(addTextModule, this.repositoryProvider, this.interactorProvider));
     }
 
     private AddTextActivity injectAddTextActivity(final AddTextActivity instance) {
@@ -52,7 +52,7 @@ public final class DaggerAddTextComponent implements AddTextInjector {
         private AddTextModule addTextModule;
 
         public Builder setAddTextModule(final AddTextModule addTextModule) {
-            d.a.b_2.b(addTextModule);
+            dagger.internal.Preconditions.checkNotNull(addTextModule);
             this.addTextModule = addTextModule;
             return this;
         }
@@ -62,7 +62,7 @@ public final class DaggerAddTextComponent implements AddTextInjector {
          * still null here.
          */
         public AddTextInjector build() {
-            d.a.b_2.a(this.addTextModule, AddTextModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.addTextModule, AddTextModule.class);
             return new DaggerAddTextComponent(this.addTextModule);
         }
 

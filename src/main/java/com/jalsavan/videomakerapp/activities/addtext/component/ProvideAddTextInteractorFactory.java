@@ -7,23 +7,23 @@ import com.jalsavan.videomakerapp.activities.addtext.edit.AddTextView;
  * Supplies the AddTextView through the module's provideInteractor, built from an
  * AddTextContextModel.
  */
-public final class ProvideAddTextInteractorFactory implements e.a.a_2<AddTextView>
+public final class ProvideAddTextInteractorFactory implements javax.inject.Provider<AddTextView>
 {
     private final AddTextModule module;
-    private final e.a.a_2<AddTextContextModel> repositoryProvider;
+    private final javax.inject.Provider<AddTextContextModel> repositoryProvider;
 
-    public ProvideAddTextInteractorFactory(final AddTextModule module, final e.a.a_2<AddTextContextModel> repositoryProvider) {
+    public ProvideAddTextInteractorFactory(final AddTextModule module, final javax.inject.Provider<AddTextContextModel> repositoryProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static ProvideAddTextInteractorFactory create(final AddTextModule module, final e.a.a_2<AddTextContextModel> repositoryProvider) {
+    public static ProvideAddTextInteractorFactory create(final AddTextModule module, final javax.inject.Provider<AddTextContextModel> repositoryProvider) {
         return new ProvideAddTextInteractorFactory(module, repositoryProvider);
     }
 
     public static AddTextView provideAddTextInteractor(final AddTextModule instance, final AddTextContextModel model) {
         final AddTextView provideAddTextInteractor = instance.provideInteractor(model);
-        d.a.b_2.d(provideAddTextInteractor);
+        dagger.internal.Preconditions.checkNotNullFromProvides(provideAddTextInteractor);
         return provideAddTextInteractor;
     }
 

@@ -8,25 +8,25 @@ import com.jalsavan.videomakerapp.activities.addtext.edit.TextStickerPresenter;
  * Supplies the TextStickerPresenter from an AddTextContextModel and an AddTextView. It is the last
  * provider the add-text component builds.
  */
-public final class ProvideAddTextPresenterFactory implements e.a.a_2<TextStickerPresenter>
+public final class ProvideAddTextPresenterFactory implements javax.inject.Provider<TextStickerPresenter>
 {
     private final AddTextModule module;
-    private final e.a.a_2<AddTextView> interactorProvider;
-    private final e.a.a_2<AddTextContextModel> repositoryProvider;
+    private final javax.inject.Provider<AddTextView> interactorProvider;
+    private final javax.inject.Provider<AddTextContextModel> repositoryProvider;
 
-    public ProvideAddTextPresenterFactory(final AddTextModule module, final e.a.a_2<AddTextContextModel> repositoryProvider, final e.a.a_2<AddTextView> interactorProvider) {
+    public ProvideAddTextPresenterFactory(final AddTextModule module, final javax.inject.Provider<AddTextContextModel> repositoryProvider, final javax.inject.Provider<AddTextView> interactorProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
         this.interactorProvider = interactorProvider;
     }
 
-    public static ProvideAddTextPresenterFactory create(final AddTextModule module, final e.a.a_2<AddTextContextModel> repositoryProvider, final e.a.a_2<AddTextView> interactorProvider) {
+    public static ProvideAddTextPresenterFactory create(final AddTextModule module, final javax.inject.Provider<AddTextContextModel> repositoryProvider, final javax.inject.Provider<AddTextView> interactorProvider) {
         return new ProvideAddTextPresenterFactory(module, repositoryProvider, interactorProvider);
     }
 
     public static TextStickerPresenter provideAddTextPresenter(final AddTextModule instance, final AddTextContextModel model, final AddTextView view) {
         final TextStickerPresenter provideAddTextPresenter = instance.providePresenter(model, view);
-        d.a.b_2.d(provideAddTextPresenter);
+        dagger.internal.Preconditions.checkNotNullFromProvides(provideAddTextPresenter);
         return provideAddTextPresenter;
     }
 

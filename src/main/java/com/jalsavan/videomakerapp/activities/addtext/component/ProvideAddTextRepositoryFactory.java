@@ -2,7 +2,7 @@ package com.jalsavan.videomakerapp.activities.addtext.component;
 
 import com.jalsavan.videomakerapp.activities.addtext.edit.AddTextContextModel;
 
-public final class ProvideAddTextRepositoryFactory implements e.a.a_2<AddTextContextModel>
+public final class ProvideAddTextRepositoryFactory implements javax.inject.Provider<AddTextContextModel>
 {
     private final AddTextModule module;
 
@@ -20,7 +20,7 @@ public final class ProvideAddTextRepositoryFactory implements e.a.a_2<AddTextCon
      */
     public static AddTextContextModel provideAddTextRepository(final AddTextModule instance) {
         final AddTextContextModel provideAddTextRepository = instance.provideModel();
-        d.a.b_2.d(provideAddTextRepository);
+        dagger.internal.Preconditions.checkNotNullFromProvides(provideAddTextRepository);
         return provideAddTextRepository;
     }
 

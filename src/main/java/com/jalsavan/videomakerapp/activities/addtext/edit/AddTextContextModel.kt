@@ -5,7 +5,7 @@ import com.jalsavan.videomakerapp.activities.addtext.AddTextActivity
 /**
  * Holds the activity so the view can inflate its layout against it.
  */
-class AddTextContextModel(private val activity: AddTextActivity) {
+class AddTextContextModel(val context: AddTextActivity) {
 
-        fun getActivity(): AddTextActivity = activity
+        fun getActivity(): AddTextActivity = context
     }

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.SeekBar
-import core.base.app.SlideShowMakerIds
+import app.media.core.SlideShowMakerIds
 import app.media.util.MediaUtils
 import com.common.module.view.CustomRecyclerView
 import com.jalsavan.videomakerapp.R
@@ -34,7 +34,7 @@ class AddTextView(private val model: AddTextContextModel) : View.OnClickListener
 
     fun getView(): View = view
 
-    fun getEditText() = view.findViewById<androidx.appcompat.widget.AppCompatEditText>(SlideShowMakerIds.edtText)
+    val editText get() = view.findViewById<androidx.appcompat.widget.AppCompatEditText>(SlideShowMakerIds.edtText)
 
     fun getClickEvents(): Observable<Int> = clickSubject
 
@@ -92,7 +92,7 @@ class AddTextView(private val model: AddTextContextModel) : View.OnClickListener
         view.findViewById<androidx.appcompat.widget.AppCompatTextView>(SlideShowMakerIds.tvShadow).text = shadowText
     }
 
-    fun setText2(text: String?) {
+    fun setText(text: String?) {
         view.findViewById<androidx.appcompat.widget.AppCompatEditText>(SlideShowMakerIds.edtText).setText(text)
         // Moves the cursor to the end of the new text. A null text is set without moving the
         // selection.

@@ -17,7 +17,7 @@ import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import app.media.util.AppPaths
 import app.media.util.DialogHelper
-import app.media.common.util.StaticUtils
+import app.media.util.MediaUtils
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.activities.editimage.font.FontAdapter
 import com.jalsavan.videomakerapp.datalayers.model.theme.ImageModel
@@ -68,7 +68,7 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
     }
 
     // Event subscriptions
-    private fun subscribeViewClicks(): Disposable = view.getViewClick().subscribe { id ->
+    private fun subscribeViewClicks(): Disposable = view.getClickEvents().subscribe { id ->
         when (id) {
             R.id.ivBack -> model.context.onBackPressed()
             R.id.tvDelete -> deleteAndClose()
@@ -268,7 +268,7 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
                 hasChanges = true
                 shadowDistance = progress
                 view.setShadowText(shadowDistance.toString())
-                StaticUtils.setTextShadow(view.editText, progress, Color.BLACK)
+                MediaUtils.setTextShadow(view.editText, progress, Color.BLACK)
                 textSticker?.setShadow(shadowDistance, Color.BLACK)
                 sivEdit.invalidate()
             }
@@ -335,7 +335,7 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
             // value, including unknown strings, gives 3.
             textAlign = if (stickerModel.textAlign.equals("Left", true)) 1 else if (stickerModel.textAlign.equals("Center", true)) 2 else 3
 
-            val newSticker = StaticUtils.makeTextSticker(model.context, stickerModel)
+            val newSticker = MediaUtils.createTextSticker(model.context, stickerModel)
             newSticker.setStickerId(stickerModel.stickerId)
             newSticker.isCustomSticker = true
             // The position and width come from the saved model, but the height comes from the
@@ -359,8 +359,8 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
     private fun addNewTextSticker(text: String, fontName: String, textColor: Int, shadowDistance: Int, opacity: Int, textAlign: Int) {
         val newSticker = TextSticker(model.context.applicationContext)
                 .setText(text)
-                .setTypeface(StaticUtils.loadFont(model.context.assets, fontName), fontName)
-                .setTextColor(StaticUtils.formatHexColor(textColor))
+                .setTypeface(MediaUtils.loadFont(model.context.assets, fontName), fontName)
+                .setTextColor(MediaUtils.formatHexColor(textColor))
                 .setShadow(shadowDistance, Color.BLACK)
                 .setTextAlign(textAlign)
                 .setOpacity(opacity)
@@ -382,10 +382,10 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
         model.bgType = 3
         // bgType 3 pairs with a hex colour string in bgPath, which createStickerView parses back
         // when the model is reopened.
-        model.bgPath = StaticUtils.formatHexColor(backgroundColor)
+        model.bgPath = MediaUtils.formatHexColor(backgroundColor)
         // The preview is rendered at the model's width and height, not at the on-screen size of
         // sivEdit.
-        model.previewPath = StaticUtils.saveTempBitmap(this.model.context, sivEdit.createBitmap(width, height, false))
+        model.previewPath = MediaUtils.saveTempBitmap(this.model.context, sivEdit.createBitmap(width, height, false))
 
         val newStickers: MutableList<ThemeStickerModel> = ArrayList()
         // Every sticker in the view is exported, in the view's order, not just the edited text
@@ -434,7 +434,7 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
      */
     override fun onStickerClicked(sticker: Sticker) {
         if (sticker == textSticker) {
-            StaticUtils.showKeyboard(model.context, view.editText)
+            MediaUtils.showKeyboard(model.context, view.editText)
             view.editText.requestFocus()
         }
     }
@@ -444,7 +444,7 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
      */
     override fun onNoneStickerTouched() {
         view.editText.clearFocus()
-        StaticUtils.hideKeyboardFromView(model.context, view.editText)
+        MediaUtils.hideKeyboardFromView(model.context, view.editText)
     }
 
     override fun onStickerAdded(sticker: Sticker) {}
@@ -488,7 +488,7 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
             // The adapter emits the clicked position, which indexes the same fontNames array the
             // adapter was built from.
             fontName = fontNames[(idx as Number).toInt()]
-            val tf = StaticUtils.loadFont(model.context.assets, fontName)
+            val tf = MediaUtils.loadFont(model.context.assets, fontName)
             view.setTypeface(tf)
             textSticker?.setTypeface(tf, fontName)
             sivEdit.invalidate()

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import b.a_2
+import coil.Coil
 import com.common.module.storage.AppPref
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.datalayers.model.api.ThemeModel
@@ -29,11 +29,11 @@ class ThemeViewHolder(
       val imageUrl =
         AppPref.getInstance(context).getValue("baseURL", "") + "/" + theme.cover
 
-      val imageLoader = a_2.b()
-      val request = coil.request.d_2(ivTheme.context, imageLoader.a())
-      request.v(imageUrl)
-      request.w(ivTheme)
-      imageLoader.b(request.u())
+      val imageLoader = Coil.imageLoader(ivTheme.context)
+      val request = coil.request.ImageRequest.Builder(ivTheme.context)
+      request.data(imageUrl)
+      request.target(ivTheme)
+      imageLoader.enqueue(request.build())
 
     } catch (e: Exception) {
       e.printStackTrace()

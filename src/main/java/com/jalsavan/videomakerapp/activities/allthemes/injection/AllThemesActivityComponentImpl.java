@@ -12,19 +12,19 @@ import com.jalsavan.videomakerapp.application.injection.ThemeApiProvider;
  * object is built from the ones before it.
  */
 public final class AllThemesActivityComponentImpl implements AllThemesComponent {
-    private e.a.a_2<AllThemesActivity> activityProvider;
-    private e.a.a_2<AllThemesModel> presenterProvider;
-    private e.a.a_2<AllThemesView> adapterProvider;
-    private e.a.a_2<AllThemesPresenter> interactorProvider;
+    private javax.inject.Provider<AllThemesActivity> activityProvider;
+    private javax.inject.Provider<AllThemesModel> presenterProvider;
+    private javax.inject.Provider<AllThemesView> adapterProvider;
+    private javax.inject.Provider<AllThemesPresenter> interactorProvider;
 
     // Each provider is wrapped so its value is created only once per component
     private void initialize(AllThemesModule module, ThemeApiProvider applicationComponent) {
         // Order matters: each line passes providers created on the lines above it. Moving a line
         // down would hand a still-null field to the provider being created.
-        this.activityProvider = d.a.a_2.a(AllThemesActivityProvider.create(module));
-        this.presenterProvider = d.a.a_2.a(ThemePresenterProvider.create(module, this.activityProvider));
-        this.adapterProvider = d.a.a_2.a(ThemeAdapterProvider.create(module, this.presenterProvider));
-        this.interactorProvider = d.a.a_2.a(ThemeInteractorProvider.create(module, this.presenterProvider, this.adapterProvider));
+        this.activityProvider = dagger.internal.DoubleCheck.provider(AllThemesActivityProvider.create(module));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(ThemePresenterProvider.create(module, this.activityProvider));
+        this.adapterProvider = dagger.internal.DoubleCheck.provider(ThemeAdapterProvider.create(module, this.presenterProvider));
+        this.interactorProvider = dagger.internal.DoubleCheck.provider(ThemeInteractorProvider.create(module, this.presenterProvider, this.adapterProvider));
     }
 
     private AllThemesActivity injectActivity(AllThemesActivity activity) {
@@ -57,21 +57,21 @@ public final class AllThemesActivityComponentImpl implements AllThemesComponent 
         private ThemeApiProvider applicationComponent;
 
         public Builder setModule(AllThemesModule module) {
-            d.a.b_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.module = (AllThemesModule)module;
             return this;
         }
 
         public Builder setApplicationComponent(ThemeApiProvider applicationComponent) {
-            d.a.b_2.b(applicationComponent);
+            dagger.internal.Preconditions.checkNotNull(applicationComponent);
             this.applicationComponent = (ThemeApiProvider)applicationComponent;
             return this;
         }
 
         public AllThemesComponent build() {
             // Both the module and the application component must have been set
-            d.a.b_2.a(this.module, AllThemesModule.class);
-            d.a.b_2.a(this.applicationComponent, ThemeApiProvider.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.module, AllThemesModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.applicationComponent, ThemeApiProvider.class);
             return new AllThemesActivityComponentImpl(this.module, this.applicationComponent);
         }
 

@@ -6,7 +6,7 @@ import com.jalsavan.videomakerapp.activities.allthemes.AllThemesActivity;
  * Supplies the activity held by the module. Both get() and the static provideActivity() go to
  * module.provideContext(), so callers may skip building a provider.
  */
-public final class AllThemesActivityProvider implements e.a.a_2<AllThemesActivity> {
+public final class AllThemesActivityProvider implements javax.inject.Provider<AllThemesActivity> {
     private final AllThemesModule module;
 
     public AllThemesActivityProvider(AllThemesModule module) {
@@ -25,7 +25,7 @@ public final class AllThemesActivityProvider implements e.a.a_2<AllThemesActivit
     public static AllThemesActivity provideActivity(AllThemesModule module) {
         AllThemesActivity activity = module.provideContext();
         // Fails if the module returned null
-        d.a.b_2.d(activity);
+        dagger.internal.Preconditions.checkNotNullFromProvides(activity);
         return (AllThemesActivity)activity;
     }
 }

@@ -7,11 +7,11 @@ import com.jalsavan.videomakerapp.activities.allthemes.mvp.AllThemesView;
  * Builds the AllThemesView from the model supplied by its provider. The view cannot be created
  * until a model is available.
  */
-public final class ThemeAdapterProvider implements e.a.a_2<AllThemesView> {
+public final class ThemeAdapterProvider implements javax.inject.Provider<AllThemesView> {
     private final AllThemesModule module;
-    private final e.a.a_2<AllThemesModel> presenterProvider;
+    private final javax.inject.Provider<AllThemesModel> presenterProvider;
 
-    public ThemeAdapterProvider(AllThemesModule module, e.a.a_2<AllThemesModel> presenterProvider) {
+    public ThemeAdapterProvider(AllThemesModule module, javax.inject.Provider<AllThemesModel> presenterProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
     }
@@ -21,7 +21,7 @@ public final class ThemeAdapterProvider implements e.a.a_2<AllThemesView> {
         return provideAdapter(this.module, (AllThemesModel)this.presenterProvider.get());
     }
 
-    public static ThemeAdapterProvider create(AllThemesModule module, e.a.a_2<AllThemesModel> provider) {
+    public static ThemeAdapterProvider create(AllThemesModule module, javax.inject.Provider<AllThemesModel> provider) {
         return new ThemeAdapterProvider(module, provider);
     }
 
@@ -30,7 +30,7 @@ public final class ThemeAdapterProvider implements e.a.a_2<AllThemesView> {
      */
     public static AllThemesView provideAdapter(AllThemesModule module, AllThemesModel presenter) {
         AllThemesView adapter = module.provideView(presenter);
-        d.a.b_2.d(adapter);
+        dagger.internal.Preconditions.checkNotNullFromProvides(adapter);
         return (AllThemesView)adapter;
     }
 }

@@ -8,12 +8,12 @@ import com.jalsavan.videomakerapp.activities.allthemes.mvp.AllThemesView;
  * Builds the AllThemesPresenter from a model and a view. Every get() reads the model provider
  * first and then the view provider, and only then calls the module.
  */
-public final class ThemeInteractorProvider implements e.a.a_2<AllThemesPresenter> {
+public final class ThemeInteractorProvider implements javax.inject.Provider<AllThemesPresenter> {
     private final AllThemesModule module;
-    private final e.a.a_2<AllThemesModel> presenterProvider;
-    private final e.a.a_2<AllThemesView> adapterProvider;
+    private final javax.inject.Provider<AllThemesModel> presenterProvider;
+    private final javax.inject.Provider<AllThemesView> adapterProvider;
 
-    public ThemeInteractorProvider(AllThemesModule module, e.a.a_2<AllThemesModel> presenterProvider, e.a.a_2<AllThemesView> adapterProvider) {
+    public ThemeInteractorProvider(AllThemesModule module, javax.inject.Provider<AllThemesModel> presenterProvider, javax.inject.Provider<AllThemesView> adapterProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
         this.adapterProvider = adapterProvider;
@@ -24,7 +24,7 @@ public final class ThemeInteractorProvider implements e.a.a_2<AllThemesPresenter
         return provideInteractor(this.module, (AllThemesModel)this.presenterProvider.get(), (AllThemesView)this.adapterProvider.get());
     }
 
-    public static ThemeInteractorProvider create(AllThemesModule module, e.a.a_2<AllThemesModel> presenterProvider, e.a.a_2<AllThemesView> adapterProvider) {
+    public static ThemeInteractorProvider create(AllThemesModule module, javax.inject.Provider<AllThemesModel> presenterProvider, javax.inject.Provider<AllThemesView> adapterProvider) {
         return new ThemeInteractorProvider(module, presenterProvider, adapterProvider);
     }
 
@@ -34,7 +34,7 @@ public final class ThemeInteractorProvider implements e.a.a_2<AllThemesPresenter
      */
     public static AllThemesPresenter provideInteractor(AllThemesModule module, AllThemesModel presenter, AllThemesView adapter) {
         AllThemesPresenter interactor = module.providePresenter(presenter, adapter);
-        d.a.b_2.d(interactor);
+        dagger.internal.Preconditions.checkNotNullFromProvides(interactor);
         return (AllThemesPresenter)interactor;
     }
 }

@@ -18,6 +18,6 @@ public final class FragmentInjector {
     }
 
     public static void injectApi(ThemeListFragment themeListFragment, ThemeApiInterface themeApiInterface) {
-        themeListFragment.themeApi = themeApiInterface;
+        themeListFragment.themeApiInterface = themeApiInterface;
     }
 }

@@ -71,7 +71,7 @@ class ThemeListFragment : Fragment() {
         }
         // When displayAd is true, the host activity finishes after the launch.
         if (displayAd) {
-            ActivityUtils.finishActivity(lifecycleActivity)
+            ActivityUtils.finishActivity(activity)
         }
     }
 

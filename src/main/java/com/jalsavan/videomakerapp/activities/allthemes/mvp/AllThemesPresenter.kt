@@ -208,8 +208,8 @@ class AllThemesPresenter(
             model.context
         ).getValue<String>("accessToken", null)
         if (token != null) {
-            val assetsService = AssetsService.instance
-            if (assetsService != null && assetsService.isRunning) return
+            val assetsService = AssetsService.getInstance()
+            if (assetsService != null && assetsService.running) return
             model.context.navigateBack()
         }
     }

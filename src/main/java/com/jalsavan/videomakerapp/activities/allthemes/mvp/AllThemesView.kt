@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager2.widget.ViewPager2
 import app.media.util.ActivityUtils
-import app.media.util.LogUtils
+import app.media.util.Logger
 import app.media.util.MediaUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -56,7 +56,7 @@ class AllThemesView(private val model: AllThemesModel) : View.OnClickListener {
     }
 
     fun selectTab(index: Int) {
-        LogUtils.Logger.debug("tab", "Selected index $index")
+        Logger.debug("tab", "Selected index $index")
         // Index 0 is skipped. Resetting selectedTabIndex to 0 makes the jump to the requested
         // category happen once; later swipes are not pulled back.
         if (index > 0) {

@@ -42,6 +42,8 @@ public class DemoView {
         // The host's activity is the inflation context, so the holder must exist before the view.
         rootView = MediaUtils.inflateLayoutSafe(host.getActivity(), R.layout.activity_demo);
         ButterKnife.bind(this, rootView);
+        tvNavigate.setOnClickListener(v -> clickSubject.onNext(v.getId()));
+        rootView.findViewById(R.id.tvSkip).setOnClickListener(v -> clickSubject.onNext(v.getId()));
     }
 
     public void showStatus(ChangeStatus changeStatus) {

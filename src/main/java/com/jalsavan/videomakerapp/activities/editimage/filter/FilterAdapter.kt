@@ -13,9 +13,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.jalsavan.videomakerapp.R
 import com.zomato.photofilters.utils.ThumbnailItem
-import app.view.ids.SlideShowMakerIds.ivFilter
-import app.view.ids.SlideShowMakerIds.rlStickers
-import app.view.ids.SlideShowMakerIds.tvFilter
+import app.media.core.SlideShowMakerIds.ivFilter
+import app.media.core.SlideShowMakerIds.rlStickers
+import app.media.core.SlideShowMakerIds.tvFilter
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
@@ -47,11 +47,11 @@ class FilterAdapter(
             if (i == 0) {
                 val requestBuilder =
                     Glide.with(context).load(selectedImage)
-                requestBuilder.apply(RequestOptions().e())
+                requestBuilder.apply(RequestOptions().centerCrop())
                 requestBuilder.into(filterViewHolder.itemView.findViewById<AppCompatImageView>(ivFilter))
             } else {
                 val requestBuilder = Glide.with(context).load(thumbnailItem.image)
-                requestBuilder.apply(RequestOptions().e())
+                requestBuilder.apply(RequestOptions().centerCrop())
                 requestBuilder.into(filterViewHolder.itemView.findViewById<AppCompatImageView>(ivFilter))
             }
             val filterTextView: AppCompatTextView =

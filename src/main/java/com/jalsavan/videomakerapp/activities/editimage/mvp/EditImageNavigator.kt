@@ -2,11 +2,7 @@ package com.jalsavan.videomakerapp.activities.editimage.mvp
 
 import com.jalsavan.videomakerapp.activities.editimage.EditImageActivity
 
-class EditImageNavigator(private val activity: EditImageActivity) {
-
-    fun getActivity(): EditImageActivity {
-        return activity
-    }
+class EditImageNavigator(val activity: EditImageActivity) {
 
     /**
      * The first argument becomes the extra key, not a flag.

@@ -94,7 +94,7 @@ EditImageView, private val disposables: CompositeDisposable) : StickerView.OnSti
       // The order matters here. sheetBehavior must exist before setupBottomSheet, and
       // readIntentExtras must run before the steps that dereference imageModel: the duration seek,
       // the sticker view and the filters.
-      sheetBehavior = BottomSheetBehavior.from(view.optionsContainer)
+      sheetBehavior = BottomSheetBehavior.from(view.getOptionsContainer())
       readIntentExtras()
       setupBottomSheet()
       setupDurationSeek()
@@ -201,7 +201,7 @@ var frames = AssetLoader.getFrameFiles(model.activity)
          }
          collapseSheet()
       })
-      adapter.setKeepSelected(true)
+      adapter.keepSelected = true
       view.setFrameAdapter(adapter)
    }
 
@@ -233,7 +233,7 @@ val overlays = AssetLoader.getOverlayFiles(model.activity)
          collapseSheet()
                                                                                       })
       // Overlays use multi-select while frames keep a single selection.
-      adapter.setMultiSelect(true)
+      adapter.multiSelect = true
       view.setOverlayAdapter(adapter)
    }
 
@@ -272,7 +272,7 @@ view.setImageModel(imageModel)
 
    private fun subscribeViewClicks(): Disposable
    {
-      return view.clickEvents.subscribe { id ->
+      return view.getClickEvents().subscribe { id ->
          run {
             when (id)
             {
@@ -437,7 +437,7 @@ view.setImageModel(imageModel)
 
       view.hideDoneButton()
       view.resetOptionsState()
-      highlightOption(view.addTextView, R.drawable.ic_text, view.textContentLayout)
+      highlightOption(view.getAddTextView(), R.drawable.ic_text, view.textContentLayout)
       view.textEditor.addTextChangedListener(object : TextWatcher
       {
          override fun afterTextChanged(editable: Editable?)
@@ -525,25 +525,25 @@ view.setImageModel(imageModel)
    private fun showDurationOptions()
    {
 view.resetOptionsState()
-      highlightOption(view.durationView, R.drawable.ic_duration, view.durationLayout)
+      highlightOption(view.getDurationView(), R.drawable.ic_duration, view.getDurationLayout())
    }
 
    private fun showFilterOptions()
    {
       view.resetOptionsState()
-      highlightOption(view.filterView, R.drawable.ic_filters, view.filterList)
+      highlightOption(view.getFilterView(), R.drawable.ic_filters, view.getFilterList())
    }
 
    private fun showFrameOptions()
    {
       view.resetOptionsState()
-      highlightOption(view.frameView, R.drawable.ic_frame, view.frameList)
+      highlightOption(view.getFrameView(), R.drawable.ic_frame, view.getFrameList())
    }
 
    private fun showOverlayOptions()
    {
       view.resetOptionsState()
-      highlightOption(view.overlayView, R.drawable.ic_overlay, view.overlayList)
+      highlightOption(view.getOverlayView(), R.drawable.ic_overlay, view.getOverlayList())
    }
 
    private fun showStickerOptions()
@@ -629,7 +629,7 @@ view.resetOptionsState()
                                                                            // once. Example: screen 2000, toolbar 150, edit area
                                                                            // 1200, padding 50 gives a peek of 600.
                                                                            sheetBehavior.peekHeight = AppPaths.screenHeight -
-                                                                                   (view.toolbar.measuredHeight +
+                                                                                   (view.getToolbar().measuredHeight +
                                                                                            view.mainEditLayout.measuredHeight +
                                                                                            model.activity.resources.getDimensionPixelSize(R.dimen.largePadding))
                                                                         }
@@ -665,7 +665,7 @@ view.resetOptionsState()
 
       // The model keeps duration in milliseconds and the seek bar works in whole seconds. 5500 ms
       // shows as 5 because of integer division.
-      view.setIndicatorProgress(imageModel!!.duration / 1000, object : OnSeekChangeListener
+      view.setIndicatorProgress((imageModel!!.duration / 1000).toFloat(), object : OnSeekChangeListener
       {
          override fun onSeeking(seekParams: SeekParams?)
          {
@@ -836,7 +836,7 @@ System.gc()
       if (!disposables.isDisposed) disposables.dispose()
    }
 
-   fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray)
+   fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray)
    {
       handlePermissionResult(requestCode)
    }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.base.app.utils.StaticUtils
+import app.media.util.MediaUtils
 
 import com.common.module.view.CustomRecyclerView
 import com.jalsavan.videomakerapp.R
@@ -41,7 +41,7 @@ class EditImageView(private val model: EditImageNavigator) : View.OnClickListene
      * findViewById returning null would make the non-null return types throw at the call site.
      */
     private val rootView: View =
-        StaticUtils.getScreenView(model.activity, R.layout.activity_edit_image)
+        MediaUtils.inflateLayoutSafe(model.activity, R.layout.activity_edit_image)
 
     private val clickSubject = PublishSubject.create<Int>()
 
@@ -74,7 +74,7 @@ class EditImageView(private val model: EditImageNavigator) : View.OnClickListene
      * Each call adds another child to the main edit layout. Nothing here removes earlier sticker
      * views.
      */
-    fun addStickerView(sivEdit: StickerImageView) {
+    fun attachStickerView(sivEdit: StickerImageView) {
         rootView.findViewById<ConstraintLayout>(R.id.rlMainEdit).addView(sivEdit)
     }
 
@@ -84,9 +84,9 @@ class EditImageView(private val model: EditImageNavigator) : View.OnClickListene
 
     fun getDurationView(): AppCompatTextView = rootView.findViewById(R.id.tvDuration)
 
-    fun getTextEditor(): AppCompatEditText = rootView.findViewById(R.id.edtText)
+    val textEditor: AppCompatEditText get() = rootView.findViewById(R.id.edtText)
 
-    fun getMainEditLayout(): View = rootView.findViewById<ConstraintLayout>(R.id.rlMainEdit)
+    val mainEditLayout: View get() = rootView.findViewById<ConstraintLayout>(R.id.rlMainEdit)
 
     fun getFilterList(): View = rootView.findViewById<CustomRecyclerView>(R.id.rvFilter)
 
@@ -96,7 +96,7 @@ class EditImageView(private val model: EditImageNavigator) : View.OnClickListene
 
     fun getFrameView(): AppCompatTextView = rootView.findViewById(R.id.tvFrame)
 
-    fun getImageView(): AppCompatTextView = rootView.findViewById(R.id.tvImage)
+    val imageView: AppCompatTextView get() = rootView.findViewById(R.id.tvImage)
 
     fun getOptionsContainer(): ViewGroup = rootView.findViewById<RelativeLayout>(R.id.rlOptionsContent)
 
@@ -104,7 +104,7 @@ class EditImageView(private val model: EditImageNavigator) : View.OnClickListene
 
     fun getOverlayView(): AppCompatTextView = rootView.findViewById(R.id.tvOverlay)
 
-    fun getStickerList(): View = rootView.findViewById<CustomRecyclerView>(R.id.rvStickers)
+    val stickerList: View get() = rootView.findViewById<CustomRecyclerView>(R.id.rvStickers)
 
     /**
      * Emits only the id, so subscribers tell the buttons apart by R.id values. PublishSubject does
@@ -114,9 +114,9 @@ class EditImageView(private val model: EditImageNavigator) : View.OnClickListene
         clickSubject.onNext(v.id)
     }
 
-    fun getAddStickerView(): AppCompatTextView = rootView.findViewById(R.id.tvAddSticker)
+    val addStickerView: AppCompatTextView get() = rootView.findViewById(R.id.tvAddSticker)
 
-    fun getTextContentLayout(): View = rootView.findViewById<RelativeLayout>(R.id.llTextContent)
+    val textContentLayout: View get() = rootView.findViewById<RelativeLayout>(R.id.llTextContent)
 
     fun getToolbar(): View = rootView.findViewById<Toolbar>(R.id.tbMain)
 

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.jalsavan.videomakerapp.R
-import app.view.ids.SlideShowMakerIds.ivSticker
-import app.view.ids.SlideShowMakerIds.rlStickers
+import app.media.core.SlideShowMakerIds.ivSticker
+import app.media.core.SlideShowMakerIds.rlStickers
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.io.File
@@ -24,7 +24,7 @@ import java.io.File
  */
 class StickerAdapter(
     private val context: Context,
-    private val stickers: Array<File?>?,
+    private val stickers: Array<out File?>?,
     isFrame: Boolean
 ) : RecyclerView.Adapter<StickerAdapter.StickerViewHolder>() {
 

@@ -11,11 +11,11 @@ import com.jalsavan.videomakerapp.activities.forceupdate.mvp.ForceUpdateView;
  * activity.
  */
 public final class ForceUpdateComponentImpl implements ForceUpdateInjector {
-  private e.a.a_2<ForceUpdateModel> modelProvider;
+  private javax.inject.Provider<ForceUpdateModel> modelProvider;
 
-  private e.a.a_2<ForceUpdateView> viewProvider;
+  private javax.inject.Provider<ForceUpdateView> viewProvider;
 
-  private e.a.a_2<ForceUpdatePresenter> presenterProvider;
+  private javax.inject.Provider<ForceUpdatePresenter> presenterProvider;
 
   public static Builder builder() {
     return new Builder();
@@ -26,11 +26,11 @@ public final class ForceUpdateComponentImpl implements ForceUpdateInjector {
    * first.
    */
   private void initialize(final ForceUpdateModule builder) {
-    this.modelProvider = d.a.a_2.a(ForceUpdateModelProvider.create(builder));
+    this.modelProvider = dagger.internal.DoubleCheck.provider(ForceUpdateModelProvider.create(builder));
 
-    this.viewProvider = d.a.a_2.a(ForceUpdateViewProvider.create(builder, modelProvider));
+    this.viewProvider = dagger.internal.DoubleCheck.provider(ForceUpdateViewProvider.create(builder, modelProvider));
 
-    this.presenterProvider = d.a.a_2.a(ForceUpdatePresenterProvider.create(builder, modelProvider, viewProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(ForceUpdatePresenterProvider.create(builder, modelProvider, viewProvider));
   }
 
   /**
@@ -62,12 +62,12 @@ public final class ForceUpdateComponentImpl implements ForceUpdateInjector {
     }
 
     public ForceUpdateInjector build() {
-      d.a.b_2.a(module, ForceUpdateModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, ForceUpdateModule.class);
       return new ForceUpdateComponentImpl(module);
     }
 
     public Builder setModule(ForceUpdateModule module) {
-      d.a.b_2.b(module);
+      dagger.internal.Preconditions.checkNotNull(module);
       this.module = (ForceUpdateModule) module;
       return this;
     }

@@ -5,7 +5,7 @@ import com.jalsavan.videomakerapp.activities.forceupdate.mvp.ForceUpdateModel;
 /**
  * Each get() goes back to the module; nothing is kept here.
  */
-public final class ForceUpdateModelProvider implements e.a.a_2<ForceUpdateModel> {
+public final class ForceUpdateModelProvider implements javax.inject.Provider<ForceUpdateModel> {
   private final ForceUpdateModule module;
 
   public ForceUpdateModelProvider(ForceUpdateModule module) {
@@ -21,7 +21,7 @@ public final class ForceUpdateModelProvider implements e.a.a_2<ForceUpdateModel>
    */
   public static ForceUpdateModel provideModel(ForceUpdateModule instance) {
     ForceUpdateModel model = instance.provideModel();
-    d.a.b_2.d(model);
+    dagger.internal.Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 

@@ -7,22 +7,22 @@ import com.jalsavan.videomakerapp.activities.forceupdate.mvp.ForceUpdateView;
 /**
  * Each get() calls get() on both providers before calling the module.
  */
-public final class ForceUpdatePresenterProvider implements e.a.a_2<ForceUpdatePresenter> {
+public final class ForceUpdatePresenterProvider implements javax.inject.Provider<ForceUpdatePresenter> {
   private final ForceUpdateModule module;
 
-  private final e.a.a_2<ForceUpdateModel> modelProvider;
+  private final javax.inject.Provider<ForceUpdateModel> modelProvider;
 
-  private final e.a.a_2<ForceUpdateView> viewProvider;
+  private final javax.inject.Provider<ForceUpdateView> viewProvider;
 
   public ForceUpdatePresenterProvider(ForceUpdateModule module,
-      e.a.a_2<ForceUpdateModel> modelProvider, e.a.a_2<ForceUpdateView> viewProvider) {
+      javax.inject.Provider<ForceUpdateModel> modelProvider, javax.inject.Provider<ForceUpdateView> viewProvider) {
     this.module = module;
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
   }
 
   public static ForceUpdatePresenterProvider create(ForceUpdateModule module,
-      e.a.a_2<ForceUpdateModel> modelProvider, e.a.a_2<ForceUpdateView> viewProvider) {
+      javax.inject.Provider<ForceUpdateModel> modelProvider, javax.inject.Provider<ForceUpdateView> viewProvider) {
     return new ForceUpdatePresenterProvider(module, modelProvider, viewProvider);
   }
 
@@ -32,7 +32,7 @@ public final class ForceUpdatePresenterProvider implements e.a.a_2<ForceUpdatePr
   public static ForceUpdatePresenter providePresenter(ForceUpdateModule instance,
       ForceUpdateModel params0, ForceUpdateView params1) {
     ForceUpdatePresenter presenter = instance.providePresenter(params0, params1);
-    d.a.b_2.d(presenter);
+    dagger.internal.Preconditions.checkNotNullFromProvides(presenter);
     return presenter;
   }
 

@@ -6,19 +6,19 @@ import com.jalsavan.videomakerapp.activities.forceupdate.mvp.ForceUpdateView;
 /**
  * Each get() fetches a model from its provider and hands it to the module for the view.
  */
-public final class ForceUpdateViewProvider implements e.a.a_2<ForceUpdateView> {
+public final class ForceUpdateViewProvider implements javax.inject.Provider<ForceUpdateView> {
   private final ForceUpdateModule module;
 
-  private final e.a.a_2<ForceUpdateModel> modelProvider;
+  private final javax.inject.Provider<ForceUpdateModel> modelProvider;
 
   public ForceUpdateViewProvider(ForceUpdateModule module,
-      e.a.a_2<ForceUpdateModel> modelProvider) {
+      javax.inject.Provider<ForceUpdateModel> modelProvider) {
     this.module = module;
     this.modelProvider = modelProvider;
   }
 
   public static ForceUpdateViewProvider create(ForceUpdateModule module,
-      e.a.a_2<ForceUpdateModel> modelProvider) {
+      javax.inject.Provider<ForceUpdateModel> modelProvider) {
     return new ForceUpdateViewProvider(module, modelProvider);
   }
 
@@ -27,7 +27,7 @@ public final class ForceUpdateViewProvider implements e.a.a_2<ForceUpdateView> {
    */
   public static ForceUpdateView provideView(ForceUpdateModule instance, ForceUpdateModel params0) {
     ForceUpdateView view = instance.provideView(params0);
-    d.a.b_2.d(view);
+    dagger.internal.Preconditions.checkNotNullFromProvides(view);
     return view;
   }
 

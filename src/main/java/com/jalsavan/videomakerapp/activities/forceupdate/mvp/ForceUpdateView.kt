@@ -5,7 +5,7 @@ import android.webkit.WebView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import app.core.shared.SlideShowMakerIds
+import app.media.core.SlideShowMakerIds
 import app.media.util.MediaUtils
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.datalayers.model.api.VersionModel

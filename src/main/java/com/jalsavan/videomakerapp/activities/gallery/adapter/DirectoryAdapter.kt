@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.shared.SlideShowMakerIds
+import app.media.core.SlideShowMakerIds
 import com.bumptech.glide.Glide
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.activities.gallery.callback.GalleryDataListener

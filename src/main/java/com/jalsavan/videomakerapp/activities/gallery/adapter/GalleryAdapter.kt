@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.shared.SlideShowMakerIds
+import app.media.core.SlideShowMakerIds
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.jalsavan.videomakerapp.R
@@ -32,9 +32,9 @@ class GalleryAdapter(
          * Loads the image at model.path into the row's ivGalleryPlaceholder view.
          */
         Glide.with(context)
-            .u(
+            .setDefaultRequestOptions(
                 RequestOptions()
-                    .X(R.drawable.ic_picture_placeholder)
+                    .placeholder(R.drawable.ic_picture_placeholder)
             ).load(model.path)
             .into(
                 holder.itemView.findViewById<View>(SlideShowMakerIds.ivGalleryPlaceholder) as AppCompatImageView

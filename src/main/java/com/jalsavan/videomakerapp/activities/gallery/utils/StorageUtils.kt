@@ -39,7 +39,7 @@ fun getEmptyString() = ""
 fun getDatePattern(context: Context): String {
     val simpleDateFormat = android.text.format.DateFormat.getDateFormat(context) as SimpleDateFormat
     var pattern = (simpleDateFormat.toLocalizedPattern())
-    pattern = pattern.toLowerCase(Locale.ROOT).replace(" ", "")
+    pattern = pattern.lowercase(Locale.ROOT).replace(" ", "")
     return "dd MMM, yyyy"
 }
 

@@ -10,11 +10,11 @@ import com.jalsavan.videomakerapp.activities.license.mvp.LicenseView;
  * Wires license model, view and presenter from one module into LicenseDetailActivity.
  */
 public final class LicenseComponentImpl implements LicenseComponent {
-  private e.a.a_2<LicenseModel> modelProvider;
+  private javax.inject.Provider<LicenseModel> modelProvider;
 
-  private e.a.a_2<LicenseView> viewProvider;
+  private javax.inject.Provider<LicenseView> viewProvider;
 
-  private e.a.a_2<LicensePresenter> presenterProvider;
+  private javax.inject.Provider<LicensePresenter> presenterProvider;
 
   public static Builder builder() {
     return new Builder();
@@ -24,11 +24,11 @@ public final class LicenseComponentImpl implements LicenseComponent {
    * Built in dependency order: the view needs the model provider, the presenter needs both.
    */
   private void initialize(final LicenseModule builder) {
-    this.modelProvider = d.a.a_2.a(LicenseModelProvider.create(builder));
+    this.modelProvider = dagger.internal.DoubleCheck.provider(LicenseModelProvider.create(builder));
 
-    this.viewProvider = d.a.a_2.a(LicenseViewProvider.create(builder, modelProvider));
+    this.viewProvider = dagger.internal.DoubleCheck.provider(LicenseViewProvider.create(builder, modelProvider));
 
-    this.presenterProvider = d.a.a_2.a(LicensePresenterProvider.create(builder, modelProvider, viewProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(LicensePresenterProvider.create(builder, modelProvider, viewProvider));
   }
 
   /**
@@ -60,12 +60,12 @@ public final class LicenseComponentImpl implements LicenseComponent {
      * setModule must be called first, or a null module reaches the component.
      */
     public LicenseComponent build() {
-      d.a.b_2.a(module, LicenseModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, LicenseModule.class);
       return new LicenseComponentImpl(module);
     }
 
     public Builder setModule(LicenseModule module) {
-      d.a.b_2.b(module);
+      dagger.internal.Preconditions.checkNotNull(module);
       this.module = (LicenseModule) module;
       return this;
     }

@@ -5,7 +5,7 @@ import com.jalsavan.videomakerapp.activities.license.mvp.LicenseModel;
 /**
  * Each get() goes back to the module; nothing is kept here.
  */
-public final class LicenseModelProvider implements e.a.a_2<LicenseModel> {
+public final class LicenseModelProvider implements javax.inject.Provider<LicenseModel> {
   private final LicenseModule module;
 
   public LicenseModelProvider(LicenseModule module) {
@@ -21,7 +21,7 @@ public final class LicenseModelProvider implements e.a.a_2<LicenseModel> {
    */
   public static LicenseModel provideModel(LicenseModule instance) {
     LicenseModel model = instance.provideModel();
-    d.a.b_2.d(model);
+    dagger.internal.Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 

@@ -7,22 +7,22 @@ import com.jalsavan.videomakerapp.activities.license.mvp.LicenseView;
 /**
  * Each get() calls get() on both providers before calling the module.
  */
-public final class LicensePresenterProvider implements e.a.a_2<LicensePresenter> {
+public final class LicensePresenterProvider implements javax.inject.Provider<LicensePresenter> {
   private final LicenseModule module;
 
-  private final e.a.a_2<LicenseModel> modelProvider;
+  private final javax.inject.Provider<LicenseModel> modelProvider;
 
-  private final e.a.a_2<LicenseView> viewProvider;
+  private final javax.inject.Provider<LicenseView> viewProvider;
 
-  public LicensePresenterProvider(LicenseModule module, e.a.a_2<LicenseModel> modelProvider,
-      e.a.a_2<LicenseView> viewProvider) {
+  public LicensePresenterProvider(LicenseModule module, javax.inject.Provider<LicenseModel> modelProvider,
+      javax.inject.Provider<LicenseView> viewProvider) {
     this.module = module;
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
   }
 
   public static LicensePresenterProvider create(LicenseModule module,
-      e.a.a_2<LicenseModel> modelProvider, e.a.a_2<LicenseView> viewProvider) {
+      javax.inject.Provider<LicenseModel> modelProvider, javax.inject.Provider<LicenseView> viewProvider) {
     return new LicensePresenterProvider(module, modelProvider, viewProvider);
   }
 
@@ -32,7 +32,7 @@ public final class LicensePresenterProvider implements e.a.a_2<LicensePresenter>
   public static LicensePresenter providePresenter(LicenseModule instance, LicenseModel params0,
       LicenseView params1) {
     LicensePresenter presenter = instance.providePresenter(params0, params1);
-    d.a.b_2.d(presenter);
+    dagger.internal.Preconditions.checkNotNullFromProvides(presenter);
     return presenter;
   }
 

@@ -6,18 +6,18 @@ import com.jalsavan.videomakerapp.activities.license.mvp.LicenseView;
 /**
  * Each get() fetches a model from its provider and passes it to the module.
  */
-public final class LicenseViewProvider implements e.a.a_2<LicenseView> {
+public final class LicenseViewProvider implements javax.inject.Provider<LicenseView> {
   private final LicenseModule module;
 
-  private final e.a.a_2<LicenseModel> modelProvider;
+  private final javax.inject.Provider<LicenseModel> modelProvider;
 
-  public LicenseViewProvider(LicenseModule module, e.a.a_2<LicenseModel> modelProvider) {
+  public LicenseViewProvider(LicenseModule module, javax.inject.Provider<LicenseModel> modelProvider) {
     this.module = module;
     this.modelProvider = modelProvider;
   }
 
   public static LicenseViewProvider create(LicenseModule module,
-      e.a.a_2<LicenseModel> modelProvider) {
+      javax.inject.Provider<LicenseModel> modelProvider) {
     return new LicenseViewProvider(module, modelProvider);
   }
 
@@ -26,7 +26,7 @@ public final class LicenseViewProvider implements e.a.a_2<LicenseView> {
    */
   public static LicenseView provideView(LicenseModule instance, LicenseModel params0) {
     LicenseView view = instance.provideView(params0);
-    d.a.b_2.d(view);
+    dagger.internal.Preconditions.checkNotNullFromProvides(view);
     return view;
   }
 

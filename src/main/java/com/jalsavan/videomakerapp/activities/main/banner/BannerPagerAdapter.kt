@@ -115,7 +115,7 @@ class BannerPagerAdapter(private val context: Activity, private val lstCategorie
 
                 // A non-category entry of any other type gets an empty placeholder page.
                 if (lstCategories[position] is AdLoader.Builder) {
-                    ActivityUtils.showNativeAd(frameLayout, false, context)
+                    ActivityUtils.loadNativeAd(frameLayout, false, context)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -6,20 +6,20 @@ import com.jalsavan.videomakerapp.activities.main.presenter.MainNavigator;
 import com.jalsavan.videomakerapp.activities.main.presenter.MainPresenter;
 import com.jalsavan.videomakerapp.activities.main.presenter.MainView;
 import com.jalsavan.videomakerapp.application.injection.ThemeApiProvider;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Wires the main screen in a chain: activity, then navigator, then view, then presenter. Each
  * provider is built from the ones before it.
  */
 public final class DaggerMainComponent implements MainComponent {
-  private a_2<MainActivity> mainActivityProvider;
+  private Provider<MainActivity> mainActivityProvider;
 
-  private a_2<MainNavigator> mainPresenterProvider;
+  private Provider<MainNavigator> mainPresenterProvider;
 
-  private a_2<MainView> mainRouterProvider;
+  private Provider<MainView> mainRouterProvider;
 
-  private a_2<MainPresenter> mainInteractorProvider;
+  private Provider<MainPresenter> mainInteractorProvider;
 
   private final ThemeApiProvider appComponent;
 
@@ -33,10 +33,10 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private void initialize(
       MainModule mainModuleParam, ThemeApiProvider appComponentParam) {
-    this.mainActivityProvider = d.a.a_2.a(MainActivityFactory.create(mainModuleParam));
-    this.mainPresenterProvider = d.a.a_2.a(MainPresenterFactory.create(mainModuleParam, mainActivityProvider));
-    this.mainRouterProvider = d.a.a_2.a(MainRouterFactory.create(mainModuleParam, mainPresenterProvider));
-    this.mainInteractorProvider = d.a.a_2.a(MainInteractorFactory.create(mainModuleParam, mainPresenterProvider, mainRouterProvider));
+    this.mainActivityProvider = dagger.internal.DoubleCheck.provider(MainActivityFactory.create(mainModuleParam));
+    this.mainPresenterProvider = dagger.internal.DoubleCheck.provider(MainPresenterFactory.create(mainModuleParam, mainActivityProvider));
+    this.mainRouterProvider = dagger.internal.DoubleCheck.provider(MainRouterFactory.create(mainModuleParam, mainPresenterProvider));
+    this.mainInteractorProvider = dagger.internal.DoubleCheck.provider(MainInteractorFactory.create(mainModuleParam, mainPresenterProvider, mainRouterProvider));
   }
 
   /**
@@ -46,7 +46,7 @@ public final class DaggerMainComponent implements MainComponent {
   private MainActivity injectMainActivity(MainActivity instance) {
     MainActivityInjector.injectRouter(instance, mainRouterProvider.get());
     MainActivityInjector.injectInteractor(instance, mainInteractorProvider.get());
-    MainActivityInjector.injectThemeApi(instance, d.a.b_2.c(appComponent.getThemeApi()));
+    MainActivityInjector.injectThemeApi(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getThemeApi()));
     return instance;
   }
 
@@ -70,7 +70,7 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     public DaggerMainComponentBuilder appComponent(ThemeApiProvider themeApiProvider) {
-      this.appComponent = d.a.b_2.b(themeApiProvider);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(themeApiProvider);
       return this;
     }
 
@@ -79,13 +79,13 @@ public final class DaggerMainComponent implements MainComponent {
      * setter twice keeps the last value.
      */
     public MainComponent build() {
-      d.a.b_2.a(mainModule, MainModule.class);
-      d.a.b_2.a(appComponent, ThemeApiProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(mainModule, MainModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, ThemeApiProvider.class);
       return new DaggerMainComponent(mainModule, appComponent);
     }
 
     public DaggerMainComponentBuilder mainModule(MainModule mainModule) {
-      this.mainModule = d.a.b_2.b(mainModule);
+      this.mainModule = dagger.internal.Preconditions.checkNotNull(mainModule);
       return this;
     }
   }

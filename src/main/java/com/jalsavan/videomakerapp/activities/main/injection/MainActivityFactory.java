@@ -1,9 +1,9 @@
 package com.jalsavan.videomakerapp.activities.main.injection;
 
 import com.jalsavan.videomakerapp.activities.main.MainActivity;
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class MainActivityFactory implements a_2<MainActivity> {
+public final class MainActivityFactory implements Provider<MainActivity> {
   private final MainModule module;
 
   public MainActivityFactory(MainModule module) {
@@ -15,7 +15,7 @@ public final class MainActivityFactory implements a_2<MainActivity> {
   }
 
   public static MainActivity provideActivity(MainModule module) {
-    return d.a.b_2.d(module.getActivity());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.getMainActivity());
   }
 
   /**

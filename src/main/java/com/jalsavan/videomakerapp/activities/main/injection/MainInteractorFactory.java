@@ -3,33 +3,33 @@ package com.jalsavan.videomakerapp.activities.main.injection;
 import com.jalsavan.videomakerapp.activities.main.presenter.MainNavigator;
 import com.jalsavan.videomakerapp.activities.main.presenter.MainPresenter;
 import com.jalsavan.videomakerapp.activities.main.presenter.MainView;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Needs both the navigator provider and the view provider, so it is created last in initialize.
  */
-public final class MainInteractorFactory implements a_2<MainPresenter> {
+public final class MainInteractorFactory implements Provider<MainPresenter> {
   private final MainModule module;
 
-  private final a_2<MainNavigator> navigatorProvider;
+  private final Provider<MainNavigator> navigatorProvider;
 
-  private final a_2<MainView> viewProvider;
+  private final Provider<MainView> viewProvider;
 
-  public MainInteractorFactory(MainModule module, a_2<MainNavigator> navigatorProvider,
-      a_2<MainView> viewProvider) {
+  public MainInteractorFactory(MainModule module, Provider<MainNavigator> navigatorProvider,
+      Provider<MainView> viewProvider) {
     this.module = module;
     this.navigatorProvider = navigatorProvider;
     this.viewProvider = viewProvider;
   }
 
   public static MainInteractorFactory create(MainModule module,
-      a_2<MainNavigator> navigatorProvider, a_2<MainView> viewProvider) {
+      Provider<MainNavigator> navigatorProvider, Provider<MainView> viewProvider) {
     return new MainInteractorFactory(module, navigatorProvider, viewProvider);
   }
 
   public static MainPresenter provideInteractor(MainModule module, MainNavigator navigator,
       MainView view) {
-    return d.a.b_2.d(module.providePresenter(navigator, view));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePresenter(navigator, view));
   }
 
   /**

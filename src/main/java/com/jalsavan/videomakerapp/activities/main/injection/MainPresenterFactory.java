@@ -2,29 +2,29 @@ package com.jalsavan.videomakerapp.activities.main.injection;
 
 import com.jalsavan.videomakerapp.activities.main.MainActivity;
 import com.jalsavan.videomakerapp.activities.main.presenter.MainNavigator;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a MainNavigator, not a presenter, through module.provideMainModel. The activity
  * provider must exist before this factory is created.
  */
-public final class MainPresenterFactory implements a_2<MainNavigator> {
+public final class MainPresenterFactory implements Provider<MainNavigator> {
   private final MainModule module;
 
-  private final a_2<MainActivity> mainActivityProvider;
+  private final Provider<MainActivity> mainActivityProvider;
 
-  public MainPresenterFactory(MainModule module, a_2<MainActivity> mainActivityProvider) {
+  public MainPresenterFactory(MainModule module, Provider<MainActivity> mainActivityProvider) {
     this.module = module;
     this.mainActivityProvider = mainActivityProvider;
   }
 
   public static MainPresenterFactory create(MainModule module,
-      a_2<MainActivity> mainActivityProvider) {
+      Provider<MainActivity> mainActivityProvider) {
     return new MainPresenterFactory(module, mainActivityProvider);
   }
 
   public static MainNavigator providePresenter(MainModule module, MainActivity mainActivity) {
-    return d.a.b_2.d(module.provideMainModel(mainActivity));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMainModel(mainActivity));
   }
 
   /**

@@ -2,29 +2,29 @@ package com.jalsavan.videomakerapp.activities.main.injection;
 
 import com.jalsavan.videomakerapp.activities.main.presenter.MainNavigator;
 import com.jalsavan.videomakerapp.activities.main.presenter.MainView;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the MainView from a navigator. It is created after the navigator provider and before
  * the interactor factory that consumes it.
  */
-public final class MainRouterFactory implements a_2<MainView> {
+public final class MainRouterFactory implements Provider<MainView> {
   private final MainModule module;
 
-  private final a_2<MainNavigator> navigatorProvider;
+  private final Provider<MainNavigator> navigatorProvider;
 
-  public MainRouterFactory(MainModule module, a_2<MainNavigator> navigatorProvider) {
+  public MainRouterFactory(MainModule module, Provider<MainNavigator> navigatorProvider) {
     this.module = module;
     this.navigatorProvider = navigatorProvider;
   }
 
   public static MainRouterFactory create(MainModule module,
-      a_2<MainNavigator> navigatorProvider) {
+      Provider<MainNavigator> navigatorProvider) {
     return new MainRouterFactory(module, navigatorProvider);
   }
 
   public static MainView provideRouter(MainModule module, MainNavigator navigator) {
-    return d.a.b_2.d(module.provideMainView(navigator));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMainView(navigator));
   }
 
   /**

@@ -9,11 +9,10 @@ import com.jalsavan.videomakerapp.datalayers.model.api.CategoryModel
  * Forwards screen events to MainActivity and keeps that activity reference for as long as it
  * lives.
  */
-class MainNavigator(private val context: MainActivity) {
+class MainNavigator(val context: MainActivity) {
 
-    fun getActivity(): MainActivity {
-        return context
-    }
+    val activity: MainActivity
+        get() = context
 
     /**
      * Back reloads the screen and doesn't finish the activity.

@@ -14,20 +14,20 @@ import androidx.work.WorkManager
 import app.update.ResultCallback
 import app.update.VersionChecker
 import app.media.util.RequestParams
-import app.media.core.util.copyAudioFiles
-import app.media.core.util.dismissRationaleDialog
-import app.media.core.util.getMinutesUntilNextWindow
-import app.media.core.util.hasPermissions
-import app.media.core.util.isNetworkAvailable
-import app.media.core.util.log.log
-import app.media.core.util.openAppSettings
-import app.media.core.util.requestPermissions
-import app.media.core.util.shouldShowRationale
-import app.media.core.util.showAppUpdateDialog
-import app.media.core.util.showBuyAdFreePendingDialog
-import app.media.core.util.showInternetConnectionDialog
-import app.media.core.util.showRationaleDialog
-import app.media.core.viewmodel.CategoriesViewModel
+import app.media.util.MediaUtils.copyAudioFiles
+import app.media.util.PermissionUtils.dismissDialogs as dismissRationaleDialog
+import app.media.util.MediaUtils.getMinutesUntilNextWindow
+import app.media.util.PermissionUtils.hasPermissions
+import app.media.util.MediaUtils.isNetworkAvailable
+import app.media.util.Logger.log
+import app.media.util.MediaUtils.openAppSettings
+import app.media.util.PermissionUtils.requestPermissions
+import app.media.util.PermissionUtils.shouldShowRationale
+import app.media.util.DialogHelper.showAppUpdateDialog
+import app.media.util.DialogHelper.showBuyAdFreePendingDialog
+import app.media.util.DialogHelper.showInternetConnectionDialog
+import app.media.util.PermissionUtils.showRationale as showRationaleDialog
+import app.viewmodel.CategoryViewModel
 import com.common.module.storage.AppPref
 import com.common.module.utils.CommonUtils
 import com.jalsavan.videomakerapp.R
@@ -64,7 +64,7 @@ class MainPresenter(
     private var isLoading: Boolean = false
     private var isFromDemo: Boolean = false
 
-    private lateinit var categoriesViewModel: CategoriesViewModel
+    private lateinit var categoriesViewModel: CategoryViewModel
     private lateinit var autoScrollPagerAdapter: BannerPagerAdapter
     private lateinit var categoryAdapter: CategoryListAdapter
 
@@ -198,7 +198,7 @@ class MainPresenter(
     }
 
     private fun subscribeAutoScrollClicks(): Disposable {
-        return autoScrollPagerAdapter.clicks.subscribe {
+        return autoScrollPagerAdapter.getClicks().subscribe {
             if (isNetworkAvailable(model.context)) model.onCategoryClicked(
                 it.second, it.first.second
             )
@@ -218,7 +218,7 @@ class MainPresenter(
         if (isLoading) return
         isLoading = true
         categoriesViewModel = ViewModelProvider(model.context).get(
-            CategoriesViewModel::class.java
+            CategoryViewModel::class.java
         )
 
         categoriesViewModel.categories.observe(model.context,
@@ -242,7 +242,7 @@ class MainPresenter(
             setupCategories(dataModel)
             isLoading = false
             mainView.setNoConnectionVisibility(View.GONE)
-        } else if (AssetsService.getInstance() == null || !AssetsService.getInstance()!!.isRunning) {
+        } else if (AssetsService.getInstance() == null || !AssetsService.getInstance()!!.running) {
             if (isNetworkAvailable(model.context)) {
                 model.onBackClicked()
             } else {
@@ -312,7 +312,7 @@ class MainPresenter(
     }
 
     private fun subscribeCategoryClicks(): Disposable {
-        return categoryAdapter.getItemClick().subscribe {
+        return categoryAdapter.getClicks().subscribe {
             if (isNetworkAvailable(model.context)) model.onCategoryClicked(
                 it.second, it.first.second
             )
@@ -347,17 +347,17 @@ class MainPresenter(
     }
 
     private fun subscribeViewClicks(): Disposable {
-        return mainView.getViewClick().subscribe { integerID: Int ->
+        return mainView.getClicks().subscribe { integerID: Int ->
             when (integerID) {
                 R.id.ivInApp -> showBuyAdFreeDialog()
-                R.id.tvMoreApps -> handleViewClick(mainView.moreAppsView)
+                R.id.tvMoreApps -> handleViewClick(mainView.getButtonText())
                 R.id.tvRateApp -> showRateAppDialog()
                 R.id.tvReferEarn -> openReferAndEarn()
                 R.id.clMyStudio -> checkStoragePermission(
-                    mainView.myStudioView
+                    mainView.getMyStudioView()
                 )
-                R.id.tvSeeAll -> handleTextViewClick(mainView.seeAllView)
-                R.id.tvSettings -> model.onSettingClicked(mainView.settingsView)
+                R.id.tvSeeAll -> handleTextViewClick(mainView.getSeeAllView())
+                R.id.tvSettings -> model.onSettingClicked(mainView.getSettingsView())
             }
         }
 
@@ -379,7 +379,7 @@ class MainPresenter(
     }
 
     fun onViewCreated() {
-        mainView.setToolbarPadding(getDemoPadding(model.context))
+        mainView.setupToolbar(getDemoPadding(model.context))
         mainView.init()
         setupScreen()
     }
@@ -391,7 +391,7 @@ class MainPresenter(
     }
 
     fun onStop() {
-        mainView.startAutoScroll()
+        mainView.stopAutoScroll()
     }
 
     fun refreshAdsAndStore() {
@@ -407,7 +407,7 @@ class MainPresenter(
         if (!AppPref.getInstance(model.context).getValue("IS_FROM_PLAY_STORE", false))
             mainView.hideInAppIcon()
 
-        mainView.stopAutoScroll()
+        mainView.startAutoScroll()
     }
 
     /**
@@ -452,7 +452,7 @@ class MainPresenter(
         if (hasPermissions(model.context, model.context.storagePermissions)) {
             copyAudioFiles(model.context)
             model.onMyVideosClicked(
-                mainView.myStudioView
+                mainView.getMyStudioView()
             )
         } else {
             dismissRationaleDialog()
@@ -501,16 +501,16 @@ class MainPresenter(
         // A null interface means no request is sent.
         if (apiInterface != null) {
             val requestParams =
-                RequestParams.commonParams(model.context)
+                RequestParams.getHeaders(model.context)
             apiInterface.registerFcmToken(requestParams, params)
                 ?.subscribeOn(Schedulers.io())?.observeOn(Schedulers.newThread())
                 ?.subscribe(object :
-                    Observer<Response<RegisterFcmTokenResponse?>> {
+                    Observer<Response<RegisterFcmTokenResponse>> {
                     override fun onSubscribe(d: Disposable) {}
                     // Errors are ignored, and a successful response is only logged.
                     override fun onError(e: Throwable) {}
                     override fun onComplete() {}
-                    override fun onNext(response: Response<RegisterFcmTokenResponse?>) {
+                    override fun onNext(response: Response<RegisterFcmTokenResponse>) {
                         if (response.isSuccessful && response.body() != null) {
                             val fcmResponse =
                                 response.body()

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.media.util.ActivityUtils
-import app.common.core.utils.StaticUtils
+import app.media.util.MediaUtils
 import com.common.module.view.CustomRecyclerView
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.activities.main.banner.BannerPagerAdapter
@@ -27,7 +27,7 @@ class MainView(private val model: MainNavigator) : View.OnClickListener {
      * Inflated once when the object is built, so every findViewById below searches this same tree
      * and works even before init().
      */
-    val view: View = StaticUtils.getScreenView(model.activity, R.layout.activity_main)
+    val view: View = MediaUtils.inflateLayoutSafe(model.activity, R.layout.activity_main)
     /**
      * Emits the id of each clicked view. Subscribers only get clicks made after they subscribe;
      * earlier ones are dropped.
@@ -142,8 +142,8 @@ class MainView(private val model: MainNavigator) : View.OnClickListener {
         view.findViewById<AppCompatTextView>(R.id.tvToolbarTitle).text =
             model.activity.getString(R.string.app_name)
         if (model.activity.supportActionBar != null) {
-            model.activity.supportActionBar!!.s(true)
-            model.activity.supportActionBar!!.r(true)
+            model.activity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            model.activity.supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
     }
 

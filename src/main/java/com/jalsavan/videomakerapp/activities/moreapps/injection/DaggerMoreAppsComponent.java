@@ -5,18 +5,18 @@ import com.jalsavan.videomakerapp.activities.moreapps.MoreAppsActivityInjector;
 import com.jalsavan.videomakerapp.activities.moreapps.presenter.MoreAppsModel;
 import com.jalsavan.videomakerapp.activities.moreapps.presenter.MoreAppsPresenter;
 import com.jalsavan.videomakerapp.activities.moreapps.presenter.MoreAppsView;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Unlike the main component, this one needs only its module. It has no app-level dependency and no
  * activity provider.
  */
 public final class DaggerMoreAppsComponent implements MoreAppsInjector {
-  private a_2<MoreAppsModel> presenterProvider;
+  private Provider<MoreAppsModel> presenterProvider;
 
-  private a_2<MoreAppsView> routerProvider;
+  private Provider<MoreAppsView> routerProvider;
 
-  private a_2<MoreAppsPresenter> interactorProvider;
+  private Provider<MoreAppsPresenter> interactorProvider;
 
   public static DaggerMoreAppsComponentBuilder builder() {
     return new DaggerMoreAppsComponentBuilder();
@@ -27,9 +27,9 @@ public final class DaggerMoreAppsComponent implements MoreAppsInjector {
    * above, so swapping lines would pass a null field.
    */
   private void initialize(final MoreAppsModule moreAppsModuleParam) {
-    this.presenterProvider = d.a.a_2.a(MoreAppsPresenterFactory.create(moreAppsModuleParam));
-    this.routerProvider = d.a.a_2.a(MoreAppsRouterFactory.create(moreAppsModuleParam, presenterProvider));
-    this.interactorProvider = d.a.a_2.a(MoreAppsInteractorFactory.create(moreAppsModuleParam, presenterProvider, routerProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(MoreAppsPresenterFactory.create(moreAppsModuleParam));
+    this.routerProvider = dagger.internal.DoubleCheck.provider(MoreAppsRouterFactory.create(moreAppsModuleParam, presenterProvider));
+    this.interactorProvider = dagger.internal.DoubleCheck.provider(MoreAppsInteractorFactory.create(moreAppsModuleParam, presenterProvider, routerProvider));
   }
 
   /**
@@ -62,12 +62,12 @@ public final class DaggerMoreAppsComponent implements MoreAppsInjector {
      * If moreAppsModule was never called, the field is still null when it reaches the check below.
      */
     public MoreAppsInjector build() {
-      d.a.b_2.a(moreAppsModule, MoreAppsModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(moreAppsModule, MoreAppsModule.class);
       return new DaggerMoreAppsComponent(moreAppsModule);
     }
 
     public DaggerMoreAppsComponentBuilder moreAppsModule(MoreAppsModule moreAppsModule) {
-      this.moreAppsModule = d.a.b_2.b(moreAppsModule);
+      this.moreAppsModule = dagger.internal.Preconditions.checkNotNull(moreAppsModule);
       return this;
     }
   }

@@ -1,12 +1,12 @@
 package com.jalsavan.videomakerapp.activities.moreapps.injection;
 
 import com.jalsavan.videomakerapp.activities.moreapps.presenter.MoreAppsModel;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Root of the chain. It takes no other provider and calls module.createModel on every get.
  */
-public final class MoreAppsPresenterFactory implements a_2<MoreAppsModel> {
+public final class MoreAppsPresenterFactory implements Provider<MoreAppsModel> {
   private final MoreAppsModule module;
 
   public MoreAppsPresenterFactory(MoreAppsModule module) {
@@ -18,7 +18,7 @@ public final class MoreAppsPresenterFactory implements a_2<MoreAppsModel> {
   }
 
   public static MoreAppsModel providePresenter(MoreAppsModule module) {
-    return d.a.b_2.d(module.createModel());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createModel());
   }
 
   @Override

@@ -4,14 +4,14 @@ import com.jalsavan.videomakerapp.activities.myvideos.MyVideosActivity;
 import com.jalsavan.videomakerapp.activities.myvideos.presenter.ActivityHolder;
 import com.jalsavan.videomakerapp.activities.myvideos.presenter.MyVideosPresenter;
 import com.jalsavan.videomakerapp.activities.myvideos.presenter.MyVideosView;
-import e.a.a_2;
+import javax.inject.Provider;
 
 public final class DaggerMyVideosComponent implements MyVideosInjector {
-  private a_2<ActivityHolder> repositoryProvider;
+  private Provider<ActivityHolder> repositoryProvider;
 
-  private a_2<MyVideosView> moduleProvider;
+  private Provider<MyVideosView> moduleProvider;
 
-  private a_2<MyVideosPresenter> presenterProvider;
+  private Provider<MyVideosPresenter> presenterProvider;
 
   public static MyVideosComponentBuilder builder() {
     return new MyVideosComponentBuilder();
@@ -22,10 +22,10 @@ public final class DaggerMyVideosComponent implements MyVideosInjector {
    * repositoryProvider must be assigned before the two providers that take it.
    */
   private void initialize(final MyVideosModule builder) {
-    this.repositoryProvider = d.a.a_2.a(MyVideosActivityProvider.create(builder));
-    this.moduleProvider = d.a.a_2.a(MyVideosModuleProvider.create(builder, repositoryProvider));
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(MyVideosActivityProvider.create(builder));
+    this.moduleProvider = dagger.internal.DoubleCheck.provider(MyVideosModuleProvider.create(builder, repositoryProvider));
     this.presenterProvider =
-        d.a.a_2.a(MyVideosPresenterProvider.create(builder, repositoryProvider, moduleProvider));
+        dagger.internal.DoubleCheck.provider(MyVideosPresenterProvider.create(builder, repositoryProvider, moduleProvider));
   }
 
   /**
@@ -55,12 +55,12 @@ public final class DaggerMyVideosComponent implements MyVideosInjector {
 
     public MyVideosInjector build() {
       // the module has to be set before building
-      d.a.b_2.a(module, MyVideosModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, MyVideosModule.class);
       return new DaggerMyVideosComponent(module);
     }
 
     public MyVideosComponentBuilder module(MyVideosModule module) {
-      d.a.b_2.b(module);
+      dagger.internal.Preconditions.checkNotNull(module);
       this.module = module;
       return this;
     }

@@ -1,9 +1,9 @@
 package com.jalsavan.videomakerapp.activities.myvideos.injection;
 
 import com.jalsavan.videomakerapp.activities.myvideos.presenter.ActivityHolder;
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class MyVideosActivityProvider implements a_2<ActivityHolder> {
+public final class MyVideosActivityProvider implements Provider<ActivityHolder> {
   private final MyVideosModule module;
 
   public MyVideosActivityProvider(MyVideosModule module) {
@@ -21,7 +21,7 @@ public final class MyVideosActivityProvider implements a_2<ActivityHolder> {
   public static ActivityHolder provideActivity(MyVideosModule instance) {
     ActivityHolder holder = instance.provideModel();
     // null check on the module's result
-    d.a.b_2.d(holder);
+    dagger.internal.Preconditions.checkNotNullFromProvides(holder);
     return holder;
   }
 

@@ -2,21 +2,21 @@ package com.jalsavan.videomakerapp.activities.myvideos.injection;
 
 import com.jalsavan.videomakerapp.activities.myvideos.presenter.ActivityHolder;
 import com.jalsavan.videomakerapp.activities.myvideos.presenter.MyVideosView;
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class MyVideosModuleProvider implements a_2<MyVideosView> {
+public final class MyVideosModuleProvider implements Provider<MyVideosView> {
   private final MyVideosModule module;
 
-  private final a_2<ActivityHolder> repositoryProvider;
+  private final Provider<ActivityHolder> repositoryProvider;
 
   public MyVideosModuleProvider(MyVideosModule module,
-      a_2<ActivityHolder> repositoryProvider) {
+      Provider<ActivityHolder> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static MyVideosModuleProvider create(MyVideosModule module,
-      a_2<ActivityHolder> repositoryProvider) {
+      Provider<ActivityHolder> repositoryProvider) {
     return new MyVideosModuleProvider(module, repositoryProvider);
   }
 
@@ -27,7 +27,7 @@ public final class MyVideosModuleProvider implements a_2<MyVideosView> {
   public static MyVideosView provideModule(MyVideosModule instance, ActivityHolder repository) {
     MyVideosView view = instance.provideView(repository);
     // null check on the module's result
-    d.a.b_2.d(view);
+    dagger.internal.Preconditions.checkNotNullFromProvides(view);
     return view;
   }
 

@@ -3,25 +3,25 @@ package com.jalsavan.videomakerapp.activities.myvideos.injection;
 import com.jalsavan.videomakerapp.activities.myvideos.presenter.ActivityHolder;
 import com.jalsavan.videomakerapp.activities.myvideos.presenter.MyVideosPresenter;
 import com.jalsavan.videomakerapp.activities.myvideos.presenter.MyVideosView;
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class MyVideosPresenterProvider implements a_2<MyVideosPresenter> {
+public final class MyVideosPresenterProvider implements Provider<MyVideosPresenter> {
   private final MyVideosModule module;
 
-  private final a_2<ActivityHolder> repositoryProvider;
+  private final Provider<ActivityHolder> repositoryProvider;
 
-  private final a_2<MyVideosView> moduleProvider;
+  private final Provider<MyVideosView> moduleProvider;
 
   public MyVideosPresenterProvider(MyVideosModule module,
-      a_2<ActivityHolder> repositoryProvider,
-      a_2<MyVideosView> moduleProvider) {
+      Provider<ActivityHolder> repositoryProvider,
+      Provider<MyVideosView> moduleProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.moduleProvider = moduleProvider;
   }
 
   public static MyVideosPresenterProvider create(MyVideosModule module,
-      a_2<ActivityHolder> repositoryProvider, a_2<MyVideosView> moduleProvider) {
+      Provider<ActivityHolder> repositoryProvider, Provider<MyVideosView> moduleProvider) {
     return new MyVideosPresenterProvider(module, repositoryProvider, moduleProvider);
   }
 
@@ -33,7 +33,7 @@ public final class MyVideosPresenterProvider implements a_2<MyVideosPresenter> {
       ActivityHolder repository, MyVideosView module) {
     MyVideosPresenter presenter = instance.providePresenter(repository, module);
     // null check on the module's result
-    d.a.b_2.d(presenter);
+    dagger.internal.Preconditions.checkNotNullFromProvides(presenter);
     return presenter;
   }
 

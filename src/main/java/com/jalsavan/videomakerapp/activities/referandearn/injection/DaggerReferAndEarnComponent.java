@@ -6,7 +6,7 @@ import com.jalsavan.videomakerapp.activities.referandearn.presenter.ReferAndEarn
 import com.jalsavan.videomakerapp.activities.referandearn.presenter.ReferAndEarnView;
 import com.jalsavan.videomakerapp.application.injection.ThemeApiProvider;
 import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
-import e.a.a_2;
+import javax.inject.Provider;
 
 public final class DaggerReferAndEarnComponent implements ReferAndEarnComponent {
   /**
@@ -15,13 +15,13 @@ public final class DaggerReferAndEarnComponent implements ReferAndEarnComponent 
    */
   private final ThemeApiProvider applicationComponent;
 
-  private a_2<ReferAndEarnActivity> activityProvider;
+  private Provider<ReferAndEarnActivity> activityProvider;
 
-  private a_2<ReferAndEarnContext> repositoryProvider;
+  private Provider<ReferAndEarnContext> repositoryProvider;
 
-  private a_2<ReferAndEarnView> moduleProvider;
+  private Provider<ReferAndEarnView> moduleProvider;
 
-  private a_2<ReferAndEarnPresenter> presenterProvider;
+  private Provider<ReferAndEarnPresenter> presenterProvider;
 
   public static ReferAndEarnComponentBuilder builder() {
     return new ReferAndEarnComponentBuilder();
@@ -33,11 +33,11 @@ public final class DaggerReferAndEarnComponent implements ReferAndEarnComponent 
    */
   private void initialize(final ReferAndEarnModule builder,
       final ThemeApiProvider applicationComponentParam) {
-    this.activityProvider = d.a.a_2.a(ReferAndEarnActivityProvider.create(builder));
-    this.repositoryProvider = d.a.a_2.a(ReferralRepositoryProvider.create(builder, activityProvider));
-    this.moduleProvider = d.a.a_2.a(ReferAndEarnModuleProvider.create(builder, repositoryProvider));
+    this.activityProvider = dagger.internal.DoubleCheck.provider(ReferAndEarnActivityProvider.create(builder));
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(ReferralRepositoryProvider.create(builder, activityProvider));
+    this.moduleProvider = dagger.internal.DoubleCheck.provider(ReferAndEarnModuleProvider.create(builder, repositoryProvider));
     this.presenterProvider =
-        d.a.a_2.a(ReferAndEarnPresenterProvider.create(builder, repositoryProvider, moduleProvider));
+        dagger.internal.DoubleCheck.provider(ReferAndEarnPresenterProvider.create(builder, repositoryProvider, moduleProvider));
   }
 
   private ReferAndEarnActivity injectReferAndEarnActivity(ReferAndEarnActivity instance) {
@@ -47,7 +47,7 @@ public final class DaggerReferAndEarnComponent implements ReferAndEarnComponent 
     // and presenter have been set.
     ThemeApiInterface themeApi = applicationComponent.getThemeApi();
     // null check on the application component's result
-    d.a.b_2.c(themeApi);
+    dagger.internal.Preconditions.checkNotNullFromComponent(themeApi);
     com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnMembersInjector.injectApiInterface(instance, themeApi);
     return instance;
   }
@@ -76,20 +76,20 @@ public final class DaggerReferAndEarnComponent implements ReferAndEarnComponent 
      * Required: build() rejects a builder where this was never called.
      */
     public ReferAndEarnComponentBuilder applicationComponent(ThemeApiProvider component) {
-      d.a.b_2.b(component);
+      dagger.internal.Preconditions.checkNotNull(component);
       this.applicationComponent = component;
       return this;
     }
 
     public ReferAndEarnComponent build() {
       // both the module and the application component have to be set before building
-      d.a.b_2.a(module, ReferAndEarnModule.class);
-      d.a.b_2.a(applicationComponent, ThemeApiProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, ReferAndEarnModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(applicationComponent, ThemeApiProvider.class);
       return new DaggerReferAndEarnComponent(module, applicationComponent);
     }
 
     public ReferAndEarnComponentBuilder module(ReferAndEarnModule module) {
-      d.a.b_2.b(module);
+      dagger.internal.Preconditions.checkNotNull(module);
       this.module = module;
       return this;
     }

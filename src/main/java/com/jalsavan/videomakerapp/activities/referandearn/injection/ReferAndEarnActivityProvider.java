@@ -1,9 +1,9 @@
 package com.jalsavan.videomakerapp.activities.referandearn.injection;
 
 import com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnActivity;
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class ReferAndEarnActivityProvider implements a_2<ReferAndEarnActivity> {
+public final class ReferAndEarnActivityProvider implements Provider<ReferAndEarnActivity> {
   private final ReferAndEarnModule module;
 
   public ReferAndEarnActivityProvider(ReferAndEarnModule module) {
@@ -19,9 +19,9 @@ public final class ReferAndEarnActivityProvider implements a_2<ReferAndEarnActiv
    * this activity.
    */
   public static ReferAndEarnActivity provideActivity(ReferAndEarnModule instance) {
-    ReferAndEarnActivity activity = instance.getActivity();
+    ReferAndEarnActivity activity = instance.provideActivity();
     // null check on the module's result
-    d.a.b_2.d(activity);
+    dagger.internal.Preconditions.checkNotNullFromProvides(activity);
     return activity;
   }
 

@@ -2,21 +2,21 @@ package com.jalsavan.videomakerapp.activities.referandearn.injection;
 
 import com.jalsavan.videomakerapp.activities.referandearn.presenter.ReferAndEarnContext;
 import com.jalsavan.videomakerapp.activities.referandearn.presenter.ReferAndEarnView;
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class ReferAndEarnModuleProvider implements a_2<ReferAndEarnView> {
+public final class ReferAndEarnModuleProvider implements Provider<ReferAndEarnView> {
   private final ReferAndEarnModule module;
 
-  private final a_2<ReferAndEarnContext> repositoryProvider;
+  private final Provider<ReferAndEarnContext> repositoryProvider;
 
   public ReferAndEarnModuleProvider(ReferAndEarnModule module,
-      a_2<ReferAndEarnContext> repositoryProvider) {
+      Provider<ReferAndEarnContext> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static ReferAndEarnModuleProvider create(ReferAndEarnModule module,
-      a_2<ReferAndEarnContext> repositoryProvider) {
+      Provider<ReferAndEarnContext> repositoryProvider) {
     return new ReferAndEarnModuleProvider(module, repositoryProvider);
   }
 
@@ -28,7 +28,7 @@ public final class ReferAndEarnModuleProvider implements a_2<ReferAndEarnView> {
       ReferAndEarnContext repository) {
     ReferAndEarnView view = instance.provideView(repository);
     // null check on the module's result
-    d.a.b_2.d(view);
+    dagger.internal.Preconditions.checkNotNullFromProvides(view);
     return view;
   }
 

@@ -3,25 +3,25 @@ package com.jalsavan.videomakerapp.activities.referandearn.injection;
 import com.jalsavan.videomakerapp.activities.referandearn.presenter.ReferAndEarnContext;
 import com.jalsavan.videomakerapp.activities.referandearn.presenter.ReferAndEarnPresenter;
 import com.jalsavan.videomakerapp.activities.referandearn.presenter.ReferAndEarnView;
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class ReferAndEarnPresenterProvider implements a_2<ReferAndEarnPresenter> {
+public final class ReferAndEarnPresenterProvider implements Provider<ReferAndEarnPresenter> {
   private final ReferAndEarnModule module;
 
-  private final a_2<ReferAndEarnContext> repositoryProvider;
+  private final Provider<ReferAndEarnContext> repositoryProvider;
 
-  private final a_2<ReferAndEarnView> moduleProvider;
+  private final Provider<ReferAndEarnView> moduleProvider;
 
   public ReferAndEarnPresenterProvider(ReferAndEarnModule module,
-      a_2<ReferAndEarnContext> repositoryProvider,
-      a_2<ReferAndEarnView> moduleProvider) {
+      Provider<ReferAndEarnContext> repositoryProvider,
+      Provider<ReferAndEarnView> moduleProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.moduleProvider = moduleProvider;
   }
 
   public static ReferAndEarnPresenterProvider create(ReferAndEarnModule module,
-      a_2<ReferAndEarnContext> repositoryProvider, a_2<ReferAndEarnView> moduleProvider) {
+      Provider<ReferAndEarnContext> repositoryProvider, Provider<ReferAndEarnView> moduleProvider) {
     return new ReferAndEarnPresenterProvider(module, repositoryProvider, moduleProvider);
   }
 
@@ -32,7 +32,7 @@ public final class ReferAndEarnPresenterProvider implements a_2<ReferAndEarnPres
       ReferAndEarnContext repository, ReferAndEarnView module) {
     ReferAndEarnPresenter presenter = instance.providePresenter(repository, module);
     // null check on the module's result
-    d.a.b_2.d(presenter);
+    dagger.internal.Preconditions.checkNotNullFromProvides(presenter);
     return presenter;
   }
 

@@ -2,21 +2,21 @@ package com.jalsavan.videomakerapp.activities.referandearn.injection;
 
 import com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnActivity;
 import com.jalsavan.videomakerapp.activities.referandearn.presenter.ReferAndEarnContext;
-import e.a.a_2;
+import javax.inject.Provider;
 
-public final class ReferralRepositoryProvider implements a_2<ReferAndEarnContext> {
+public final class ReferralRepositoryProvider implements Provider<ReferAndEarnContext> {
   private final ReferAndEarnModule module;
 
-  private final a_2<ReferAndEarnActivity> activityProvider;
+  private final Provider<ReferAndEarnActivity> activityProvider;
 
   public ReferralRepositoryProvider(ReferAndEarnModule module,
-      a_2<ReferAndEarnActivity> activityProvider) {
+      Provider<ReferAndEarnActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
 
   public static ReferralRepositoryProvider create(ReferAndEarnModule module,
-      a_2<ReferAndEarnActivity> activityProvider) {
+      Provider<ReferAndEarnActivity> activityProvider) {
     return new ReferralRepositoryProvider(module, activityProvider);
   }
 
@@ -28,7 +28,7 @@ public final class ReferralRepositoryProvider implements a_2<ReferAndEarnContext
       ReferAndEarnActivity activity) {
     ReferAndEarnContext repository = instance.provideModel(activity);
     // null check on the module's result
-    d.a.b_2.d(repository);
+    dagger.internal.Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 

@@ -77,7 +77,7 @@ class ReferAndEarnPresenter(
         loadThemeFromFile()
         if (MediaUtils.isNetworkAvailable(model.getActivity())) {
             themeApi!!.getReferAndEarnTheme(
-                RequestParams.build(
+                RequestParams.getHeaders(
                     model.getActivity()
                 )
             )

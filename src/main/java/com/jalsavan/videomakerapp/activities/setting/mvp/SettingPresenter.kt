@@ -25,13 +25,13 @@ class SettingPresenter(
     private fun subscribeViewClickEvents(): Disposable = rootView.clicks.subscribe { id ->
         when (id) {
             R.id.ivBack -> router.activity.onBackPressed()
-            R.id.llCheckUpdate -> DialogHelper.checkForUpdate(router.activity)
+            R.id.llCheckUpdate -> DialogHelper.showUpdateCheckDialog(router.activity)
             R.id.llLicenses -> router.launchLicenses()
             R.id.llShareApp -> MediaUtils.shareText(router.activity, router.activity.getString(R.string.share_app_message))
             R.id.llPrivacy -> {
                 if (MediaUtils.isNetworkAvailable(router.activity)) {
                     // Taps are dropped while a privacy request is already running.
-                    if (!router.activity.isPrivacyInProgress) {
+                    if (!router.activity.consentFetchInProgress) {
                         // With no stored consent, the consent settings are shown first instead of
                         // the policy.
                         if (AppPaths.consent == null) {

@@ -13,7 +13,7 @@ class SettingRouter(val activity: SettingActivity) {
     }
 
     fun startInAppPurchase() {
-        activity.startInAppPurchase()
+        activity.purchaseAdFree()
     }
 
     fun showConsentForm() {

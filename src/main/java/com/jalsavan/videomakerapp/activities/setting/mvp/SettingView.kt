@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 
-import core.base.app.SlideShowMakerIds
+import app.media.core.SlideShowMakerIds
 import app.media.util.ActivityUtils
 import app.media.util.MediaUtils
 
@@ -50,7 +50,7 @@ class SettingView(private val router: SettingRouter) : View.OnClickListener {
     }
 
     fun loadAds() {
-        ActivityUtils.showBannerAd(getRootView().findViewById<RelativeLayout>(SlideShowMakerIds.rlAds), router.activity)
+        ActivityUtils.loadBannerAd(getRootView().findViewById<RelativeLayout>(SlideShowMakerIds.rlAds), router.activity)
     }
 
     fun hideConsent() {

@@ -9,18 +9,18 @@ import io.reactivex.disposables.CompositeDisposable
 
 class SlideShowMakerModule(private val activity: SlideShowMakerActivity) {
 
-    fun provideActivity(): SlideShowMakerActivity{
+    fun getActivity(): SlideShowMakerActivity{
         return activity
     }
 
     /**
      * Builds the navigator on the activity passed in, not necessarily the one this module holds.
      */
-    fun provideModel(context: SlideShowMakerActivity) : SlideShowNavigator {
+    fun createModel(context: SlideShowMakerActivity) : SlideShowNavigator {
         return SlideShowNavigator(context)
     }
 
-    fun providePresenter(slideShowMakerModel: SlideShowNavigator,
+    fun createPresenter(slideShowMakerModel: SlideShowNavigator,
                          slideShowMakerView: SlideShowMakerView
     ): SlideShowPresenter {
         // Each presenter gets its own new CompositeDisposable, so no two presenters share
@@ -33,7 +33,7 @@ class SlideShowMakerModule(private val activity: SlideShowMakerActivity) {
         )
     }
 
-    fun provideView(slideShowMakerModel: SlideShowNavigator): SlideShowMakerView {
+    fun createView(slideShowMakerModel: SlideShowNavigator): SlideShowMakerView {
         return SlideShowMakerView(slideShowMakerModel)
     }
 }

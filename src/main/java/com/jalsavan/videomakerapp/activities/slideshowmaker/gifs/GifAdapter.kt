@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.base.SlideShowMakerIds
+import app.media.core.SlideShowMakerIds
 
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.utils.view.MyGifImageView
@@ -60,7 +60,7 @@ class GifAdapter(context: Context, private val gifFiles: Array<File>?) :
                         holder.itemView.findViewById<AVLoadingIndicatorView>(SlideShowMakerIds.avLoadingView).visibility =
                             View.GONE
                         holder.itemView.findViewById<MyGifImageView>(SlideShowMakerIds.ivMyGifImageView)
-                            .setAnimationDrawable(animationDrawables!![position])
+                            .animationDrawable = animationDrawables!![position]
                     } else {
                         holder.itemView.findViewById<AVLoadingIndicatorView>(SlideShowMakerIds.avLoadingView).visibility =
                             View.VISIBLE

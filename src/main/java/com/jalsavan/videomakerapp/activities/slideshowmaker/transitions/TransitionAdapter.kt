@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.createchance.demo.model.TransitionItem
 
-import app.core.base.SlideShowMakerIds
+import app.media.core.SlideShowMakerIds
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.media.util.ActivityUtils
-import app.media.core.util.StaticUtils
+import app.media.util.MediaUtils
 
 import app.media.core.SlideShowMakerIds.givProgress
 import app.media.core.SlideShowMakerIds.horizontalListView
@@ -76,7 +76,7 @@ class SlideShowMakerView(private val model: SlideShowNavigator) : View.OnClickLi
     /**
      * The layout is obtained from model.activity once, when this object is constructed.
      */
-    private val rootView = StaticUtils.getScreenView(model.activity, R.layout.activity_slide_show_maker)
+    private val rootView = MediaUtils.inflateLayoutSafe(model.activity, R.layout.activity_slide_show_maker)
 
     /**
      * PublishSubject does not replay, so a subscriber attached after a click never sees that
@@ -176,9 +176,9 @@ class SlideShowMakerView(private val model: SlideShowNavigator) : View.OnClickLi
      */
     fun showProgressAnimation(progressAnimationDrawable: AnimationDrawable) {
         rootView.findViewById<MyGifImageView>(givProgress).visibility = View.VISIBLE
-        rootView.findViewById<MyGifImageView>(givProgress).setAnimationDrawable(progressAnimationDrawable)
+        rootView.findViewById<MyGifImageView>(givProgress).animationDrawable = progressAnimationDrawable
     }
-    fun setProgressFrameDuration(duration:Int)=rootView.findViewById<MyGifImageView>(givProgress).setFrameDuration(duration)
+    fun setProgressFrameDuration(duration:Int){ rootView.findViewById<MyGifImageView>(givProgress).frameDuration = duration }
     /**
      * A null name is accepted. TextView treats null text as empty.
      */
@@ -257,6 +257,14 @@ class SlideShowMakerView(private val model: SlideShowNavigator) : View.OnClickLi
         rootView.findViewById<AppCompatImageView>(ivPlayPauseSlideShow).visibility = View.VISIBLE
     }
 
+    /**
+     * While the slideshow plays, the same button shows the pause icon.
+     */
+    fun showPauseButton() {
+        rootView.findViewById<AppCompatImageView>(ivPlayPauseSlideShow).setImageResource(R.drawable.ic_pause_small)
+        rootView.findViewById<AppCompatImageView>(ivPlayPauseSlideShow).visibility = View.VISIBLE
+    }
+
     fun getDialogLayout(): View = rootView.findViewById<LinearLayout>(llDialog)
 
     fun showProgressLayout() {
@@ -269,7 +277,7 @@ class SlideShowMakerView(private val model: SlideShowNavigator) : View.OnClickLi
         rootView.findViewById<RelativeLayout>(rlSave).visibility = View.VISIBLE
         // rlAds is passed on only when shouldLoadAds is true. Otherwise the save layout is shown
         // with that container untouched.
-        if(shouldLoadAds) ActivityUtils.f(rootView.findViewById<RelativeLayout>(rlAds), model.activity
+        if(shouldLoadAds) ActivityUtils.loadBannerAd(rootView.findViewById<RelativeLayout>(rlAds), model.activity
         )
     }
 

@@ -1,12 +1,12 @@
 package com.jalsavan.videomakerapp.activities.splash.di;
 
 import com.jalsavan.videomakerapp.activities.splash.SplashActivity;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the activity held by the SplashModule and depends on no other provider.
  */
-public final class SplashActivityProvider implements a_2 {
+public final class SplashActivityProvider implements Provider {
     private final SplashModule module;
 
     public SplashActivityProvider(SplashModule module) {
@@ -22,7 +22,7 @@ public final class SplashActivityProvider implements a_2 {
      */
     public static SplashActivity provideActivity(SplashModule module) {
         SplashActivity result = module.getActivity();
-        d.a.b_2.d(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 

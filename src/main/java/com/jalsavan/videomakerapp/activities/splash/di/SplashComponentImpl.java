@@ -7,17 +7,17 @@ import com.jalsavan.videomakerapp.activities.splash.mvp.SplashPresenter;
 import com.jalsavan.videomakerapp.activities.splash.mvp.SplashView;
 import com.jalsavan.videomakerapp.application.injection.ThemeApiProvider;
 import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the splash object graph from one SplashModule and one ThemeApiProvider, then fills a
  * SplashActivity's fields through inject.
  */
 public final class SplashComponentImpl implements SplashInjector {
-    private a_2<SplashActivity> activityProvider;
-    private a_2<SplashModel> interactorProvider;
-    private a_2<SplashView> viewProvider;
-    private a_2<SplashPresenter> presenterProvider;
+    private Provider<SplashActivity> activityProvider;
+    private Provider<SplashModel> interactorProvider;
+    private Provider<SplashView> viewProvider;
+    private Provider<SplashPresenter> presenterProvider;
     private final ThemeApiProvider appModule;
 
     private SplashComponentImpl(SplashModule splashModule, ThemeApiProvider appModule) {
@@ -34,10 +34,10 @@ public final class SplashComponentImpl implements SplashInjector {
      * the presenter reads both. Moving a line would hand a still-null field to create.
      */
     private void initialize(SplashModule splashModuleParam, ThemeApiProvider appModuleParam) {
-        this.activityProvider = d.a.a_2.a(SplashActivityProvider.create(splashModuleParam));
-        this.interactorProvider = d.a.a_2.a(SplashInteractorProvider.create(splashModuleParam, this.activityProvider));
-        this.viewProvider = d.a.a_2.a(SplashViewProvider.create(splashModuleParam, this.interactorProvider));
-        this.presenterProvider = d.a.a_2.a(SplashPresenterProvider.create(splashModuleParam, this.interactorProvider, this.viewProvider));
+        this.activityProvider = dagger.internal.DoubleCheck.provider(SplashActivityProvider.create(splashModuleParam));
+        this.interactorProvider = dagger.internal.DoubleCheck.provider(SplashInteractorProvider.create(splashModuleParam, this.activityProvider));
+        this.viewProvider = dagger.internal.DoubleCheck.provider(SplashViewProvider.create(splashModuleParam, this.interactorProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(SplashPresenterProvider.create(splashModuleParam, this.interactorProvider, this.viewProvider));
     }
 
     private SplashActivity injectActivity(SplashActivity instance) {
@@ -47,7 +47,7 @@ public final class SplashComponentImpl implements SplashInjector {
         SplashMembersInjector.injectView(instance, this.viewProvider.get());
         // themeApi is asked of appModule on every inject rather than set up in initialize.
         ThemeApiInterface themeApi = this.appModule.getThemeApi();
-        d.a.b_2.c(themeApi);
+        dagger.internal.Preconditions.checkNotNullFromComponent(themeApi);
         SplashMembersInjector.injectThemeApi(instance, themeApi);
         return instance;
     }
@@ -65,24 +65,24 @@ public final class SplashComponentImpl implements SplashInjector {
         }
 
         public SplashComponentImpl.Builder setSplashModule(SplashModule splashModule) {
-            d.a.b_2.b(splashModule);
+            dagger.internal.Preconditions.checkNotNull(splashModule);
             this.splashModule = splashModule;
             return this;
         }
 
         public SplashComponentImpl.Builder setAppModule(ThemeApiProvider appModule) {
-            d.a.b_2.b(appModule);
+            dagger.internal.Preconditions.checkNotNull(appModule);
             this.appModule = appModule;
             return this;
         }
 
         /**
          * Both setters must be called first. An unset module is still null when it reaches
-         * d.a.b_2.a here.
+         * Preconditions.checkBuilderRequirement here.
          */
         public SplashInjector build() {
-            d.a.b_2.a(this.splashModule, SplashModule.class);
-            d.a.b_2.a(this.appModule, ThemeApiProvider.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.splashModule, SplashModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.appModule, ThemeApiProvider.class);
             return new SplashComponentImpl(this.splashModule, this.appModule);
         }
     }

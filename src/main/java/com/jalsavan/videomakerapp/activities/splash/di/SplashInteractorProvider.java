@@ -2,28 +2,28 @@ package com.jalsavan.videomakerapp.activities.splash.di;
 
 import com.jalsavan.videomakerapp.activities.splash.SplashActivity;
 import com.jalsavan.videomakerapp.activities.splash.mvp.SplashModel;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the SplashModel from the module and the activity, which makes it the root of the view and
  * presenter chain.
  */
-public final class SplashInteractorProvider implements a_2 {
+public final class SplashInteractorProvider implements Provider {
     private final SplashModule module;
-    private final a_2<SplashActivity> activity;
+    private final Provider<SplashActivity> activity;
 
-    public SplashInteractorProvider(SplashModule module, a_2<SplashActivity> activity) {
+    public SplashInteractorProvider(SplashModule module, Provider<SplashActivity> activity) {
         this.module = module;
         this.activity = activity;
     }
 
-    public static SplashInteractorProvider create(SplashModule module, a_2<SplashActivity> activity) {
+    public static SplashInteractorProvider create(SplashModule module, Provider<SplashActivity> activity) {
         return new SplashInteractorProvider(module, activity);
     }
 
     public static SplashModel provideInteractor(SplashModule module, SplashActivity activity) {
         SplashModel result = module.provideSplashModel(activity);
-        d.a.b_2.d(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 

@@ -3,30 +3,30 @@ package com.jalsavan.videomakerapp.activities.splash.di;
 import com.jalsavan.videomakerapp.activities.splash.mvp.SplashModel;
 import com.jalsavan.videomakerapp.activities.splash.mvp.SplashPresenter;
 import com.jalsavan.videomakerapp.activities.splash.mvp.SplashView;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Needs both the model and the view providers, because the module builds the presenter from one of
  * each.
  */
-public final class SplashPresenterProvider implements a_2 {
+public final class SplashPresenterProvider implements Provider {
     private final SplashModule module;
-    private final a_2<SplashModel> interactor;
-    private final a_2<SplashView> view;
+    private final Provider<SplashModel> interactor;
+    private final Provider<SplashView> view;
 
-    public SplashPresenterProvider(SplashModule module, a_2<SplashModel> interactor, a_2<SplashView> view) {
+    public SplashPresenterProvider(SplashModule module, Provider<SplashModel> interactor, Provider<SplashView> view) {
         this.module = module;
         this.interactor = interactor;
         this.view = view;
     }
 
-    public static SplashPresenterProvider create(SplashModule module, a_2<SplashModel> interactor, a_2<SplashView> view) {
+    public static SplashPresenterProvider create(SplashModule module, Provider<SplashModel> interactor, Provider<SplashView> view) {
         return new SplashPresenterProvider(module, interactor, view);
     }
 
     public static SplashPresenter providePresenter(SplashModule module, SplashModel interactor, SplashView view) {
         SplashPresenter result = module.provideSplashPresenter(interactor, view);
-        d.a.b_2.d(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 

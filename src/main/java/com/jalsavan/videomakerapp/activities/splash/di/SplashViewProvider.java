@@ -2,27 +2,27 @@ package com.jalsavan.videomakerapp.activities.splash.di;
 
 import com.jalsavan.videomakerapp.activities.splash.mvp.SplashModel;
 import com.jalsavan.videomakerapp.activities.splash.mvp.SplashView;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * The view is built by the module from the model alone. No activity or presenter is involved.
  */
-public final class SplashViewProvider implements a_2 {
+public final class SplashViewProvider implements Provider {
     private final SplashModule module;
-    private final a_2<SplashModel> interactor;
+    private final Provider<SplashModel> interactor;
 
-    public SplashViewProvider(SplashModule module, a_2<SplashModel> interactor) {
+    public SplashViewProvider(SplashModule module, Provider<SplashModel> interactor) {
         this.module = module;
         this.interactor = interactor;
     }
 
-    public static SplashViewProvider create(SplashModule module, a_2<SplashModel> interactor) {
+    public static SplashViewProvider create(SplashModule module, Provider<SplashModel> interactor) {
         return new SplashViewProvider(module, interactor);
     }
 
     public static SplashView provideView(SplashModule module, SplashModel interactor) {
         SplashView result = module.provideSplashView(interactor);
-        d.a.b_2.d(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 

@@ -27,7 +27,7 @@ import retrofit2.Response
 
 /**
  * Several paths call navigateNext: the timer, the interstitial callbacks and the version check.
- * Only the first call gets past the navigated latch.
+ * Only the call that launches the next screen sets the navigated latch.
  */
 class SplashPresenter(
     private val model: SplashModel,
@@ -36,7 +36,7 @@ class SplashPresenter(
     private var countDownTimer: CountDownTimer? = null
     private var splashDelay: Long = 0
     /**
-     * Set at the top of navigateNext, so every later call returns at once.
+     * Set once navigateNext launches the next screen, so every later call returns at once.
      */
     private var navigated = false
     private var timerElapsed = false
@@ -56,14 +56,17 @@ class SplashPresenter(
         if (MediaUtils.isNetworkAvailable(model.getActivity())) {
             // There is no observeOn, so these callbacks run on the newThread worker, not the main
             // thread.
-            themeApiInterface.getLatestVersion(RequestParams.forLatestVersion())
+            themeApiInterface.getLatestVersion(RequestParams.defaultParams)
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(object : Observer<Response<VersionResponse>> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onComplete() {}
                     // A failed request still marks the check as done, so navigation is not held by
                     // it.
-                    override fun onError(e: Throwable) { versionChecked = true }
+                    override fun onError(e: Throwable) {
+                        versionChecked = true
+                        if (timerElapsed && !finishedLaunch) navigateNext()
+                    }
                     override fun onNext(versionResponseResponse: Response<VersionResponse>) {
                         if (versionResponseResponse.isSuccessful &&
                             versionResponseResponse.body() != null
@@ -158,7 +161,8 @@ class SplashPresenter(
 
     private fun navigateNext() {
         if (navigated) return
-        navigated = true
+        // Remembered, so a version answer that comes later still navigates.
+        timerElapsed = true
 
         // When offline with isStatusChanged set, the app goes to DemoActivity and skips both the
         // version gate and the ad.
@@ -166,6 +170,7 @@ class SplashPresenter(
             AppPref.getInstance(model.getActivity())
                 .getValue("isStatusChanged", false)
         ) {
+            navigated = true
             val demo = Intent(model.getActivity(), DemoActivity::class.java)
             model.getActivity().startActivity(demo)
             finishedLaunch = true
@@ -175,6 +180,7 @@ class SplashPresenter(
 
         retryCount++
         if (retryCount > 3 || versionChecked) {
+            navigated = true
             val intent: Intent
             val vm = versionModel
             // a newer version that must be shown forces an update

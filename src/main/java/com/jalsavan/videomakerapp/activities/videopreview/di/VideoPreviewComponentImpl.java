@@ -5,16 +5,16 @@ import com.jalsavan.videomakerapp.activities.videopreview.VideoPreviewMembersInj
 import com.jalsavan.videomakerapp.activities.videopreview.mvp.VideoPreviewModel;
 import com.jalsavan.videomakerapp.activities.videopreview.mvp.VideoPreviewPresenter;
 import com.jalsavan.videomakerapp.activities.videopreview.mvp.VideoPreviewView;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Same layout as the splash component, but it needs only a VideoPreviewModule. The model has no
  * activity dependency and no theme API is injected.
  */
 public final class VideoPreviewComponentImpl implements VideoPreviewInjector {
-    private a_2<VideoPreviewModel> interactorProvider;
-    private a_2<VideoPreviewView> viewProvider;
-    private a_2<VideoPreviewPresenter> presenterProvider;
+    private Provider<VideoPreviewModel> interactorProvider;
+    private Provider<VideoPreviewView> viewProvider;
+    private Provider<VideoPreviewPresenter> presenterProvider;
 
     private VideoPreviewComponentImpl(VideoPreviewModule videoPreviewModule) {
         this.initialize(videoPreviewModule);
@@ -29,9 +29,9 @@ public final class VideoPreviewComponentImpl implements VideoPreviewInjector {
      * be assigned before the next create call.
      */
     private void initialize(VideoPreviewModule videoPreviewModuleParam) {
-        this.interactorProvider = d.a.a_2.a(VideoPreviewInteractorProvider.create(videoPreviewModuleParam));
-        this.viewProvider = d.a.a_2.a(VideoPreviewViewProvider.create(videoPreviewModuleParam, this.interactorProvider));
-        this.presenterProvider = d.a.a_2.a(VideoPreviewPresenterProvider.create(videoPreviewModuleParam, this.interactorProvider, this.viewProvider));
+        this.interactorProvider = dagger.internal.DoubleCheck.provider(VideoPreviewInteractorProvider.create(videoPreviewModuleParam));
+        this.viewProvider = dagger.internal.DoubleCheck.provider(VideoPreviewViewProvider.create(videoPreviewModuleParam, this.interactorProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(VideoPreviewPresenterProvider.create(videoPreviewModuleParam, this.interactorProvider, this.viewProvider));
     }
 
     private VideoPreviewActivity injectActivity(VideoPreviewActivity instance) {
@@ -53,16 +53,16 @@ public final class VideoPreviewComponentImpl implements VideoPreviewInjector {
         }
 
         public VideoPreviewComponentImpl.Builder setVideoPreviewModule(VideoPreviewModule videoPreviewModule) {
-            d.a.b_2.b(videoPreviewModule);
+            dagger.internal.Preconditions.checkNotNull(videoPreviewModule);
             this.videoPreviewModule = videoPreviewModule;
             return this;
         }
 
         /**
-         * setVideoPreviewModule must be called first. Otherwise a null module reaches d.a.b_2.a.
+         * setVideoPreviewModule must be called first. Otherwise a null module reaches Preconditions.checkBuilderRequirement.
          */
         public VideoPreviewInjector build() {
-            d.a.b_2.a(this.videoPreviewModule, VideoPreviewModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.videoPreviewModule, VideoPreviewModule.class);
             return new VideoPreviewComponentImpl(this.videoPreviewModule);
         }
     }

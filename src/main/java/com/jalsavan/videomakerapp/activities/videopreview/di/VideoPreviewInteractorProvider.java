@@ -1,12 +1,12 @@
 package com.jalsavan.videomakerapp.activities.videopreview.di;
 
 import com.jalsavan.videomakerapp.activities.videopreview.mvp.VideoPreviewModel;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the VideoPreviewModel from the module with no other dependency.
  */
-public final class VideoPreviewInteractorProvider implements a_2 {
+public final class VideoPreviewInteractorProvider implements Provider {
     private final VideoPreviewModule module;
 
     public VideoPreviewInteractorProvider(VideoPreviewModule module) {
@@ -22,7 +22,7 @@ public final class VideoPreviewInteractorProvider implements a_2 {
      */
     public static VideoPreviewModel provideInteractor(VideoPreviewModule module) {
         VideoPreviewModel result = module.provideModel();
-        d.a.b_2.d(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 

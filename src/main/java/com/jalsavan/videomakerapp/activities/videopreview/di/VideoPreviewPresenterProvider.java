@@ -3,24 +3,24 @@ package com.jalsavan.videomakerapp.activities.videopreview.di;
 import com.jalsavan.videomakerapp.activities.videopreview.mvp.VideoPreviewModel;
 import com.jalsavan.videomakerapp.activities.videopreview.mvp.VideoPreviewPresenter;
 import com.jalsavan.videomakerapp.activities.videopreview.mvp.VideoPreviewView;
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Needs the model and view providers, because the module's providePresenter takes one of each.
  */
-public final class VideoPreviewPresenterProvider implements a_2 {
+public final class VideoPreviewPresenterProvider implements Provider {
     private final VideoPreviewModule module;
-    private final a_2<VideoPreviewModel> interactor;
-    private final a_2<VideoPreviewView> view;
+    private final Provider<VideoPreviewModel> interactor;
+    private final Provider<VideoPreviewView> view;
 
-    public VideoPreviewPresenterProvider(VideoPreviewModule module, a_2<VideoPreviewModel> interactor,
-                                         a_2<VideoPreviewView> view) {
+    public VideoPreviewPresenterProvider(VideoPreviewModule module, Provider<VideoPreviewModel> interactor,
+                                         Provider<VideoPreviewView> view) {
         this.module = module;
         this.interactor = interactor;
         this.view = view;
     }
 
-    public static VideoPreviewPresenterProvider create(VideoPreviewModule module, a_2<VideoPreviewModel> interactor, a_2<VideoPreviewView> view) {
+    public static VideoPreviewPresenterProvider create(VideoPreviewModule module, Provider<VideoPreviewModel> interactor, Provider<VideoPreviewView> view) {
         return new VideoPreviewPresenterProvider(module, interactor, view);
     }
 
@@ -30,7 +30,7 @@ public final class VideoPreviewPresenterProvider implements a_2 {
      */
     public static VideoPreviewPresenter providePresenter(VideoPreviewModule module, VideoPreviewModel interactor, VideoPreviewView view) {
         VideoPreviewPresenter result = module.providePresenter(interactor, view);
-        d.a.b_2.d(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 

@@ -123,7 +123,7 @@ class VideoPreviewPresenter(
                 R.id.ivInsta -> MediaUtils.shareVideo(
                     model.activity, videoPath, "com.instagram.android", requestCode
                 )
-                R.id.ivFacebook -> MediaUtils.shareVideoToFacebook(model.activity, videoPath, requestCode)
+                R.id.ivFacebook -> MediaUtils.shareToFacebook(model.activity, videoPath, requestCode)
                 R.id.ivWhatsApp -> MediaUtils.shareVideo(
                     model.activity, videoPath, "com.whatsapp", requestCode
                 )

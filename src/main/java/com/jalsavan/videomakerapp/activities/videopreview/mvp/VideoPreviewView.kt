@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.common.core.SlideShowMakerIds
+import app.media.core.SlideShowMakerIds
 import app.media.util.ActivityUtils
 import app.media.util.MediaUtils
 import com.jalsavan.videomakerapp.R
@@ -58,7 +58,7 @@ class VideoPreviewView(
 
     fun attachAds() {
         val rlAds = view.findViewById<RelativeLayout>(SlideShowMakerIds.rlAds)
-        ActivityUtils.loadAds(rlAds, model.activity)
+        ActivityUtils.loadBannerAd(rlAds, model.activity)
     }
 
     /**

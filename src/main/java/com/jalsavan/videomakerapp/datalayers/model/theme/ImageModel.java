@@ -77,7 +77,7 @@ public class ImageModel implements Parcelable {
      * previewBitmap is never written to the Parcel, so a copy rebuilt from a Parcel always has it
      * null.
      */
-    private Bitmap previewBitmap = null;
+    private transient Bitmap previewBitmap = null;
 
     public String getBgPath() {
         return bgPath;

@@ -77,5 +77,7 @@ public class FCMIntentService extends FirebaseMessagingService {
     @Override
     public void onNewToken(@NonNull String s) {
         super.onNewToken(s);
+        // MainPresenter registers this token with the server once a user is logged in.
+        AppPref.getInstance(this).setValue("fcmToken", s);
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import core.base.app.SlideShowMakerIds
+import app.media.core.SlideShowMakerIds
 import app.media.util.Logger
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.activities.addmusic.playback.MusicPlayerPresenter
@@ -234,7 +234,7 @@ class AudioViewHolder(val context: Context, val rootView: View) :
                     if (!getAudioModel.isSelected) {
                         getAudioModel.isSelected = true
                         isPlaying = true
-                        getAudioModel.stopPos = 0
+                        getAudioModel.startPos = 0
                         getAudioModel.stopPos = getAudioModel.duration
                         isPlaying = true
                         clickOfPlayPause.onNext(Pair(position, getAudioModel))
@@ -266,7 +266,7 @@ class AudioViewHolder(val context: Context, val rootView: View) :
             // The indicator is captured only when no download is running, so a tap on another row
             // cannot take the indicator away from the download in progress. The download event is
             // still emitted either way.
-            if (!MusicPlayerPresenter.isDownloading) {
+            if (!MusicPlayerPresenter.isDownloading()) {
                 progressIndicator =
                     rootView.findViewById(SlideShowMakerIds.pbPercent)
             }

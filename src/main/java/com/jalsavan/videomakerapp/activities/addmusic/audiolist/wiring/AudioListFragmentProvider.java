@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies the fragment held by the module. Despite its name, provideThemeModel returns
- * module.provideFragment() after passing it through d.a.b_2.d.
+ * module.provideFragment() after passing it through Preconditions.checkNotNullFromProvides.
  */
 public final class AudioListFragmentProvider implements
     Provider<AudioListFragment> {
@@ -26,7 +26,7 @@ public final class AudioListFragmentProvider implements
 
   public static AudioListFragment provideThemeModel(ThemeModule module) {
     AudioListFragment fragment = module.provideFragment();
-    d.a.b_2.d(fragment);
+    dagger.internal.Preconditions.checkNotNullFromProvides(fragment);
     return fragment;
   }
 }

@@ -38,11 +38,11 @@ public final class DaggerThemeComponent implements ThemeComponent {
   private void initialize(final ThemeModule themeModule, final ThemeApiProvider applicationComponent) {
     // Order matters here. Each create() reads providers assigned above, so reordering would pass a
     // null field downstream.
-    this.fragmentProvider = d.a.a_2.a(AudioListFragmentProvider.create(themeModule));
-    this.modelProvider = d.a.a_2.a(ThemeInteractorProvider.create(themeModule, fragmentProvider));
-    this.viewProvider = d.a.a_2.a(ThemeActivityProvider.create(themeModule, modelProvider));
+    this.fragmentProvider = dagger.internal.DoubleCheck.provider(AudioListFragmentProvider.create(themeModule));
+    this.modelProvider = dagger.internal.DoubleCheck.provider(ThemeInteractorProvider.create(themeModule, fragmentProvider));
+    this.viewProvider = dagger.internal.DoubleCheck.provider(ThemeActivityProvider.create(themeModule, modelProvider));
     // Receives the same modelProvider that the view provider uses, so both draw from one source.
-    this.presenterProvider = d.a.a_2.a(ThemeRepositoryProvider.create(themeModule, modelProvider, viewProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(ThemeRepositoryProvider.create(themeModule, modelProvider, viewProvider));
   }
 
   @Override
@@ -58,7 +58,7 @@ public final class DaggerThemeComponent implements ThemeComponent {
     ThemeDetailInjections.setThemeAdapter(instance, viewProvider.get());
     ThemeDetailInjections.setThemeController(instance, presenterProvider.get());
     ThemeApiInterface themeApi = applicationComponent.getThemeApi();
-    d.a.b_2.c(themeApi);
+    dagger.internal.Preconditions.checkNotNullFromComponent(themeApi);
     ThemeDetailInjections.setThemeApi(instance, themeApi);
     return instance;
   }
@@ -72,24 +72,24 @@ public final class DaggerThemeComponent implements ThemeComponent {
     }
 
     public Builder themeModule(ThemeModule themeModule) {
-      d.a.b_2.b(themeModule);
+      dagger.internal.Preconditions.checkNotNull(themeModule);
       this.themeModule = themeModule;
       return this;
     }
 
     public Builder applicationComponent(ThemeApiProvider applicationComponent) {
-      d.a.b_2.b(applicationComponent);
+      dagger.internal.Preconditions.checkNotNull(applicationComponent);
       this.applicationComponent = applicationComponent;
       return this;
     }
 
     /**
-     * The component is constructed only after d.a.b_2.a has been given each stored builder value
+     * The component is constructed only after Preconditions.checkBuilderRequirement has been given each stored builder value
      * with its class.
      */
     public ThemeComponent build() {
-      d.a.b_2.a(themeModule, ThemeModule.class);
-      d.a.b_2.a(applicationComponent, ThemeApiProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(themeModule, ThemeModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(applicationComponent, ThemeApiProvider.class);
       return new DaggerThemeComponent(themeModule, applicationComponent);
     }
   }

@@ -29,12 +29,12 @@ public final class ThemeActivityProvider implements Provider<AudioListView> {
   }
 
   /**
-   * Static entry usable without a provider instance. The view passes through d.a.b_2.d before it
+   * Static entry usable without a provider instance. The view passes through Preconditions.checkNotNullFromProvides before it
    * is returned.
    */
   public static AudioListView provideThemeAdapter(ThemeModule module, AudioListModel model) {
     AudioListView view = module.provideView(model);
-    d.a.b_2.d(view);
+    dagger.internal.Preconditions.checkNotNullFromProvides(view);
     return view;
   }
 }

@@ -34,12 +34,12 @@ public final class ThemeInteractorProvider implements
   }
 
   /**
-   * Static entry usable without a provider instance. The model passes through d.a.b_2.d before it
+   * Static entry usable without a provider instance. The model passes through Preconditions.checkNotNullFromProvides before it
    * is returned.
    */
   public static AudioListModel provideModel(ThemeModule module, AudioListFragment fragment) {
     AudioListModel model = module.provideModel(fragment);
-    d.a.b_2.d(model);
+    dagger.internal.Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 }

@@ -39,12 +39,12 @@ public final class ThemeRepositoryProvider implements
 
   /**
    * Static entry usable without a provider instance. The module's presenter passes through
-   * d.a.b_2.d before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static AudioListPresenter providePresenter(ThemeModule module, AudioListModel model,
       AudioListView view) {
     AudioListPresenter presenter = module.providePresenter(model, view);
-    d.a.b_2.d(presenter);
+    dagger.internal.Preconditions.checkNotNullFromProvides(presenter);
     return presenter;
   }
 }

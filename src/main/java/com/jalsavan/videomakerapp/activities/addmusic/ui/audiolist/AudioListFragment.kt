@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.jalsavan.videomakerapp.activities.addmusic.ui.AddMusicViewModel
 import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListPresenter
 import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListView
-import com.jalsavan.videomakerapp.activities.addmusic.audiolist.wiring.AudioListFactory
+import com.jalsavan.videomakerapp.activities.addmusic.audiolist.wiring.ThemeModule
 import com.jalsavan.videomakerapp.activities.addmusic.audiolist.wiring.DaggerThemeComponent
 import com.jalsavan.videomakerapp.application.BaseApplication
 import com.jalsavan.videomakerapp.datalayers.model.api.AllAudioListModel
@@ -69,8 +69,8 @@ class AudioListFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DaggerThemeComponent.builder().setApplicationComponent(BaseApplication.getAppComponent())
-            .setAudioListFactory(AudioListFactory(this)).build().injectMembers(this)
+        DaggerThemeComponent.builder().applicationComponent(BaseApplication.getAppComponent())
+            .themeModule(ThemeModule(this)).build().inject(this)
         // Runs only after injection, with the stored arguments, which may be null.
         presenter.bindData(getAudioList(), getAudioListLocal(), getPosition())
     }

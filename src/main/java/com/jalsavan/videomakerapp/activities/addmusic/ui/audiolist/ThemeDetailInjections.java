@@ -18,6 +18,6 @@ public final class ThemeDetailInjections {
   }
 
   public static void setThemeAdapter(AudioListFragment instance, AudioListView adapter) {
-    instance.themeAdapter = adapter;
+    instance.view = adapter;
   }
 }

@@ -7,11 +7,11 @@ import com.jalsavan.videomakerapp.activities.allthemes.membersinjection.mvp.Them
  * Builds the ThemeListView from the router supplied by its provider. The view cannot exist before
  * a router does.
  */
-public final class FragmentAdapterProvider implements e.a.a_2<ThemeListView> {
+public final class FragmentAdapterProvider implements javax.inject.Provider<ThemeListView> {
     private final ThemeListModule module;
-    private final e.a.a_2<ThemeListFragmentRouter> presenterProvider;
+    private final javax.inject.Provider<ThemeListFragmentRouter> presenterProvider;
 
-    public FragmentAdapterProvider(ThemeListModule module, e.a.a_2<ThemeListFragmentRouter> presenterProvider) {
+    public FragmentAdapterProvider(ThemeListModule module, javax.inject.Provider<ThemeListFragmentRouter> presenterProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
     }
@@ -21,7 +21,7 @@ public final class FragmentAdapterProvider implements e.a.a_2<ThemeListView> {
         return provideAdapter(this.module, (ThemeListFragmentRouter)this.presenterProvider.get());
     }
 
-    public static FragmentAdapterProvider create(ThemeListModule module, e.a.a_2<ThemeListFragmentRouter> provider) {
+    public static FragmentAdapterProvider create(ThemeListModule module, javax.inject.Provider<ThemeListFragmentRouter> provider) {
         return new FragmentAdapterProvider(module, provider);
     }
 
@@ -30,7 +30,7 @@ public final class FragmentAdapterProvider implements e.a.a_2<ThemeListView> {
      */
     public static ThemeListView provideAdapter(ThemeListModule module, ThemeListFragmentRouter presenter) {
         ThemeListView adapter = module.provideView(presenter);
-        d.a.b_2.d(adapter);
+        dagger.internal.Preconditions.checkNotNullFromProvides(adapter);
         return (ThemeListView)adapter;
     }
 }

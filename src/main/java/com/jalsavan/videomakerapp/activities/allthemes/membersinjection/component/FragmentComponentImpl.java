@@ -13,20 +13,20 @@ import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
  * while the theme API comes from the application component.
  */
 public final class FragmentComponentImpl implements ThemeFragmentListener {
-    private e.a.a_2<ThemeListFragment> fragmentProvider;
-    private e.a.a_2<ThemeListFragmentRouter> presenterProvider;
-    private e.a.a_2<ThemeListView> adapterProvider;
-    private e.a.a_2<ThemeListPresenter> interactorProvider;
+    private javax.inject.Provider<ThemeListFragment> fragmentProvider;
+    private javax.inject.Provider<ThemeListFragmentRouter> presenterProvider;
+    private javax.inject.Provider<ThemeListView> adapterProvider;
+    private javax.inject.Provider<ThemeListPresenter> interactorProvider;
     private final ThemeApiProvider applicationComponent;
 
     // Each provider is wrapped so its value is created only once per component
     private void initialize(ThemeListModule module, ThemeApiProvider applicationComponent) {
         // Order matters: each provider takes the fields assigned above it. Reordering would pass a
         // null provider along.
-        this.fragmentProvider = d.a.a_2.a(FragmentProvider.create(module));
-        this.presenterProvider = d.a.a_2.a(FragmentPresenterProvider.create(module, this.fragmentProvider));
-        this.adapterProvider = d.a.a_2.a(FragmentAdapterProvider.create(module, this.presenterProvider));
-        this.interactorProvider = d.a.a_2.a(FragmentInteractorProvider.create(module, this.presenterProvider, this.adapterProvider));
+        this.fragmentProvider = dagger.internal.DoubleCheck.provider(FragmentProvider.create(module));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(FragmentPresenterProvider.create(module, this.fragmentProvider));
+        this.adapterProvider = dagger.internal.DoubleCheck.provider(FragmentAdapterProvider.create(module, this.presenterProvider));
+        this.interactorProvider = dagger.internal.DoubleCheck.provider(FragmentInteractorProvider.create(module, this.presenterProvider, this.adapterProvider));
     }
 
     private ThemeListFragment injectFragment(ThemeListFragment fragment) {
@@ -36,7 +36,7 @@ public final class FragmentComponentImpl implements ThemeFragmentListener {
         // provider held here. So each injected fragment receives whatever it currently returns.
         ThemeApiInterface themeApiInterface = this.applicationComponent.getThemeApi();
         // Fails if the application component returned null
-        d.a.b_2.c(themeApiInterface);
+        dagger.internal.Preconditions.checkNotNullFromComponent(themeApiInterface);
         FragmentInjector.injectApi(fragment, themeApiInterface);
 
         return fragment;
@@ -63,21 +63,21 @@ public final class FragmentComponentImpl implements ThemeFragmentListener {
         private ThemeApiProvider applicationComponent;
 
         public Builder setModule(ThemeListModule module) {
-            d.a.b_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.module = (ThemeListModule)module;
             return this;
         }
 
         public Builder setApplicationComponent(ThemeApiProvider applicationComponent) {
-            d.a.b_2.b(applicationComponent);
+            dagger.internal.Preconditions.checkNotNull(applicationComponent);
             this.applicationComponent = (ThemeApiProvider)applicationComponent;
             return this;
         }
 
         public ThemeFragmentListener build() {
             // Both the module and the application component must have been set
-            d.a.b_2.a(this.module, ThemeListModule.class);
-            d.a.b_2.a(this.applicationComponent, ThemeApiProvider.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.module, ThemeListModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.applicationComponent, ThemeApiProvider.class);
             return new FragmentComponentImpl(this.module, this.applicationComponent);
         }
 

@@ -8,12 +8,12 @@ import com.jalsavan.videomakerapp.activities.allthemes.membersinjection.mvp.Them
  * Builds the ThemeListPresenter from the router and the view. Each get() reads the router
  * provider, then the view provider, before calling the module.
  */
-public final class FragmentInteractorProvider implements e.a.a_2<ThemeListPresenter> {
+public final class FragmentInteractorProvider implements javax.inject.Provider<ThemeListPresenter> {
     private final ThemeListModule module;
-    private final e.a.a_2<ThemeListFragmentRouter> presenterProvider;
-    private final e.a.a_2<ThemeListView> adapterProvider;
+    private final javax.inject.Provider<ThemeListFragmentRouter> presenterProvider;
+    private final javax.inject.Provider<ThemeListView> adapterProvider;
 
-    public FragmentInteractorProvider(ThemeListModule module, e.a.a_2<ThemeListFragmentRouter> presenterProvider, e.a.a_2<ThemeListView> adapterProvider) {
+    public FragmentInteractorProvider(ThemeListModule module, javax.inject.Provider<ThemeListFragmentRouter> presenterProvider, javax.inject.Provider<ThemeListView> adapterProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
         this.adapterProvider = adapterProvider;
@@ -24,7 +24,7 @@ public final class FragmentInteractorProvider implements e.a.a_2<ThemeListPresen
         return provideInteractor(this.module, (ThemeListFragmentRouter)this.presenterProvider.get(), (ThemeListView)this.adapterProvider.get());
     }
 
-    public static FragmentInteractorProvider create(ThemeListModule module, e.a.a_2<ThemeListFragmentRouter> presenterProvider, e.a.a_2<ThemeListView> adapterProvider) {
+    public static FragmentInteractorProvider create(ThemeListModule module, javax.inject.Provider<ThemeListFragmentRouter> presenterProvider, javax.inject.Provider<ThemeListView> adapterProvider) {
         return new FragmentInteractorProvider(module, presenterProvider, adapterProvider);
     }
 
@@ -34,7 +34,7 @@ public final class FragmentInteractorProvider implements e.a.a_2<ThemeListPresen
      */
     public static ThemeListPresenter provideInteractor(ThemeListModule module, ThemeListFragmentRouter presenter, ThemeListView adapter) {
         ThemeListPresenter interactor = module.providePresenter(presenter, adapter);
-        d.a.b_2.d(interactor);
+        dagger.internal.Preconditions.checkNotNullFromProvides(interactor);
         return (ThemeListPresenter)interactor;
     }
 }

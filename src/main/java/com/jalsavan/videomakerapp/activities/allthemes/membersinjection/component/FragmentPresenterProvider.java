@@ -7,11 +7,11 @@ import com.jalsavan.videomakerapp.activities.allthemes.membersinjection.mvp.Them
  * Builds the ThemeListFragmentRouter from the fragment. The fragment provider is read first, so a
  * failed fragment lookup shows up here before the module is called.
  */
-public final class FragmentPresenterProvider implements e.a.a_2<ThemeListFragmentRouter> {
+public final class FragmentPresenterProvider implements javax.inject.Provider<ThemeListFragmentRouter> {
     private final ThemeListModule module;
-    private final e.a.a_2<ThemeListFragment> fragmentProvider;
+    private final javax.inject.Provider<ThemeListFragment> fragmentProvider;
 
-    public FragmentPresenterProvider(ThemeListModule module, e.a.a_2<ThemeListFragment> fragmentProvider) {
+    public FragmentPresenterProvider(ThemeListModule module, javax.inject.Provider<ThemeListFragment> fragmentProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
     }
@@ -21,7 +21,7 @@ public final class FragmentPresenterProvider implements e.a.a_2<ThemeListFragmen
         return providePresenter(this.module, (ThemeListFragment)this.fragmentProvider.get());
     }
 
-    public static FragmentPresenterProvider create(ThemeListModule module, e.a.a_2<ThemeListFragment> provider) {
+    public static FragmentPresenterProvider create(ThemeListModule module, javax.inject.Provider<ThemeListFragment> provider) {
         return new FragmentPresenterProvider(module, provider);
     }
 
@@ -30,7 +30,7 @@ public final class FragmentPresenterProvider implements e.a.a_2<ThemeListFragmen
      */
     public static ThemeListFragmentRouter providePresenter(ThemeListModule module, ThemeListFragment fragment) {
         ThemeListFragmentRouter presenter = module.provideModel(fragment);
-        d.a.b_2.d(presenter);
+        dagger.internal.Preconditions.checkNotNullFromProvides(presenter);
         return (ThemeListFragmentRouter)presenter;
     }
 }

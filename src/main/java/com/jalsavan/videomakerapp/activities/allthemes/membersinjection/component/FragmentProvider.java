@@ -5,7 +5,7 @@ import com.jalsavan.videomakerapp.activities.allthemes.membersinjection.ThemeLis
 /**
  * Supplies the fragment the module holds. Each get() asks the module again.
  */
-public final class FragmentProvider implements e.a.a_2<ThemeListFragment> {
+public final class FragmentProvider implements javax.inject.Provider<ThemeListFragment> {
     private final ThemeListModule module;
 
     public FragmentProvider(ThemeListModule module) {
@@ -24,7 +24,7 @@ public final class FragmentProvider implements e.a.a_2<ThemeListFragment> {
     public static ThemeListFragment provideFragment(ThemeListModule module) {
         ThemeListFragment fragment = module.getFragment();
         // Fails if the module returned null
-        d.a.b_2.d(fragment);
+        dagger.internal.Preconditions.checkNotNullFromProvides(fragment);
         return (ThemeListFragment)fragment;
     }
 }

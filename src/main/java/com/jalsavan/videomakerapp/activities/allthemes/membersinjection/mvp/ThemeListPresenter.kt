@@ -4,11 +4,11 @@ import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.Gson
 import com.jalsavan.videomakerapp.R
-import com.jalsavan.videomakerapp.activities.BaseActivity
+import app.base.AdsBaseActivity
 import com.jalsavan.videomakerapp.activities.allthemes.adapter.ThemeAdapter
 import com.jalsavan.videomakerapp.datalayers.model.api.ThemeByCategoryResponse
 import com.jalsavan.videomakerapp.datalayers.model.api.ThemeModel
-import com.jalsavan.videomakerapp.utils.StaticUtils
+import app.media.util.MediaUtils
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -36,7 +36,7 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
      * The first tap opens with the scale animation. displayAd is then set to true, so later taps
      * launch without it and finish the host activity.
      */
-    private fun subscribeToThemeClicks(): Disposable = themeAdapter!!.getThemeClicks().subscribe { l ->
+    private fun subscribeToThemeClicks(): Disposable = themeAdapter!!.getItemClicks().subscribe { l ->
         router.openSlideShow(l.first.first, l.first.second, l.second, catName, displayAd)
         displayAd = true
     }
@@ -83,7 +83,7 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
             val responseCommon = Gson().fromJson(
                     responseAll.errorBody()?.string(),
                     ThemeByCategoryResponse::class.java)
-            (router.fragment.lifecycleActivity as BaseActivity).showCenteredShortToast(responseCommon.message, true)
+            (router.fragment.activity as AdsBaseActivity).showCenteredShortToast(responseCommon.message, true)
         } else {
             val response = responseAll.body()
 
@@ -127,7 +127,7 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
     }
 
     override fun onRefresh() {
-        if (StaticUtils.isNetworkAvailable(router.fragment.context)) {
+        if (MediaUtils.isNetworkAvailable(router.fragment.context)) {
             // Restarts from the first page with an emptied adapter.
             page = 0
             themeAdapter?.clear()
@@ -137,7 +137,7 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
             // logged.
             try {
                 view.setRefreshing(false)
-                (router.fragment.lifecycleActivity as BaseActivity)
+                (router.fragment.activity as AdsBaseActivity)
                         .showCenteredShortToast(router.fragment.context?.getString(R.string.no_connection), true)
             } catch (e: Exception) {
                 e.printStackTrace()

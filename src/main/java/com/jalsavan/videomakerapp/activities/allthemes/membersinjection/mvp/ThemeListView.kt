@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.common.module.view.CustomRecyclerView
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.activities.allthemes.adapter.ThemeAdapter
-import com.jalsavan.videomakerapp.utils.StaticUtils
+import app.media.util.MediaUtils
 
 /**
  * Provides the inflated layout and the methods that change its views to the presenter.
@@ -17,7 +17,7 @@ open class ThemeListView(private val router: ThemeListFragmentRouter) {
     /**
      * Inflated once at construction. Every setter below looks up its views inside this same root.
      */
-    val rootView: View = StaticUtils.getScreenView(router.fragment.lifecycleActivity, R.layout.fragment_theme_list)
+    val rootView: View = MediaUtils.inflateLayoutSafe(router.fragment.activity, R.layout.fragment_theme_list)
 
     /**
      * Bind adapter to recycler view. Adapter created in the presenter.

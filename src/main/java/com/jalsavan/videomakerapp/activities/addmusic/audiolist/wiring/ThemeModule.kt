@@ -6,22 +6,24 @@ import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListPresent
 import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListView
 import io.reactivex.disposables.CompositeDisposable
 
-class AudioListFactory(val fragment: AudioListFragment) {
-    fun createModel(fragment: AudioListFragment): AudioListModel {
+class ThemeModule(val fragment: AudioListFragment) {
+    fun provideFragment() = fragment
+
+    fun provideModel(fragment: AudioListFragment): AudioListModel {
         return AudioListModel(fragment)
     }
 
     /**
      * Each presenter gets its own CompositeDisposable, so disposing one never affects another.
      */
-    fun createPresenter(fragmentModel: AudioListModel, fragmentView: AudioListView): AudioListPresenter {
+    fun providePresenter(fragmentModel: AudioListModel, fragmentView: AudioListView): AudioListPresenter {
         return AudioListPresenter(fragmentModel, fragmentView, CompositeDisposable())
     }
 
     /**
      * Build the model first, because inflating the view reads its fragment's activity.
      */
-    fun createView(fragmentModel: AudioListModel): AudioListView {
+    fun provideView(fragmentModel: AudioListModel): AudioListView {
         return AudioListView(fragmentModel)
     }
 }

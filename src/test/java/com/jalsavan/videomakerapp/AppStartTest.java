@@ -1,0 +1,122 @@
+package com.jalsavan.videomakerapp;
+
+import static com.jalsavan.videomakerapp.AppTestSupport.announceNetwork;
+import static com.jalsavan.videomakerapp.AppTestSupport.runAssetSync;
+import static com.jalsavan.videomakerapp.AppTestSupport.server;
+import static com.jalsavan.videomakerapp.AppTestSupport.startNext;
+import static com.jalsavan.videomakerapp.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.common.module.storage.AppPref;
+import com.jalsavan.videomakerapp.activities.demo.DemoActivity;
+import com.jalsavan.videomakerapp.activities.main.MainActivity;
+import com.jalsavan.videomakerapp.activities.splash.SplashActivity;
+import com.jalsavan.videomakerapp.application.BaseApplication;
+import com.jalsavan.videomakerapp.service.AssetsService;
+import com.jalsavan.videomakerapp.datalayers.model.api.CategoryResponse;
+import com.module.activitys.ExitActivity;
+
+import app.media.util.AdCacheStorage;
+import app.viewmodel.CategoryViewModel;
+
+import java.io.File;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private BaseApplication app;
+
+    @Before
+    public void setUp() {
+        server();
+        announceNetwork();
+        app = BaseApplication.getInstance();
+    }
+
+    private ActivityController<SplashActivity> splashUntilRegistered() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor("registration", () -> app.getSystemService(JobScheduler.class).getPendingJob(0) != null);
+        return splash;
+    }
+
+    @Test
+    public void startsFromTheLauncherThroughSplashToHome() {
+        // the bundled asset zips were unzipped at start
+        assertTrue(new File(app.getFilesDir(), "assets/gif").list().length > 0);
+
+        ActivityController<SplashActivity> splash = splashUntilRegistered();
+        TextView version = splash.get().findViewById(R.id.tvAppVersion);
+        assertEquals("Version 1.0.2", version.getText().toString());
+        waitFor("home", () -> splash.get().isFinishing());
+        startNext(splash.get(), MainActivity.class);
+    }
+
+    @Test
+    public void registrationStoresTheTokenAndSchedulesTheAssetSync() {
+        splashUntilRegistered();
+        assertEquals(32, AppPref.getInstance(app).getValue("accessToken", "").length());
+        assertEquals(AssetsService.class.getName(),
+                app.getSystemService(JobScheduler.class).getPendingJob(0).getService().getClassName());
+    }
+
+    @Test
+    public void assetSyncBringsCategoriesAndNewerAssets() {
+        splashUntilRegistered();
+        runAssetSync();
+
+        CategoryResponse categories = new CategoryViewModel().getCategories().getValue();
+        assertEquals(2, categories.getData().getCategoryModel().size());
+        assertEquals(server().getBaseUrl() + "/files", AppPref.getInstance(app).getValue("baseURL", ""));
+        assertEquals(2, (int) AppPref.getInstance(app).getValue("gifVersion", 1));
+        assertEquals(3, (int) AppPref.getInstance(app).getValue("stickerVersion", 1));
+        assertTrue(java.util.Arrays.toString(new File(app.getFilesDir(), "assets/gif").list()), new File(app.getFilesDir(), "assets/gif/sparkle_4_2_2.png").exists());
+    }
+
+    @Test
+    public void offlineWithAChangedStatusGoesToTheDemoScreen() throws Exception {
+        // the ad server's answer with a status change, as an earlier online start cached it
+        String ads = new String(new URL(server().getBaseUrl() + "/app/getAds?appKey=DEMO_APP_KEY").openStream().readAllBytes());
+        AdCacheStorage.saveAdCache(app, ads);
+        AppPref.getInstance(app).setValue("isStatusChanged", true);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor("demo", () -> splash.get().isFinishing());
+        DemoActivity demo = startNext(splash.get(), DemoActivity.class).get();
+        assertEquals("Install", ((TextView) demo.findViewById(R.id.tvNavigate)).getText().toString());
+        demo.findViewById(R.id.tvSkip).performClick();
+        startNext(demo, MainActivity.class);
+    }
+
+    @Test
+    public void homeShowsTheSyncedCategoriesAndBackOffersExit() {
+        splashUntilRegistered();
+        runAssetSync();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("categories", () -> ((RecyclerView) home.findViewById(R.id.rvHomeCategories)).getAdapter().getItemCount() == 2);
+        ViewPager banner = home.findViewById(R.id.viewPagerBanner);
+        assertEquals(2, banner.getAdapter().getCount());
+
+        home.onBackPressed();
+        ExitActivity exit = startNext(home, ExitActivity.class).get();
+        exit.findViewById(R.id.btnYes).performClick();
+        assertTrue(exit.isFinishing());
+    }
+}

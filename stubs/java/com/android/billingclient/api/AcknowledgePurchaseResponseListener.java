@@ -1,0 +1,9 @@
+/*
+ * Stand-in for AcknowledgePurchaseResponseListener of Google Play Billing 3.x (com.android.billingclient.api): the
+ * registry serves only 4.0+, which lacks the 3.x calls this app makes.
+ */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
