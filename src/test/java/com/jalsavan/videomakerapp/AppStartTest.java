@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.common.module.storage.AppPref;
 import com.jalsavan.videomakerapp.activities.demo.DemoActivity;
+import com.jalsavan.videomakerapp.activities.forceupdate.ForceUpdateActivity;
 import com.jalsavan.videomakerapp.activities.main.MainActivity;
 import com.jalsavan.videomakerapp.activities.splash.SplashActivity;
 import com.jalsavan.videomakerapp.application.BaseApplication;
@@ -30,6 +31,8 @@ import app.media.util.AdCacheStorage;
 import app.viewmodel.CategoryViewModel;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.URL;
 
 import org.junit.Before;
@@ -38,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -103,6 +108,33 @@ public class AppStartTest {
         assertEquals("Install", ((TextView) demo.findViewById(R.id.tvNavigate)).getText().toString());
         demo.findViewById(R.id.tvSkip).performClick();
         startNext(demo, MainActivity.class);
+    }
+
+    @Test
+    public void aNewerForcedVersionRoutesToTheUpdateScreen() throws Exception {
+        // a server whose version record asks for a forced update to a higher version code
+        Path data = Files.createTempDirectory("forced-update");
+        for (File file : new File("stubs/server/data").listFiles()) {
+            if (file.isFile()) {
+                Files.copy(file.toPath(), data.resolve(file.getName()));
+            }
+        }
+        Files.writeString(data.resolve("version.json"), "{\"version\":\"1.0.3\",\"description\":\"New\","
+                + "\"createdAt\":\"2024-02-01T00:00:00.000Z\",\"shouldShow\":true,\"forceUpdate\":true,\"versionCode\":4}");
+        ContentServer forced = ContentServer.start(0, data.toFile());
+        System.setProperty("media.service.url", forced.getBaseUrl());
+        try {
+            ActivityController<SplashActivity> splash = splashUntilRegistered();
+            waitFor("update screen", () -> splash.get().isFinishing());
+            ForceUpdateActivity update = startNext(splash.get(), ForceUpdateActivity.class).get();
+            update.findViewById(R.id.cvUpdateNow).performClick();
+            assertEquals(Intent.ACTION_VIEW, shadowOf(update).getNextStartedActivity().getAction());
+            update.findViewById(R.id.tvNotNow).performClick();
+            assertTrue(update.isFinishing());
+        } finally {
+            System.setProperty("media.service.url", server().getBaseUrl());
+            forced.stop();
+        }
     }
 
     @Test

@@ -471,7 +471,11 @@ class SlideShowPresenter(
 
     private fun onViewClicked(id: Int)
     {
-        if (id == R.id.ivBack) activity.onBackPressed()
+        if (id == R.id.ivBack)
+        {
+            activity.onBackPressed()
+            return
+        }
         // Nothing else works before the theme is in or while saving.
         if (isSaving || !::theme.isInitialized) return
         when (id)
@@ -671,14 +675,14 @@ class SlideShowPresenter(
 
     private fun saveVideo()
     {
-        if (editingGifs) stopGifEditing()
         isSaving = true
         slideShowView.showSaveLayout(!AppPref.getInstance(activity).getValue("REMOVE_ADS_KEY", false))
         slideShowView.showProgressLayout()
         slideShowView.setProcessMessage("0%")
         slideShowView.getStickerView().deselectSticker()
         val total = IEManager.getInstance().totalDuration
-        compositeDisposable.add(Single.fromCallable { renderFrames(total) }
+        val gifs = gifStickers()
+        compositeDisposable.add(Single.fromCallable { renderFrames(total, gifs) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ encodeVideo(it, total) }, { onSaveFailed(it.toString()) }))
@@ -693,7 +697,7 @@ class SlideShowPresenter(
      * then the GIF stickers in their ranges) and lists them for ffmpeg's concat demuxer, each with
      * its duration: a still stretch is one frame, a moving one a frame every FRAME_MILLIS.
      */
-    private fun renderFrames(total: Long): File
+    private fun renderFrames(total: Long, gifs: List<GifSticker>): File
     {
         val dir = File(AppPaths.tempCacheDir, "frames")
         dir.deleteRecursively()
@@ -701,7 +705,6 @@ class SlideShowPresenter(
         val manager = IEManager.getInstance()
         val frameView = IEPreviewView(activity)
         frameView.layout(0, 0, videoWidth(), videoHeight())
-        val gifs = gifStickers()
         val list = StringBuilder("ffconcat version 1.0\n")
         var time = 0L
         var frame: File? = null
