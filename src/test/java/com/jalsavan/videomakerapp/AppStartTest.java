@@ -6,9 +6,11 @@ import static com.jalsavan.videomakerapp.AppTestSupport.server;
 import static com.jalsavan.videomakerapp.AppTestSupport.startNext;
 import static com.jalsavan.videomakerapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,13 +18,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.WorkManager;
 
 import com.common.module.storage.AppPref;
+import com.jalsavan.videomakerapp.activities.allthemes.AllThemesActivity;
 import com.jalsavan.videomakerapp.activities.demo.DemoActivity;
 import com.jalsavan.videomakerapp.activities.forceupdate.ForceUpdateActivity;
 import com.jalsavan.videomakerapp.activities.main.MainActivity;
+import com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnActivity;
+import com.jalsavan.videomakerapp.activities.setting.SettingActivity;
 import com.jalsavan.videomakerapp.activities.splash.SplashActivity;
 import com.jalsavan.videomakerapp.application.BaseApplication;
+import com.jalsavan.videomakerapp.notification.workmanager.NotificationWorkStart;
 import com.jalsavan.videomakerapp.service.AssetsService;
 import com.jalsavan.videomakerapp.datalayers.model.api.CategoryResponse;
 import com.module.activitys.ExitActivity;
@@ -41,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ContentServer;
 
@@ -135,6 +143,44 @@ public class AppStartTest {
             System.setProperty("media.service.url", server().getBaseUrl());
             forced.stop();
         }
+    }
+
+    @Test
+    public void homeButtonsOpenTheirScreensAndTheTokenReachesTheServer() throws Exception {
+        AppPref.getInstance(app).setValue("fcmToken", "device-token-1");
+        splashUntilRegistered();
+        runAssetSync();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("categories", () -> ((RecyclerView) home.findViewById(R.id.rvHomeCategories)).getAdapter().getItemCount() == 2);
+        // the FCM token is registered under the access token
+        waitFor("fcm registration", () -> server().getDeviceTokens().containsValue("device-token-1"));
+        // the reminder is scheduled with WorkManager
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag(NotificationWorkStart.class.getName()).get().size());
+
+        home.findViewById(R.id.tvSeeAll).performClick();
+        assertEquals(AllThemesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tvSettings).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tvReferEarn).performClick();
+        assertEquals(ReferAndEarnActivity.class.getName(),
+                shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // the server does not allow "more apps", so the button shares the app
+        home.findViewById(R.id.tvMoreApps).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+        // my studio asks for storage first
+        home.findViewById(R.id.clMyStudio).performClick();
+        assertTrue(shadowOf(home).getLastRequestedPermission().requestedPermissions.length > 0);
+
+        // buying ad-free: the dialog, then the purchase flow, which the billing stand-in leaves unpaid
+        home.findViewById(R.id.ivInApp).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        buy.findViewById(R.id.tvBuy).performClick();
+        waitFor("purchase flow", () -> true);
+        assertFalse(AppPref.getInstance(app).getValue("REMOVE_ADS_KEY", false));
+        // rating: the dialog, then the store page
+        home.findViewById(R.id.tvRateApp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llRateApp).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getData().toString().contains(app.getPackageName()));
     }
 
     @Test

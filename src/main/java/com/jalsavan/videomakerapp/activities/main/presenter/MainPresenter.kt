@@ -13,6 +13,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.update.ResultCallback
 import app.update.VersionChecker
+import app.media.util.MediaUtils
 import app.media.util.RequestParams
 import app.media.util.MediaUtils.copyAudioFiles
 import app.media.util.PermissionUtils.dismissDialogs as dismissRationaleDialog
@@ -81,7 +82,9 @@ class MainPresenter(
     }
 
     private fun handleViewClick(view: View) {
-        model.onMoreAppsClicked(view)
+        // The button is "More apps" when the server allows it, else "Share".
+        if (showMoreApps) model.onMoreAppsClicked(view)
+        else MediaUtils.shareText(model.context, model.context.getString(R.string.share_app_message))
     }
 
     private fun showRateAppDialog() {
