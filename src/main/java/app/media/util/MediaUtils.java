@@ -960,8 +960,8 @@ public class MediaUtils {
 
     /**
      * Returns minutes until 09:00 today, or until 21:00 today once 09:00 has passed. At 08:30 this
-     * gives 30, at 10:00 it gives 660, and after 21:00 it is negative. Milliseconds are not
-     * cleared and toMinutes truncates.
+     * gives 30, at 10:00 it gives 660, and after 21:00 it counts to 09:00 the next day.
+     * Milliseconds are not cleared and toMinutes truncates.
      */
     public static long getMinutesUntilNextWindow() {
         Calendar calendar1 = Calendar.getInstance();
@@ -979,6 +979,8 @@ public class MediaUtils {
         long timeInMillis = time2.getTime() - time1.getTime();
         if (timeInMillis <= 0)
             timeInMillis = time3.getTime() - time1.getTime();
+        if (timeInMillis <= 0)
+            timeInMillis += TimeUnit.HOURS.toMillis(12);
 
         return TimeUnit.MILLISECONDS.toMinutes(timeInMillis);
     }

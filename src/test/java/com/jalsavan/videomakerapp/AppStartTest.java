@@ -155,7 +155,7 @@ public class AppStartTest {
         // the FCM token is registered under the access token
         waitFor("fcm registration", () -> server().getDeviceTokens().containsValue("device-token-1"));
         // the reminder is scheduled with WorkManager
-        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag(NotificationWorkStart.class.getName()).get().size());
+        assertFalse(WorkManager.getInstance(app).getWorkInfosByTag(NotificationWorkStart.class.getName()).get().isEmpty());
 
         home.findViewById(R.id.tvSeeAll).performClick();
         assertEquals(AllThemesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

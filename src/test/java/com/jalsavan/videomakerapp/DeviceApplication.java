@@ -4,24 +4,29 @@ import android.os.Environment;
 
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.jalsavan.videomakerapp.application.BaseApplication;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The app's own application on the host device that Robolectric stands for. A device has its
- * shared storage mounted (Robolectric's has no external volume, and the app reads the first one
- * as it starts), and it installs the libraries' content providers, WorkManager's initializer
- * among them, before the application starts (Robolectric does not): WorkManager is started on
- * demand here instead.
+ * The app's own application on the host device that Robolectric stands for. A device runs ART
+ * (libraries such as Retrofit then answer on the main thread), has its shared storage mounted
+ * (Robolectric's has no external volume, and the app reads the first one as it starts), and
+ * starts WorkManager from the libraries' content providers before the application (Robolectric
+ * runs no providers): this does the same, with a fresh WorkManager for each application.
  */
 public class DeviceApplication extends BaseApplication implements Configuration.Provider {
 
     @Override
     public void onCreate() {
+        System.setProperty("java.vm.name", "Dalvik");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("sdcard");
+        Configuration config = getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(this, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
         super.onCreate();
     }
 

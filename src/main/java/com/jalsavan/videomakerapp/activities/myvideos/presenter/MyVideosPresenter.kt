@@ -207,8 +207,9 @@ class MyVideosPresenter constructor(
 				}
 			}
 			notifyMediaScanner(deletedPaths)
-			myVideosAdapter.setVideoFiles(updatedList)
 			onComplete {
+				// Swapped in on the main thread, where the list is laid out.
+				myVideosAdapter.setVideoFiles(updatedList)
 				progressDialog.dismiss()
 				exitSelectionMode()
 			}

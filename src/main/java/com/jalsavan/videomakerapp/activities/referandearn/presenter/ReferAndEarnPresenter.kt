@@ -149,8 +149,9 @@ class ReferAndEarnPresenter(
 
         val modelData =
             AppPref.getInstance(model.getActivity()).getValue("INVITED_THEME_ID", "")
-        // A first theme id that differs from the stored one clears reward data.
-        if (modelData != data.data!!.getThemeList[0].themeModels[0].id) {
+        // A theme list id that differs from the stored one (loadThemeFromFile stores the list id)
+        // clears reward data.
+        if (modelData != data.data!!.getThemeList[0].id) {
             MediaUtils.clearRewardData(model.getActivity())
         }
 

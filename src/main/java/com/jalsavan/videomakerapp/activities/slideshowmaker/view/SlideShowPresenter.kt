@@ -161,6 +161,7 @@ class SlideShowPresenter(
                     images[position].bgType = 2
                     images[position].bgPath = paths[i % paths.size]
                 }
+                hasChanges = true
                 renderSlides(slides)
             }
             EDIT_REQUEST ->
@@ -170,6 +171,7 @@ class SlideShowPresenter(
                 if (position !in images.indices) return
                 images[position] = image
                 if (data.getBooleanExtra("idDurationForAll", false)) images.forEach { it.duration = image.duration }
+                hasChanges = true
                 renderSlides(listOf(position))
             }
             TEXT_REQUEST ->
@@ -196,6 +198,7 @@ class SlideShowPresenter(
                     }
                     renderSlides(listOf(maxOf(index, 0)))
                 }
+                hasChanges = true
             }
             MUSIC_REQUEST ->
             {

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 
 /**
- * page is the index of the last requested page. loading stops overlapping requests.
+ * page is the index of the last page shown, out of totalPage. loading stops overlapping requests.
  */
 open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: ThemeListView, private val disposables: CompositeDisposable) :
         SwipeRefreshLayout.OnRefreshListener {
@@ -25,6 +25,7 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
     private var themeAdapter: ThemeAdapter? = null
 
     private var page = 0
+    private var totalPage = 0
     private var loading = false
 
     private var categoryId: String? = null
@@ -47,7 +48,7 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
 
         // The footer spinner shows only for later pages. Page 0 relies on the empty view and the
         // refresh indicator.
-        if (page != 0) {
+        if (pageNumber != 0) {
             view.setLoadMoreVisible(true)
         }
 
@@ -62,7 +63,7 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
                     }
 
                     override fun onNext(responseAll: Response<ThemeByCategoryResponse>) {
-                        handleResponse(responseAll)
+                        handleResponse(responseAll, pageNumber)
                     }
 
                     // A failure only resets state, so a later scroll or refresh can retry.
@@ -76,7 +77,7 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
                 })
     }
 
-    private fun handleResponse(responseAll: Response<ThemeByCategoryResponse>) {
+    private fun handleResponse(responseAll: Response<ThemeByCategoryResponse>, pageNumber: Int) {
         // On an error status or a missing body, the message is parsed from the error body as the
         // same response type.
         if (!responseAll.isSuccessful || responseAll.body() == null) {
@@ -90,13 +91,16 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
             // A page with no themes leaves the adapter and the refresh indicator unchanged.
             if (!response!!.isError && response.data != null && response.data!!.themeListModel != null && !response.data!!.themeListModel!!.themeModels.isEmpty()) {
                 // Page 0 replaces the list, and later pages append to it.
-                if (page != 0) {
+                if (pageNumber != 0) {
                     view.setLoadMoreVisible(false)
                     themeAdapter!!.addThemes(response.data!!.themeListModel!!.themeModels)
                 } else {
                     themeAdapter!!.setThemes(response.data!!.themeListModel!!.themeModels)
                 }
                 view.setRefreshing(false)
+                // The counter moves on only once its page has arrived.
+                page = pageNumber
+                totalPage = response.data!!.totalPage
 
                 if (page < response.data!!.totalPage - 1) {
                     //more pages remain
@@ -118,9 +122,8 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
                 // Fires only at the exact bottom: content height minus viewport height. For
                 // example, with content of 2400 px and a viewport of 1600 px, it fires at scrollY
                 // 800.
-                if (scrollY == view.measuredHeight - nestedScrollView.measuredHeight) {
-                    page++
-                    loadPage(page)
+                if (scrollY == view.measuredHeight - nestedScrollView.measuredHeight && !loading && page < totalPage - 1) {
+                    loadPage(page + 1)
                 }
             }
         })
