@@ -174,6 +174,7 @@ class AudioListPresenter(
                         if (model.fragment.activity!!.isFinishing) {
                             return
                         }
+                        progressDialog.dismiss()
                         Toast.makeText(
                             model.fragment.requireContext(),
                             "Failed to crop!",

@@ -115,6 +115,7 @@ class MusicPresenter(val model: MusicModel, val view: MusicView, private val com
                     MediaUtils.getAudioListFile(model.fragment.context)
                 if (audioListFile.exists() && audioListFile.length() > 0) {
                     loadFromCache()
+                    loadAudioList()
                 } else {
                     view.showEmptyMessage(model.fragment.getString(R.string.no_connection))
                 }
