@@ -1,6 +1,7 @@
 package com.jalsavan.videomakerapp;
 
 import static com.jalsavan.videomakerapp.AppTestSupport.announceNetwork;
+import static com.jalsavan.videomakerapp.AppTestSupport.registerThroughSplash;
 import static com.jalsavan.videomakerapp.AppTestSupport.runAssetSync;
 import static com.jalsavan.videomakerapp.AppTestSupport.server;
 import static com.jalsavan.videomakerapp.AppTestSupport.startNext;
@@ -63,18 +64,12 @@ public class AppStartTest {
         app = BaseApplication.getInstance();
     }
 
-    private ActivityController<SplashActivity> splashUntilRegistered() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor("registration", () -> app.getSystemService(JobScheduler.class).getPendingJob(0) != null);
-        return splash;
-    }
-
     @Test
     public void startsFromTheLauncherThroughSplashToHome() {
         // the bundled asset zips were unzipped at start
         assertTrue(new File(app.getFilesDir(), "assets/gif").list().length > 0);
 
-        ActivityController<SplashActivity> splash = splashUntilRegistered();
+        ActivityController<SplashActivity> splash = registerThroughSplash();
         TextView version = splash.get().findViewById(R.id.tvAppVersion);
         assertEquals("Version 1.0.2", version.getText().toString());
         waitFor("home", () -> splash.get().isFinishing());
@@ -83,7 +78,7 @@ public class AppStartTest {
 
     @Test
     public void registrationStoresTheTokenAndSchedulesTheAssetSync() {
-        splashUntilRegistered();
+        registerThroughSplash();
         assertEquals(32, AppPref.getInstance(app).getValue("accessToken", "").length());
         assertEquals(AssetsService.class.getName(),
                 app.getSystemService(JobScheduler.class).getPendingJob(0).getService().getClassName());
@@ -91,7 +86,7 @@ public class AppStartTest {
 
     @Test
     public void assetSyncBringsCategoriesAndNewerAssets() {
-        splashUntilRegistered();
+        registerThroughSplash();
         runAssetSync();
 
         CategoryResponse categories = new CategoryViewModel().getCategories().getValue();
@@ -132,7 +127,7 @@ public class AppStartTest {
         ContentServer forced = ContentServer.start(0, data.toFile());
         System.setProperty("media.service.url", forced.getBaseUrl());
         try {
-            ActivityController<SplashActivity> splash = splashUntilRegistered();
+            ActivityController<SplashActivity> splash = registerThroughSplash();
             waitFor("update screen", () -> splash.get().isFinishing());
             ForceUpdateActivity update = startNext(splash.get(), ForceUpdateActivity.class).get();
             update.findViewById(R.id.cvUpdateNow).performClick();
@@ -148,7 +143,7 @@ public class AppStartTest {
     @Test
     public void homeButtonsOpenTheirScreensAndTheTokenReachesTheServer() throws Exception {
         AppPref.getInstance(app).setValue("fcmToken", "device-token-1");
-        splashUntilRegistered();
+        registerThroughSplash();
         runAssetSync();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("categories", () -> ((RecyclerView) home.findViewById(R.id.rvHomeCategories)).getAdapter().getItemCount() == 2);
@@ -185,7 +180,7 @@ public class AppStartTest {
 
     @Test
     public void homeShowsTheSyncedCategoriesAndBackOffersExit() {
-        splashUntilRegistered();
+        registerThroughSplash();
         runAssetSync();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("categories", () -> ((RecyclerView) home.findViewById(R.id.rvHomeCategories)).getAdapter().getItemCount() == 2);

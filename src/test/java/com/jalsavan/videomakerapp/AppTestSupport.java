@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.jalsavan.videomakerapp.activities.splash.SplashActivity;
 import com.jalsavan.videomakerapp.service.AssetsService;
 
 import java.lang.reflect.Field;
@@ -70,6 +71,14 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Starts the launcher screen and waits until the app has registered with the server. */
+    public static ActivityController<SplashActivity> registerThroughSplash() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor("registration", () -> RuntimeEnvironment.getApplication()
+                .getSystemService(JobScheduler.class).getPendingJob(0) != null);
+        return splash;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.jalsavan.videomakerapp;
 
 import static com.jalsavan.videomakerapp.AppTestSupport.announceNetwork;
+import static com.jalsavan.videomakerapp.AppTestSupport.registerThroughSplash;
 import static com.jalsavan.videomakerapp.AppTestSupport.runAssetSync;
 import static com.jalsavan.videomakerapp.AppTestSupport.server;
 import static com.jalsavan.videomakerapp.AppTestSupport.waitFor;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,7 +32,6 @@ import com.jalsavan.videomakerapp.activities.addtext.AddTextActivity;
 import com.jalsavan.videomakerapp.activities.editimage.EditImageActivity;
 import com.jalsavan.videomakerapp.activities.gallery.GalleryActivity;
 import com.jalsavan.videomakerapp.activities.slideshowmaker.SlideShowMakerActivity;
-import com.jalsavan.videomakerapp.activities.splash.SplashActivity;
 import com.jalsavan.videomakerapp.activities.videopreview.VideoPreviewActivity;
 import com.jalsavan.videomakerapp.application.BaseApplication;
 import com.jalsavan.videomakerapp.createchance.imageeditor.IEManager;
@@ -81,8 +80,7 @@ public class SlideshowEditorTest {
         server();
         announceNetwork();
         app = BaseApplication.getInstance();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor("registration", () -> app.getSystemService(JobScheduler.class).getPendingJob(0) != null);
+        registerThroughSplash();
         runAssetSync();
         engine = IEManager.getInstance();
         // the device's media framework reads the bundled music that a theme without its own gets

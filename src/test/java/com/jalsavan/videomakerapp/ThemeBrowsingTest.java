@@ -1,6 +1,7 @@
 package com.jalsavan.videomakerapp;
 
 import static com.jalsavan.videomakerapp.AppTestSupport.announceNetwork;
+import static com.jalsavan.videomakerapp.AppTestSupport.registerThroughSplash;
 import static com.jalsavan.videomakerapp.AppTestSupport.runAssetSync;
 import static com.jalsavan.videomakerapp.AppTestSupport.server;
 import static com.jalsavan.videomakerapp.AppTestSupport.startNext;
@@ -33,7 +34,6 @@ import com.jalsavan.videomakerapp.activities.main.MainActivity;
 import com.jalsavan.videomakerapp.activities.myvideos.MyVideosActivity;
 import com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnActivity;
 import com.jalsavan.videomakerapp.activities.slideshowmaker.SlideShowMakerActivity;
-import com.jalsavan.videomakerapp.activities.splash.SplashActivity;
 import com.jalsavan.videomakerapp.application.BaseApplication;
 import com.jalsavan.videomakerapp.datalayers.model.api.CategoryResponse;
 
@@ -60,8 +60,7 @@ public class ThemeBrowsingTest {
         server();
         announceNetwork();
         app = BaseApplication.getInstance();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor("registration", () -> app.getSystemService(JobScheduler.class).getPendingJob(0) != null);
+        registerThroughSplash();
     }
 
     private MainActivity homeAfterSync() {
