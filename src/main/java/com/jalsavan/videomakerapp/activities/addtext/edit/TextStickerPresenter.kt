@@ -283,7 +283,7 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
                 // Opacity never drops below 10, so progress 0 to 10 all give 10 and 200 stays 200.
                 // This keeps the text from becoming invisible.
                 opacity = if (progress <= 10) 10 else progress
-                view.editText.alpha = opacity.toFloat()
+                view.editText.alpha = opacity / 255f
                 view.setOpacityText(opacity.toString())
                 textSticker?.setOpacity(opacity)
                 sivEdit.invalidate()

@@ -399,7 +399,7 @@ view.setImageModel(imageModel)
             // Opacity never drops below 10, so progress 0 to 10 all give 10 and a text sticker
             // never becomes fully invisible.
             opacity = if (progress <= 10) 10 else progress
-            view.textEditor.alpha = opacity.toFloat()
+            view.textEditor.alpha = opacity / 255f
             view.setOpacityText(opacity.toString())
             currentTextSticker?.setOpacity(opacity)
             stickerView.invalidate()

@@ -68,6 +68,9 @@ class SelectedImagesAdapter(
         }
     }
 
+    // The "add" slot has its own view type, so a drag never exchanges it with an image.
+    override fun getItemViewType(position: Int): Int = if (position == images.size) 1 else 0
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The "add" slot is the position one past the last image. It exists only below 10 items,
@@ -108,14 +111,14 @@ class SelectedImagesAdapter(
                     .setBackgroundResource(R.color.transparent)
             }
         }
-        // The listener receives the position captured when this row was bound.
+        // The listeners read the row's current position, since a drag moves rows without a rebind.
         holder.itemView.findViewById<AppCompatImageView>(R.id.ivDelete).setOnClickListener {
-            galleryClicks.onItemInserted(position)
+            galleryClicks.onItemInserted(holder.adapterPosition)
         }
         holder.itemView.setOnClickListener {
             // A full refresh redraws the previously highlighted row unhighlighted before the
             // listener hears of the new one.
-            selectedPosition = position
+            selectedPosition = holder.adapterPosition
             notifyDataSetChanged()
             galleryClicks.onItemRemoved(selectedPosition)
         }
