@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -146,7 +147,9 @@ public class ThemeBrowsingTest {
         AllThemesActivity all = Robolectric.buildActivity(AllThemesActivity.class).setup().get();
         ThemeListFragment love = page(all, 0);
         RecyclerView grid = gridWith(love, 10);
-        assertEquals(View.GONE, love.getView().findViewById(R.id.llEmptyViewMain).getVisibility());
+        ViewGroup empty = love.getView().findViewById(R.id.llEmptyViewMain);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(app.getString(R.string.please_wait), ((TextView) empty.getChildAt(1)).getText().toString());
         View first = grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Love 01", ((TextView) first.findViewById(R.id.tvAppName)).getText().toString());
         waitFor("cover", () -> ((ImageView) first.findViewById(R.id.ivTheme)).getDrawable() != null);
