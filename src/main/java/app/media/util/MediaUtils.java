@@ -494,7 +494,7 @@ public class MediaUtils {
         if (notificationManager == null) {
             return;
         }
-        contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         color = ContextCompat.getColor(context, com.module.R.color.colorPrimary);
 

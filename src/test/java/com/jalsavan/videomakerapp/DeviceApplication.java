@@ -2,7 +2,6 @@ package com.jalsavan.videomakerapp;
 
 import android.os.Environment;
 
-import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -15,10 +14,10 @@ import org.robolectric.shadows.ShadowEnvironment;
  * The app's own application on the host device that Robolectric stands for. A device runs ART
  * (libraries such as Retrofit then answer on the main thread), has its shared storage mounted
  * (Robolectric's has no external volume, and the app reads the first one as it starts), and
- * starts WorkManager from the libraries' content providers before the application (Robolectric
- * runs no providers): this does the same, with a fresh WorkManager for each application.
+ * starts each process with no WorkManager yet: Robolectric keeps one JVM for many applications,
+ * so this gives each application a fresh WorkManager, with the app's own configuration.
  */
-public class DeviceApplication extends BaseApplication implements Configuration.Provider {
+public class DeviceApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
@@ -28,11 +27,5 @@ public class DeviceApplication extends BaseApplication implements Configuration.
         Configuration config = getWorkManagerConfiguration();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(this, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
         super.onCreate();
-    }
-
-    @NonNull
-    @Override
-    public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().build();
     }
 }

@@ -355,15 +355,25 @@ public class VideosAndSettingsTest {
         assertTrue(at.toString(), (window.getHour() == 9 || window.getHour() == 21)
                 && Duration.between(at, window).getSeconds() < 90);
 
-        // the job's time has come: WorkManager runs the work, as its job service does
-        WorkManagerImpl.getInstance(app).startWork(job.getExtras().getString("EXTRA_WORK_SPEC_ID"));
+        // a push is shown first; then the job's time has come: WorkManager runs the work, as its
+        // job service does
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        waitFor("reminder", () -> shadowOf(notifications).size() == 1);
+        Robolectric.buildService(FCMIntentService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("gcm.notification.title", "New themes").putExtra("gcm.notification.body", "Try them"))
+                .create().startCommand(0, 1);
+        waitFor("push", () -> shadowOf(notifications).size() == 1);
+        WorkManagerImpl.getInstance(app).startWork(job.getExtras().getString("EXTRA_WORK_SPEC_ID"));
+        waitFor("reminder", () -> shadowOf(notifications).size() == 2);
         Notification shown = shadowOf(notifications).getNotification(1);
         assertEquals(app.getString(R.string.scheduled_notification), shown.extras.getString(Notification.EXTRA_TEXT));
-        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
-        assertTrue(opens.getBooleanExtra(AppPaths.launchedFromNotifKey, false));
+
+        // a tap on each opens the app, the reminder's with its own intent
+        for (Notification tapped : shadowOf(notifications).getAllNotifications()) {
+            tapped.contentIntent.send();
+            Intent opens = shadowOf(app).getNextStartedActivity();
+            assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
+            assertEquals(tapped == shown, opens.getBooleanExtra(AppPaths.launchedFromNotifKey, false));
+        }
     }
 
     private static JobInfo reminderJob(JobScheduler jobs) {

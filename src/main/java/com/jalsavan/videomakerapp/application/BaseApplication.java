@@ -2,6 +2,7 @@ package com.jalsavan.videomakerapp.application;
 
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
 
 import app.media.util.MediaUtils;
 
@@ -22,7 +23,7 @@ import java.util.Random;
  * Application subclass whose static fields are filled during onCreate. Before then getInstance and
  * getAppComponent both return null.
  */
-public class BaseApplication extends MultiDexApplication {
+public class BaseApplication extends MultiDexApplication implements Configuration.Provider {
 
     static { System.loadLibrary("NativeImageProcessor"); }
     public static boolean initialized = true;
@@ -78,5 +79,14 @@ public class BaseApplication extends MultiDexApplication {
         MediaUtils.initAppDirectories(this);
         // Last step, so getAppComponent stays null until everything above has finished.
         initAppComponent();
+    }
+
+    /**
+     * WorkManager starts on demand with this. JobScheduler id 0 is the asset sync's
+     * (AdsBaseActivity.scheduleAssetsService), so WorkManager's jobs take ids from 1 on.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setJobSchedulerJobIdRange(1, Integer.MAX_VALUE).build();
     }
 }
