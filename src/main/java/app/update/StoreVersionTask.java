@@ -44,7 +44,7 @@ class StoreVersionTask extends AsyncTask<String, Integer, Integer> {
     @Override
     protected Integer doInBackground(String... params) {
         try {
-            Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageInfo.packageName).get();
+            Document doc = Jsoup.connect(System.getProperty("store.details.url", "https://play.google.com/store/apps/details?id=") + packageInfo.packageName).get();
             ArrayList<Element> divs = doc.getElementsByTag("div");
             Element[] updated = new Element[1];
             Element[] version = new Element[1];

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the content database behind the app's remote hosts (media-service.example,
  * consent-host.example:8081, service.example). It reads the plain JSON files of a data folder
- * (themes.json, audio.json, assets.json, ads.json, consent.json, version.json) and answers the
- * queries ContentServer needs: category list, asset zips newer than a version, theme pages,
- * themes by id with their Theme JSON string, download counts, audio ids to files, ads, consent
- * texts and the latest version. Download counts are kept in memory.
+ * (themes.json, audio.json, assets.json, ads.json, consent.json, version.json, store.json) and
+ * answers the queries ContentServer needs: category list, asset zips newer than a version, theme
+ * pages, themes by id with their Theme JSON string, download counts, audio ids to files, ads,
+ * consent texts, the latest version and the store listings. Download counts are kept in memory.
  */
 package stubs.server;
 
@@ -44,6 +44,7 @@ final class ContentData {
     private final JsonObject ads;
     private final JsonObject consent;
     private final JsonObject version;
+    private final JsonObject store;
 
     ContentData(File dataDir) throws IOException {
         filesDir = new File(dataDir, "files");
@@ -67,6 +68,7 @@ final class ContentData {
         ads = read(dataDir, "ads.json").getAsJsonObject();
         consent = read(dataDir, "consent.json").getAsJsonObject();
         version = read(dataDir, "version.json").getAsJsonObject();
+        store = read(dataDir, "store.json").getAsJsonObject();
     }
 
     private static JsonElement read(File dir, String name) throws IOException {
@@ -250,5 +252,10 @@ final class ContentData {
 
     JsonObject version() {
         return version.deepCopy();
+    }
+
+    /** The store listing ({version, updated}) of a package, or null when it is not listed. */
+    JsonObject storeListing(String packageName) {
+        return packageName != null && store.has(packageName) ? store.getAsJsonObject(packageName) : null;
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Replacement content server. It stands for the app's three remote hosts, which cannot be had:
  * the theme API https://media-service.example (ThemeApiInterface), the consent host
- * http://consent-host.example:8081/ and the ad host http://service.example/ (ApiInterface).
+ * http://consent-host.example:8081/ and the ad host http://service.example/ (ApiInterface), and the
+ * store's details page (StoreVersionTask) at <base>/store/apps/details?id=<package>.
  * Their paths do not collide, so one server answers all of them, plus the files (images, tones,
  * asset zips, privacy page) under <base>/files/. It issues access tokens at register and checks
  * access_token on the theme API calls, and keeps tokens, download counts, FCM device tokens and
@@ -173,6 +174,10 @@ public final class ContentServer {
         if (path.equals("/app/getAds")) {
             need(method, "GET");
             return ads(query(ex).get("appKey"));
+        }
+        if (path.equals("/store/apps/details")) {
+            need(method, "GET");
+            return storePage(query(ex).get("id"));
         }
         if (path.equals("/consent/privacy-policy")) {
             need(method, "GET");
@@ -351,6 +356,20 @@ public final class ContentServer {
         d.addProperty("packageName", packageName);
         d.addProperty("button", button);
         return ok("Consent saved", d);
+    }
+
+    /**
+     * A package's details page: each label ("Current version", "Updated") in a div of its own, with
+     * its value in the first span of the label's parent.
+     */
+    private Reply storePage(String packageName) throws Refused {
+        JsonObject listing = data.storeListing(packageName);
+        if (listing == null) throw new Refused(404, "no listing for " + packageName);
+        String html = "<html><body><h1>" + packageName + "</h1>"
+                + "<div><div>Updated</div><span>" + listing.get("updated").getAsString() + "</span></div>"
+                + "<div><div>Current version</div><span>" + listing.get("version").getAsString() + "</span></div>"
+                + "</body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8), null);
     }
 
     /** {base} becomes the server's base URL and {app} the app name asked for. */

@@ -1,13 +1,16 @@
 package com.jalsavan.videomakerapp;
 
 import static com.jalsavan.videomakerapp.AppTestSupport.announceNetwork;
+import static com.jalsavan.videomakerapp.AppTestSupport.handOver;
 import static com.jalsavan.videomakerapp.AppTestSupport.registerThroughSplash;
 import static com.jalsavan.videomakerapp.AppTestSupport.runAssetSync;
 import static com.jalsavan.videomakerapp.AppTestSupport.server;
+import static com.jalsavan.videomakerapp.AppTestSupport.start;
 import static com.jalsavan.videomakerapp.AppTestSupport.startNext;
 import static com.jalsavan.videomakerapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +18,8 @@ import android.app.Dialog;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +47,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,11 +76,15 @@ public class AppStartTest {
         // the bundled asset zips were unzipped at start
         assertTrue(new File(app.getFilesDir(), "assets/gif").list().length > 0);
 
-        ActivityController<SplashActivity> splash = registerThroughSplash();
-        TextView version = splash.get().findViewById(R.id.tvAppVersion);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TextView version = splash.findViewById(R.id.tvAppVersion);
         assertEquals("Version 1.0.2", version.getText().toString());
-        waitFor("home", () -> splash.get().isFinishing());
-        startNext(splash.get(), MainActivity.class);
+        start(handOver(splash), MainActivity.class);
+        // the asset sync keeps its job id, and the reminder that home schedules takes another
+        JobScheduler jobs = app.getSystemService(JobScheduler.class);
+        waitFor("reminder job", () -> jobs.getAllPendingJobs().stream()
+                .anyMatch(job -> job.getService().getClassName().endsWith("SystemJobService")));
+        assertEquals(AssetsService.class.getName(), jobs.getPendingJob(0).getService().getClassName());
     }
 
     @Test
@@ -116,20 +127,11 @@ public class AppStartTest {
     @Test
     public void aNewerForcedVersionRoutesToTheUpdateScreen() throws Exception {
         // a server whose version record asks for a forced update to a higher version code
-        Path data = Files.createTempDirectory("forced-update");
-        for (File file : new File("stubs/server/data").listFiles()) {
-            if (file.isFile()) {
-                Files.copy(file.toPath(), data.resolve(file.getName()));
-            }
-        }
-        Files.writeString(data.resolve("version.json"), "{\"version\":\"1.0.3\",\"description\":\"New\","
+        ContentServer forced = serverWith("version.json", "{\"version\":\"1.0.3\",\"description\":\"New\","
                 + "\"createdAt\":\"2024-02-01T00:00:00.000Z\",\"shouldShow\":true,\"forceUpdate\":true,\"versionCode\":4}");
-        ContentServer forced = ContentServer.start(0, data.toFile());
         System.setProperty("media.service.url", forced.getBaseUrl());
         try {
-            ActivityController<SplashActivity> splash = registerThroughSplash();
-            waitFor("update screen", () -> splash.get().isFinishing());
-            ForceUpdateActivity update = startNext(splash.get(), ForceUpdateActivity.class).get();
+            ForceUpdateActivity update = start(registerThroughSplash(), ForceUpdateActivity.class).get();
             update.findViewById(R.id.cvUpdateNow).performClick();
             assertEquals(Intent.ACTION_VIEW, shadowOf(update).getNextStartedActivity().getAction());
             update.findViewById(R.id.tvNotNow).performClick();
@@ -137,6 +139,49 @@ public class AppStartTest {
         } finally {
             System.setProperty("media.service.url", server().getBaseUrl());
             forced.stop();
+        }
+    }
+
+    /** A content server whose data differ from the shipped data in one file. */
+    private static ContentServer serverWith(String name, String json) throws Exception {
+        Path data = Files.createTempDirectory("server-data");
+        for (File file : new File("stubs/server/data").listFiles()) {
+            if (file.isFile()) {
+                Files.copy(file.toPath(), data.resolve(file.getName()));
+            }
+        }
+        Files.writeString(data.resolve(name), json);
+        return ContentServer.start(0, data.toFile());
+    }
+
+    /** Starts home and waits until its store-version check has answered. */
+    private static void homeChecksTheStore() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // the check is an AsyncTask: a task queued behind it runs once it is done
+        CountDownLatch checked = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown);
+        assertTrue(checked.await(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeOffersTheUpdateOnlyWhenTheStoreHasANewerVersion() throws Exception {
+        registerThroughSplash();
+        runAssetSync();
+        // the store lists the installed version
+        homeChecksTheStore();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ContentServer newer = serverWith("store.json",
+                "{\"" + app.getPackageName() + "\":{\"version\":\"2.0.0\",\"updated\":\"March 1, 2025\"}}");
+        System.setProperty("store.details.url", newer.getBaseUrl() + "/store/apps/details?id=");
+        try {
+            homeChecksTheStore();
+            TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.tvAppVersion);
+            assertEquals(app.getString(R.string.new_version) + "2.0.0", version.getText().toString());
+        } finally {
+            System.setProperty("store.details.url", server().getBaseUrl() + "/store/apps/details?id=");
+            newer.stop();
         }
     }
 

@@ -27,8 +27,8 @@ import java.lang.reflect.Field;
 import stubs.server.ContentServer;
 
 /**
- * What the tests share: the replacement content server (one per test JVM, with the app's three
- * hosts pointed at it), the connectivity broadcast that Android keeps sticky, and waiting for
+ * What the tests share: the replacement content server (one per test JVM, with the app's hosts
+ * and the store's details page pointed at it), the connectivity broadcast that Android keeps sticky, and waiting for
  * work that the app does on background threads.
  */
 public final class AppTestSupport {
@@ -47,6 +47,7 @@ public final class AppTestSupport {
             System.setProperty("media.service.url", server.getBaseUrl());
             System.setProperty("consent.service.url", server.getBaseUrl() + "/");
             System.setProperty("ad.service.url", server.getBaseUrl() + "/");
+            System.setProperty("store.details.url", server.getBaseUrl() + "/store/apps/details?id=");
         }
         return server;
     }
@@ -73,12 +74,21 @@ public final class AppTestSupport {
         }
     }
 
-    /** Starts the launcher screen and waits until the app has registered with the server. */
-    public static ActivityController<SplashActivity> registerThroughSplash() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+    /** Starts the launcher screen and goes through it as {@link #handOver} does. */
+    public static Intent registerThroughSplash() {
+        return handOver(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /**
+     * Waits until the app has registered with the server (the asset sync is then scheduled) and
+     * the splash has handed over to the next screen, and takes that start off the started list,
+     * so that a test reads only the starts of the steps it checks. Returns the hand-over.
+     */
+    public static Intent handOver(SplashActivity splash) {
         waitFor("registration", () -> RuntimeEnvironment.getApplication()
                 .getSystemService(JobScheduler.class).getPendingJob(0) != null);
-        return splash;
+        waitFor("hand-over", splash::isFinishing);
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /**
@@ -110,7 +120,11 @@ public final class AppTestSupport {
 
     /** Starts the activity that the last started intent names, as the system would. */
     public static <T extends Activity> ActivityController<T> startNext(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity(), type);
+    }
+
+    /** Starts the activity that the intent names, as the system would. */
+    public static <T extends Activity> ActivityController<T> start(Intent next, Class<T> type) {
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
         }
