@@ -28,8 +28,8 @@ import stubs.server.ContentServer;
 
 /**
  * What the tests share: the replacement content server (one per test JVM, with the app's hosts
- * and the store's details page pointed at it), the connectivity broadcast that Android keeps sticky, and waiting for
- * work that the app does on background threads.
+ * and the store's details page pointed at it), the connectivity broadcast that Android keeps
+ * sticky, and waiting for work that the app does on background threads.
  */
 public final class AppTestSupport {
     private static ContentServer server;
