@@ -6,12 +6,14 @@ import download.DownloadEvent.Progress
 import io.ktor.client.HttpClient
 import io.ktor.client.request.request
 import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentLength
 import io.ktor.http.isSuccess
 import java.io.OutputStream
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
@@ -24,8 +26,9 @@ suspend fun HttpClient.downloadFile(
     output: OutputStream,
     url: String,
 ): Flow<DownloadEvent> = flow {
+    var response: HttpResponse? = null
     try {
-        val response = request<HttpStatement> {
+        response = request<HttpStatement> {
             url(url)
             method = HttpMethod.Get
         }.execute()
@@ -64,7 +67,11 @@ suspend fun HttpClient.downloadFile(
         emit(Completed)
     } catch (e: TimeoutCancellationException) {
         emit(Error("Connection timed out", e))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        emit(Error("Failed to connect"))
+        emit(Error("Failed to connect", e as? Exception))
+    } finally {
+        response?.cancel()
     }
 }

@@ -503,8 +503,10 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
                     @Override
                     public void onNext(Response<RegisterUserResponse> responseBody) {
                         if (!responseBody.isSuccessful() || responseBody.body() == null) {
-                            RegisterUserResponse errorResponse = new Gson().fromJson(responseBody.errorBody().charStream(), RegisterUserResponse.class);
-                            Logger.log("Register User", errorResponse.getMessage());
+                            // a success without a body has no error body either
+                            RegisterUserResponse errorResponse = responseBody.errorBody() == null ? null
+                                    : new Gson().fromJson(responseBody.errorBody().charStream(), RegisterUserResponse.class);
+                            Logger.log("Register User", errorResponse == null ? "no body" : errorResponse.getMessage());
                             return;
                         }
                         RegisterUserResponse response = responseBody.body();
@@ -606,10 +608,19 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
             @Override
             public void onFailure(Call<Consent> call, Throwable t) {
                 consentRequestActive = false;
+                // as when the consent information fails, the caller goes on without a choice
+                if (listener != null) {
+                    listener.onComplete();
+                }
             }
 
             @Override
             public void onResponse(Call<Consent> call, Response<Consent> response) {
+                // a refused request has no consent texts to show
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 AppPaths.consent = response.body();
                 showConsentDialog(false, listener, response.body());
             }
@@ -634,6 +645,11 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
 
             @Override
             public void onResponse(Call<Consent> call, Response<Consent> response) {
+                // a refused request loads no consent, so there is no policy to open
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 AppPaths.consent = response.body();
                 listener.onConsentLoaded();
                 consentFetchInProgress = false;

@@ -64,10 +64,9 @@ public class ZipDownloadTask extends AsyncTask<Void, Void, Boolean>{
         }else if(outputName.equalsIgnoreCase("sticker")){
             targetDir = new File(context.getFilesDir().getAbsolutePath(), AppPaths.stickerAssetsPath);
         }
-        // mkdir creates only the last directory, so a nested AppPaths path needs its parent to
-        // exist already.
+        // mkdirs also creates the parent "assets" folder of a nested AppPaths path.
         if(!targetDir.exists()){
-            targetDir.mkdir();
+            targetDir.mkdirs();
         }
         ZipInputStream zis = null;
         try {

@@ -41,6 +41,17 @@ class StoreVersionTask extends AsyncTask<String, Integer, Integer> {
         return version.matches("..[0-9]..");
     }
 
+    /**
+     * The text of the first span in a label's parent, or null when the page lacks the label or
+     * its span, so that a missing version reports the app as unpublished.
+     */
+    private static String firstSpanText(Element parent) {
+        if (parent == null || parent.getElementsByTag("span").isEmpty()) {
+            return null;
+        }
+        return parent.getElementsByTag("span").get(0).text();
+    }
+
     @Override
     protected Integer doInBackground(String... params) {
         try {
@@ -81,8 +92,8 @@ class StoreVersionTask extends AsyncTask<String, Integer, Integer> {
                     }
                 });
             }
-            String updatedString = updated[0].getElementsByTag("span").get(0).text();
-            String versionString = version[0].getElementsByTag("span").get(0).text();
+            String updatedString = firstSpanText(updated[0]);
+            String versionString = firstSpanText(version[0]);
             this.storeVersion = versionString;
             if (updatedString != null) {
                 this.updatedDate = DateFormatter.formatDateString(updatedString);

@@ -60,7 +60,7 @@ class VersionComparator {
         if (currentVersionList.size() > publishedVersionList.size()) {
             // Both lists are modified in place. The loop stops before current's last index, so a
             // shorter published list gains no trailing part here. Example: current [1,20,1],
-            // published [1,3] pads "3" to "30", giving [1,30].
+            // published [1,3] pads "3" to "03", giving [1,03].
             try {
                 for (int i = 0; i < currentVersionList.size() - 1; i++) {
                     int oldViPart = 0;
@@ -82,9 +82,9 @@ class VersionComparator {
                                     sb = new StringBuilder();
                                 }
                                 // diff is always 0 where j equals oldViPart, so exactly one "0" is
-                                // appended.
+                                // put in front, which keeps the part's value.
                                 for (int k = 0; k <= diff; k++) {
-                                    sb.append("0");
+                                    sb.insert(0, "0");
                                 }
                                 // Length 0 means the index lies past the list's end, so the part
                                 // is appended rather than replaced.
@@ -124,7 +124,7 @@ class VersionComparator {
                                     sb = new StringBuilder();
                                 }
                                 for (int k = 0; k <= diff; k++) {
-                                    sb.append("0");
+                                    sb.insert(0, "0");
                                 }
                                 if (oldViPart == 0) {
                                     currentVersionList.add(sb.toString());
@@ -143,9 +143,10 @@ class VersionComparator {
 
         /** Compare the versions part by part, joining the parts seen so far */
         try {
-            // Parts are joined into growing integers and compared at each step. [1,2,0] against
-            // [1,2,5] compares 1/1, 12/12, then 120/125 and returns true. Equal lengths [1,9]
-            // against [1,10] compare 19/110, also true.
+            // Parts are joined into growing integers and compared at each step; the first step
+            // that differs decides. [1,2,0] against [1,2,5] compares 1/1, 12/12, then 120/125 and
+            // returns true. Equal lengths [1,9] against [1,10] compare 19/110, also true, and
+            // [2,0] against [1,10] stops at 2/1 with false.
             int a = 0;
             int b = 0;
             // Loops over current's size. A missing published part, a non-numeric part or a value
@@ -171,9 +172,11 @@ class VersionComparator {
                     } catch (Exception ex) {
                     }
                 }
-                // A larger current prefix does not return false; later parts are still compared.
                 if (a < b) {
                     return true;
+                }
+                if (a > b) {
+                    return false;
                 }
             }
 

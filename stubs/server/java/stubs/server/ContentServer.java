@@ -360,14 +360,14 @@ public final class ContentServer {
 
     /**
      * A package's details page: each label ("Current version", "Updated") in a div of its own, with
-     * its value in the first span of the label's parent.
+     * its value in the first span of the label's parent; a value that the listing lacks has no label.
      */
     private Reply storePage(String packageName) throws Refused {
         JsonObject listing = data.storeListing(packageName);
         if (listing == null) throw new Refused(404, "no listing for " + packageName);
         String html = "<html><body><h1>" + packageName + "</h1>"
-                + "<div><div>Updated</div><span>" + listing.get("updated").getAsString() + "</span></div>"
-                + "<div><div>Current version</div><span>" + listing.get("version").getAsString() + "</span></div>"
+                + (listing.has("updated") ? "<div><div>Updated</div><span>" + listing.get("updated").getAsString() + "</span></div>" : "")
+                + (listing.has("version") ? "<div><div>Current version</div><span>" + listing.get("version").getAsString() + "</span></div>" : "")
                 + "</body></html>";
         return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8), null);
     }

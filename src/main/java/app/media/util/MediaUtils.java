@@ -692,10 +692,8 @@ public class MediaUtils {
             File file = new File(absolutePath, "img_placeholder.jpg");
             if (!file.exists()) {
                 AssetManager assets = context.getAssets();
-                try {
-
-                    InputStream open = assets.open("img_placeholder.jpg");
-                    OutputStream fileOutputStream = new FileOutputStream(file);
+                try (InputStream open = assets.open("img_placeholder.jpg");
+                     OutputStream fileOutputStream = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
                     for (int read = open.read(buffer); read != -1; read = open.read(buffer)) {
                         fileOutputStream.write(buffer, 0, read);
@@ -710,10 +708,8 @@ public class MediaUtils {
         File file2 = new File(absolutePath, "sample_audio.mp3");
         if (!file2.exists()) {
             AssetManager assets2 = context.getAssets();
-            try {
-
-                InputStream open2 = assets2.open("sample_audio.mp3");
-                OutputStream fileOutputStream2 = new FileOutputStream(file2);
+            try (InputStream open2 = assets2.open("sample_audio.mp3");
+                 OutputStream fileOutputStream2 = new FileOutputStream(file2)) {
                 byte[] audioBuffer = new byte[1024];
                 for (int read2 = open2.read(audioBuffer); read2 != -1; read2 = open2.read(audioBuffer)) {
                     fileOutputStream2.write(audioBuffer, 0, read2);

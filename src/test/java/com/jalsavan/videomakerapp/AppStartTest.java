@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -37,16 +38,23 @@ import com.jalsavan.videomakerapp.activities.splash.SplashActivity;
 import com.jalsavan.videomakerapp.application.BaseApplication;
 import com.jalsavan.videomakerapp.notification.workmanager.NotificationWorkStart;
 import com.jalsavan.videomakerapp.service.AssetsService;
+import com.jalsavan.videomakerapp.datalayers.retrofit.RetrofitProvider;
 import com.jalsavan.videomakerapp.datalayers.model.api.CategoryResponse;
 import com.module.activitys.ExitActivity;
 
+import app.base.AdsBaseActivity;
 import app.media.util.AdCacheStorage;
+import app.media.util.AppPaths;
+import app.update.VersionChecker;
 import app.viewmodel.CategoryViewModel;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -182,6 +190,90 @@ public class AppStartTest {
         } finally {
             System.setProperty("store.details.url", server().getBaseUrl() + "/store/apps/details?id=");
             newer.stop();
+        }
+    }
+
+    @Test
+    public void storeCheckComparesVersionsPartByPartAndTakesAPageWithoutOneAsUnpublished() throws Exception {
+        ContentServer store = serverWith("store.json", "{\"app.two\":{\"version\":\"1.10\",\"updated\":\"March 1, 2025\"},"
+                + "\"app.twenty\":{\"version\":\"1.3\",\"updated\":\"March 1, 2025\"},"
+                + "\"app.unlisted\":{\"updated\":\"March 1, 2025\"}}");
+        System.setProperty("store.details.url", store.getBaseUrl() + "/store/apps/details?id=");
+        try {
+            Map<String, String> answers = new ConcurrentHashMap<>();
+            for (String[] installed : new String[][]{{"app.two", "2.0"}, {"app.twenty", "1.20.1"}, {"app.unlisted", "1.0"}}) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = installed[0];
+                info.versionName = installed[1];
+                new VersionChecker(app).startVersionCheck(info, (checked, version, date, newer) ->
+                        answers.put(checked.packageName, version + (newer ? " is newer" : " " + date)));
+            }
+            waitFor("three answers", () -> answers.size() == 3);
+            // an installed 2.0 or 1.20.1 is newer than the store's 1.10 or 1.3
+            assertFalse(answers.get("app.two"), answers.get("app.two").endsWith("is newer"));
+            assertFalse(answers.get("app.twenty"), answers.get("app.twenty").endsWith("is newer"));
+            assertEquals(" Unpublished", answers.get("app.unlisted"));
+        } finally {
+            System.setProperty("store.details.url", server().getBaseUrl() + "/store/apps/details?id=");
+            store.stop();
+        }
+    }
+
+    @Test
+    public void aRefusedOrFailedCategoryRequestFinishesTheSyncJob() throws Exception {
+        registerThroughSplash();
+        // the server refuses a token that it did not hand out
+        AppPref.getInstance(app).setValue("accessToken", "not-handed-out");
+        assertTrue(shadowOf(runAssetSync()).getIsJobFinished());
+
+        // no server answers at all
+        ContentServer gone = serverWith("version.json", "{}");
+        gone.stop();
+        System.setProperty("media.service.url", gone.getBaseUrl());
+        try {
+            assertTrue(shadowOf(runAssetSync()).getIsJobFinished());
+        } finally {
+            System.setProperty("media.service.url", server().getBaseUrl());
+        }
+    }
+
+    @Test
+    public void settingsShowNoConsentWhenTheConsentHostRefuses() throws Exception {
+        ContentServer refusing = serverWith("consent.json", "{}");
+        consentHost(refusing.getBaseUrl() + "/");
+        AppPaths.consent = null;
+        try {
+            AppPref.getInstance(app).setValue("IS_FROM_PLAY_STORE", true);
+            AppPref.getInstance(app).setValue("EEA_USER", true);
+            SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            Field asking = AdsBaseActivity.class.getDeclaredField("consentRequestActive");
+            asking.setAccessible(true);
+            screen.findViewById(R.id.llConsent).performClick();
+            waitFor("refused consent", () -> !getBoolean(asking, screen));
+            assertNull(ShadowDialog.getLatestDialog());
+
+            screen.findViewById(R.id.llPrivacy).performClick();
+            waitFor("refused consent for the policy", () -> !screen.consentFetchInProgress);
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        } finally {
+            consentHost(server().getBaseUrl() + "/");
+            refusing.stop();
+        }
+    }
+
+    /** Points the app's consent host at a server; the app builds its consent client only once. */
+    private static void consentHost(String url) throws Exception {
+        System.setProperty("consent.service.url", url);
+        Field client = RetrofitProvider.class.getDeclaredField("retrofitConsent");
+        client.setAccessible(true);
+        client.set(null, null);
+    }
+
+    private static boolean getBoolean(Field field, Object owner) {
+        try {
+            return field.getBoolean(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -123,16 +123,19 @@ class AssetsService : JobService() {
                                 val i = Intent("actionCatFailure")
                                 sendBroadcast(i)
                                 running = false
+                                jobFinished(job, false)
                             }
                         } else {
                             val i = Intent("actionCatFailure")
                             sendBroadcast(i)
                             running = false
+                            jobFinished(job, false)
                         }
                     } else {
                         val i = Intent("actionCatFailure")
                         sendBroadcast(i)
                         running = false
+                        jobFinished(job, false)
                         try {
                             responseAll.errorBody()
                         } catch (e: JsonSyntaxException) {
@@ -146,6 +149,7 @@ class AssetsService : JobService() {
                     val i = Intent("actionCatFailure")
                     sendBroadcast(i)
                     running = false
+                    jobFinished(job, false)
                 }
 
                 override fun onComplete() {
@@ -301,8 +305,8 @@ class AssetsService : JobService() {
     }
 
     /**
-     * The single end point of a sync that got data. It runs whether or not each download
-     * succeeded.
+     * The end point of a sync that got data (a failed category request finishes the job where it
+     * fails). It runs whether or not each download succeeded.
      */
     private fun finishJob(job: JobParameters) {
         // delete not required files which are older than 15 days

@@ -41,7 +41,7 @@ class RetrofitProvider {
                 return retrofit
             }
             retrofit = Retrofit.Builder()
-                    .baseUrl(System.getProperty("ad.service.url", "http://service.example/"))
+                    .baseUrl(System.getProperty("ad.service.url", "https://service.example/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -53,7 +53,7 @@ class RetrofitProvider {
                 return retrofitConsent
             }
             retrofitConsent = Retrofit.Builder()
-                    .baseUrl(System.getProperty("consent.service.url", "http://consent-host.example:8081/"))
+                    .baseUrl(System.getProperty("consent.service.url", "https://consent-host.example:8081/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -65,7 +65,7 @@ class RetrofitProvider {
                 return adRetrofit
             }
             adRetrofit = Retrofit.Builder()
-                    .baseUrl(System.getProperty("ad.service.url", "http://service.example/"))
+                    .baseUrl(System.getProperty("ad.service.url", "https://service.example/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
