@@ -32,15 +32,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.common.module.storage.AppPref;
 import com.google.android.material.tabs.TabLayout;
 import com.jalsavan.videomakerapp.activities.addmusic.AddMusicActivity;
+import com.jalsavan.videomakerapp.activities.addmusic.ui.AddMusicViewModel;
 import com.jalsavan.videomakerapp.activities.splash.SplashActivity;
 
 import app.media.util.AppPaths;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -109,6 +113,31 @@ public class AddMusicTest {
         TabLayout bareTabs = bare.getView().findViewById(R.id.tlMusic);
         waitFor("refetched categories", () -> bareTabs.getTabCount() == 2 && empty.getVisibility() == View.GONE);
         assertTrue(cache.exists());
+
+        // the page, pulled or not, lets go of the screen's list when it goes
+        FragmentManager fm = bare.getParentFragmentManager();
+        LiveData<?> answer = new ViewModelProvider(bare.requireActivity()).get(AddMusicViewModel.class).getAudioResponse();
+        fm.beginTransaction().remove(bare).commitNow();
+        assertFalse(answer.hasObservers());
+    }
+
+    @Test
+    public void aRefusedListLeavesTheScreenStanding() {
+        AppPref pref = AppPref.getInstance(RuntimeEnvironment.getApplication());
+        String token = pref.getValue("accessToken", "");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            // the server refuses a token that it never issued
+            pref.setValue("accessToken", "unknown");
+            open();
+            long until = System.currentTimeMillis() + 3_000;
+            waitFor("the refused answer", () -> !errors.isEmpty() || System.currentTimeMillis() > until);
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            pref.setValue("accessToken", token);
+        }
     }
 
     @Test
@@ -151,6 +180,14 @@ public class AddMusicTest {
         waitFor("tracks", () -> music.getChildCount() == 1);
         assertEquals("walk.mp3", text(row(music, 0), R.id.tvAudioName));
         assertEquals("00:12", text(row(music, 0), R.id.tvDuration));
+
+        // a pull there keeps the folders, also once the Library's categories have come
+        TabLayout categories = page(local.getParentFragmentManager(), 0).getView().findViewById(R.id.tlMusic);
+        waitFor("categories", () -> categories.getTabCount() == 2);
+        SwipeRefreshLayout refresh = local.getView().findViewById(R.id.refreshView);
+        pullDown(refresh);
+        waitFor("refresh ended", () -> !refresh.isRefreshing());
+        assertEquals("Music", tabs.getTabAt(0).getText());
     }
 
     @Test

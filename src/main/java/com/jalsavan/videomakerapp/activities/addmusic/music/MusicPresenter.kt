@@ -44,8 +44,10 @@ class MusicPresenter(val model: MusicModel, val view: MusicView, private val com
         if (viewModel.getAudioResponse().value != null && !viewModel.getAudioResponse().value!!.isError) {
             showAudioList(viewModel.getAudioResponse().value!!.data!!.audioList as ArrayList<Any>)
         }
-        // Bound to the activity's lifecycle, so every call registers one more observer.
-        viewModel.getAudioResponse().observe(model.fragment.activity!!, object : Observer<AllAudioResponse> {
+        // Bound to this fragment's lifecycle; a later call (a pull) replaces this fragment's
+        // earlier observer instead of adding one more.
+        viewModel.getAudioResponse().removeObservers(model.fragment)
+        viewModel.getAudioResponse().observe(model.fragment, object : Observer<AllAudioResponse> {
             override fun onChanged(allAudioResponse: AllAudioResponse?) {
                 if (allAudioResponse != null) {
                     // An error, missing data or an empty list all end in the no-audio message,
@@ -65,7 +67,7 @@ class MusicPresenter(val model: MusicModel, val view: MusicView, private val com
         if (viewModel.getLocalAudioMutable().value !== null && viewModel.getLocalAudioMutable().value!!.isNotEmpty()) {
             showAudioList(viewModel.getLocalAudioMutable().value as ArrayList<Any>)
         }
-        viewModel.getLocalAudio().observe(model.fragment.activity!!, object :
+        viewModel.getLocalAudio().observe(model.fragment, object :
             Observer<ArrayList<AudioFolderModel>> {
             override fun onChanged(audioFolders: ArrayList<AudioFolderModel>?) {
                 if (audioFolders != null) {
@@ -84,9 +86,12 @@ class MusicPresenter(val model: MusicModel, val view: MusicView, private val com
     private fun setupRefresh() {
         view.setRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                // A refresh needs the network. Offline it stops the spinner and shows the
-                // no-connection message instead of reading the cache.
-                if (MediaUtils.isNetworkAvailable(model.fragment.context)) {
+                // The folders come from the device, so a pull there only stops the spinner. A
+                // refresh of the online list needs the network. Offline it stops the spinner and
+                // shows the no-connection message instead of reading the cache.
+                if (folderMode) {
+                    view.setRefreshing(false)
+                } else if (MediaUtils.isNetworkAvailable(model.fragment.context)) {
                     (model.fragment.activity as AddMusicActivity).presenter.fetchAudioIfPermitted()
                     loadAudioList()
                 } else {
@@ -121,8 +126,7 @@ class MusicPresenter(val model: MusicModel, val view: MusicView, private val com
                 }
             }
         }
-        // The refresh listener is set in both modes, so a pull in folder mode still asks for a
-        // network refresh.
+        // The refresh listener is set in both modes; in folder mode it only stops the spinner.
         setupRefresh()
     }
 

@@ -200,7 +200,9 @@ class MusicPlayerPresenter(
             .subscribe(object : Observer<Response<AllAudioResponse>> {
                 override fun onComplete() {}
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
 
                 override fun onError(e: Throwable) {}
 
@@ -213,7 +215,7 @@ class MusicPlayerPresenter(
                             handleAudioResponse(body)
                         }
                     } else {
-                        val errorResponse = Gson().fromJson(response.errorBody().toString(), AllAudioResponse::class.java)
+                        val errorResponse = Gson().fromJson(response.errorBody()?.string(), AllAudioResponse::class.java)
                     }
                 }
             })
