@@ -43,6 +43,7 @@ import com.jalsavan.videomakerapp.activities.adjustimage.AdjustImagesActivity;
 import com.jalsavan.videomakerapp.activities.crop.CropActivity;
 import com.jalsavan.videomakerapp.activities.editimage.EditImageActivity;
 import com.jalsavan.videomakerapp.activities.gallery.GalleryActivity;
+import com.jalsavan.videomakerapp.activities.gallery.callback.GalleryMoveListener;
 import com.jalsavan.videomakerapp.activities.imagepreview.ImagePreviewActivity;
 import com.jalsavan.videomakerapp.application.BaseApplication;
 import com.jalsavan.videomakerapp.datalayers.model.gallery.FinalImageModel;
@@ -501,6 +502,21 @@ public class PhotosAndSlidesTest {
         assertEquals(AssetLoader.Companion.getStickerFiles(app)[0].getName(), done.getStickers().get(1).getImageName());
         Bitmap preview = BitmapFactory.decodeFile(done.getPreviewPath());
         assertEquals("600x600", size(preview));
+    }
+
+    @Test
+    public void selectedStripDropsTheLastSwipedPhotoWithItsAddSlot() throws Exception {
+        photo("DCIM/Camera", "only.png", solid(20, 20, Color.RED));
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        waitFor("photos", () -> count(gallery, R.id.rvImageView) == 1);
+        item(gallery, R.id.rvImageView, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView strip = gallery.findViewById(R.id.rvSelectedImages);
+        assertEquals(2, strip.getChildCount()); // the photo and the add slot
+
+        ((GalleryMoveListener) strip.getAdapter()).onItemSwiped(0); // as the strip's touch helper reports it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, strip.getChildCount());
     }
 
     /** A finger down and up at this fraction of the view's width, inside its padding. */

@@ -376,7 +376,7 @@ class GalleryActivity : AdsBaseActivity(),
         if (selectedPhotos.size > position) {
             // Both parallel lists are removed at the same position to keep them aligned.
             selectedIds.removeAt(position)
-            selectedPhotos.remove(selectedPhotos[position])
+            selectedPhotos.removeAt(position)
             selectedAdapter!!.updateImages(selectedPhotos)
             if (selectedPhotos.isNotEmpty()) {
                 updateCountText()

@@ -38,6 +38,8 @@ class SelectedImagesAdapter(
         // The position must index a real image, because the "add" slot has no list entry.
         this.images.removeAt(position)
         notifyItemRemoved(position)
+        // The "add" slot comes back when the tenth image goes, and goes with the last one.
+        if (images.size == 9) notifyItemInserted(images.size) else if (images.isEmpty()) notifyItemRemoved(0)
 
     }
 
