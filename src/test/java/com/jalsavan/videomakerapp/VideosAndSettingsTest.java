@@ -61,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -226,6 +227,43 @@ public class VideosAndSettingsTest {
         screen.findViewById(R.id.ivBack).performClick();
         startNext(screen, MyVideosActivity.class);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void myVideosKeepsAVideoThatCouldNotBeRenamed() throws Exception {
+        File trip = video("trip.mp4", 1_500_000_000_000L);
+        MyVideosActivity screen = Robolectric.buildActivity(MyVideosActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvSavedWork);
+        waitFor("videos", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.ivMore).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.item_rename, 0);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edtRename)).setText("trip 12/05"); // there is no folder "trip 12"
+        click(rename, R.id.tvRename);
+        assertTrue(trip.exists());
+        assertEquals("trip.mp4", text(row(list, 0), R.id.tvVideoName));
+    }
+
+    @Test
+    public void videoPreviewStopsUpdatingOnceDestroyed() throws Exception {
+        File clip = video("clip.mp4", System.currentTimeMillis());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class,
+                new Intent(app, VideoPreviewActivity.class).putExtra("videoPath", clip.getPath())).setup();
+        VideoPlayView player = controller.get().findViewById(R.id.vpvSavedVideo);
+        MediaPlayer media = new MediaPlayer();
+        media.setDataSource(clip.getPath());
+        media.prepare();
+        shadowOf(player).setDuration(media.getDuration());
+        shadowOf(player).getOnPreparedListener().onPrepared(media);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(player.isPlaying());
+
+        // turned: the screen is destroyed without finishing, while the video still plays
+        controller.pause().stop().destroy();
+        player.seekTo(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, ((SeekBar) controller.get().findViewById(R.id.sbVideo)).getProgress());
     }
 
     @Test

@@ -229,7 +229,8 @@ class MyVideosPresenter constructor(
 					override fun onRename(name: String?) {
 						val oldFile = savedVideo.file
 						val newFile = File(oldFile.parent, "$name.mp4")
-						oldFile.renameTo(newFile)
+						// A failed rename leaves the entry on the file that is still there.
+						if (!oldFile.renameTo(newFile)) return
 						savedVideo.file = newFile
 						myVideosAdapter.notifyDataSetChanged()
 					}
