@@ -69,6 +69,8 @@ class VideoPreviewPresenter(
     }
 
     fun onDestroy() {
+        // A screen destroyed without finishing (turned) must not be polled on.
+        handler.removeCallbacks(progressRunnable)
         disposeSubscriptions()
     }
 
