@@ -40,6 +40,7 @@ import com.jalsavan.videomakerapp.datalayers.model.gallery.FinalImageModel;
 import com.jalsavan.videomakerapp.datalayers.model.theme.ImageModel;
 import com.jalsavan.videomakerapp.datalayers.model.theme.Theme;
 import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.models.ThemeStickerModel;
 
 import app.media.util.AppPaths;
 import app.media.util.MediaUtils;
@@ -57,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -455,5 +457,38 @@ public class SlideshowEditorTest {
         assertFalse(editor.isFinishing());
         dialogClick(R.id.tvDiscard);
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void editImageKeepsEachTextAndClosesCleanly() {
+        // opened without a slide, the screen only closes
+        assertTrue(Robolectric.buildActivity(EditImageActivity.class, new Intent(app, EditImageActivity.class)).setup().get().isFinishing());
+        SlideShowMakerActivity editor = openTheme("101", 2);
+        pause(editor);
+        tapTimeline(editor, slideX(editor, 0));
+        Intent ask = nextForResult(editor, EditImageActivity.class, 303).intent;
+        RuntimeEnvironment.setQualifiers("+xhdpi"); // a density where pixels and scaled pixels differ
+        EditImageActivity edit = Robolectric.buildActivity(EditImageActivity.class, ask).setup().get();
+        click(edit, R.id.tvAddText);
+        TextView text = edit.findViewById(R.id.edtText);
+        text.setText("Hello");
+        TextView font = ((RecyclerView) edit.findViewById(R.id.rvFont)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvFontType);
+        assertEquals(edit.getResources().getDimension(R.dimen.smallerSize), font.getTextSize(), 1);
+        // a second text while the first is still open
+        click(edit, R.id.tvAddText);
+        text.setText("World");
+        click(edit, R.id.ivDoneTextEditing);
+        click(edit, R.id.ivDone);
+        waitFor("done", edit::isFinishing);
+        List<ThemeStickerModel> stickers = shadowOf(edit).getResultIntent().<ImageModel>getParcelableExtra("viewModel").getStickers();
+        assertEquals("Hello", stickers.get(stickers.size() - 2).getText());
+        assertEquals("World", stickers.get(stickers.size() - 1).getText());
+
+        // Back recycles the slide's picture, and the screen is drawn while it closes
+        EditImageActivity closing = Robolectric.buildActivity(EditImageActivity.class, ask).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        closing.onBackPressed();
+        assertTrue(closing.isFinishing());
+        colourAt(closing.findViewById(R.id.rlMainEdit), 10, 0, 0);
     }
 }

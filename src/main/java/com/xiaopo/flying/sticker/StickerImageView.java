@@ -93,6 +93,8 @@ public class StickerImageView extends StickerView {
      */
     public void recycleBitmap() {
         if (bitmap != null) {
+            // Unfiltered, the background shows this bitmap itself, so it goes first.
+            if (imageFilter == null) setBackground(null);
             bitmap.recycle();
             bitmap = null;
         }

@@ -54,14 +54,14 @@ class FontAdapter(
         if (selectedPosition == position) {
             holder.itemView.findViewById<AppCompatTextView>(tvFontType)
                 .setTextSize(
-                    TypedValue.COMPLEX_UNIT_SP,
+                    TypedValue.COMPLEX_UNIT_PX,
                     context.resources.getDimension(R.dimen.smallSize)
                 )
             holder.itemView.findViewById<AppCompatTextView>(tvFontType).alpha = 1.0f
         } else {
             holder.itemView.findViewById<AppCompatTextView>(tvFontType)
                 .setTextSize(
-                    TypedValue.COMPLEX_UNIT_SP,
+                    TypedValue.COMPLEX_UNIT_PX,
                     context.resources.getDimension(R.dimen.smallerSize)
                 )
             holder.itemView.findViewById<AppCompatTextView>(tvFontType).alpha = 0.3f

@@ -79,6 +79,7 @@ EditImageView, private val disposables: CompositeDisposable) : StickerView.OnSti
 
    private var currentTextSticker: TextSticker? = null
    private var addingText: Boolean = false
+   private var textWatcher: TextWatcher? = null
 
 
    private var bgBitmap: Bitmap? = null
@@ -93,9 +94,10 @@ EditImageView, private val disposables: CompositeDisposable) : StickerView.OnSti
       disposables.add(subscribeViewClicks())
       // The order matters here. sheetBehavior must exist before setupBottomSheet, and
       // readIntentExtras must run before the steps that dereference imageModel: the duration seek,
-      // the sticker view and the filters.
+      // the sticker view and the filters; without a model the screen closes and setup stops here.
       sheetBehavior = BottomSheetBehavior.from(view.getOptionsContainer())
       readIntentExtras()
+      if (imageModel == null) return
       setupBottomSheet()
       setupDurationSeek()
       setupTextSeekBars()
@@ -264,7 +266,8 @@ val overlays = AssetLoader.getOverlayFiles(model.activity)
       // The image tab is hidden only when the extra is present and true.
       if (intent.hasExtra("isImagesLocked") && intent.getBooleanExtra("isImagesLocked", false))
          view.hideImageTab()
-      // Later setup dereferences imageModel with !!, and a missing model closes the screen.
+      // Later setup dereferences imageModel with !!, so a missing model closes the screen and
+      // initialize stops.
       if (imageModel == null)
          model.activity.finish()
 view.setImageModel(imageModel)
@@ -452,11 +455,12 @@ view.setImageModel(imageModel)
          {
          }
       })
+      view.textEditor.removeTextChangedListener(textWatcher)
 
       if (isNew)
       {
-         // The editor is cleared before this call's watcher is attached, so this clear is not
-         // pushed through that watcher.
+         // The editor is cleared after the earlier edit's watcher is removed and before this
+         // call's watcher is attached, so this clear reaches no sticker.
          view.textEditor.setText("")
          addTextWatcher()
          addTextSticker(model.activity.getString(R.string.add_text_here), fontName, textColor, shadowSize, opacity, textAlign)
@@ -507,7 +511,7 @@ view.setImageModel(imageModel)
                                                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int)
                                                 {
                                                 }
-                                             }
+                                             }.also { textWatcher = it }
                                             )
    }
 
