@@ -44,8 +44,9 @@ public class GifSticker extends Sticker {
         this.mContext = mContext;
         this.pathType = pathType;
         this.drawableFilePath = drawableFilePath;
-        this.width = width;
-        this.height = height;
+        // A size of 0 takes one cell of the sheet.
+        this.width = width != 0 ? width : bitmap.getWidth() / COUNT_COLUMN;
+        this.height = height != 0 ? height : bitmap.getHeight() / COUNT_ROW;
         this.bitmap = bitmap;
         // Each frame is the sticker's own size. The sheet must be at least COUNT_COLUMN * width
         // wide and COUNT_ROW * height tall.
@@ -125,8 +126,8 @@ public class GifSticker extends Sticker {
 
     @Override
     public int getHeight() {
-        // When 0 was passed, falls back to the drawable's intrinsic height and keeps it in the
-        // field.
+        // When the height is still 0, falls back to the drawable's intrinsic height and keeps it in
+        // the field.
         if (height == 0) height = drawable.getIntrinsicHeight();
         return height;
     }
@@ -175,11 +176,12 @@ public class GifSticker extends Sticker {
 
     /**
      * Picks the frame for a timeline position measured from startDuration. With 8 frames of 125
-     * ms, one cycle is 1000 ms, so 2300 ms after start wraps to 300 ms and gives frame 2.
+     * ms, one cycle is 1000 ms, so 2300 ms after start wraps to 300 ms and gives frame 2. A position
+     * before the start gives frame 0.
      */
     public void setTime(long msFromStart) {
         long startMs = 0;
-        msFromStart = msFromStart - startDuration;
+        msFromStart = Math.max(0, msFromStart - startDuration);
         // Wrap the elapsed time into a single animation cycle
         while (msFromStart >= (NB_FRAMES * FRAME_DURATION)) {
             startMs = NB_FRAMES * FRAME_DURATION;

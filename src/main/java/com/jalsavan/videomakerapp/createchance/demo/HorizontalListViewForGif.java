@@ -237,7 +237,7 @@ public class HorizontalListViewForGif extends FrameLayout {
     }
 
     public int getCurImageGroupIndex() {
-        return imageGroups.indexOf(curImageGroup);
+        return frames.indexOf(curImageGroup);
     }
 
     // Sum of the full source widths of all groups, hidden ones included
@@ -620,7 +620,7 @@ public class HorizontalListViewForGif extends FrameLayout {
 
 
     public void removeFrame(int position){
-        frames.remove(position);
+        if (frames.remove(position) == curImageGroup) curImageGroup = null;
         invalidate();
     }
 
@@ -865,10 +865,10 @@ public class HorizontalListViewForGif extends FrameLayout {
 
             curLeftPos -= dx;
 
-            int totalWidth = (getTotalGroupWidth() - dpToPx(46) );
-            // Pixels map back to milliseconds over the group width less 46 dp, in long arithmetic.
-            // With 1000 px, 10000 ms and curLeftPos 250, the start becomes 2500 ms. A width of
-            // zero throws ArithmeticException.
+            int totalWidth = (getTotalGroupWidth() - dpToPx(28) );
+            // Pixels map back to milliseconds over the group width less 28 dp, the width they were
+            // built on, in long arithmetic. With 1000 px, 10000 ms and curLeftPos 250, the start
+            // becomes 2500 ms. A width of zero throws ArithmeticException.
             long newStartTime= (this.curLeftPos*totalDuration)/totalWidth;
             timeline.setStartTime(newStartTime);
 
@@ -901,7 +901,7 @@ public class HorizontalListViewForGif extends FrameLayout {
 
             curRightPos += dx;
 
-            int totalWidth = (getTotalGroupWidth() - dpToPx(46) );
+            int totalWidth = (getTotalGroupWidth() - dpToPx(28) );
             long newEndTime= (this.curRightPos*totalDuration)/totalWidth;
             timeline.setEndTime(newEndTime);
 
@@ -937,7 +937,7 @@ public class HorizontalListViewForGif extends FrameLayout {
                 curImageGroup.curLeftPos += dx;
             }
 
-            int totalWidth = (getTotalGroupWidth() - dpToPx(46) );
+            int totalWidth = (getTotalGroupWidth() - dpToPx(28) );
             long newStartTime= (this.curLeftPos*totalDuration)/totalWidth;
             timeline.setStartTime(newStartTime);
 
@@ -970,7 +970,7 @@ public class HorizontalListViewForGif extends FrameLayout {
 
             curRightPos -= dx;
 
-            int totalWidth = (getTotalGroupWidth() - dpToPx(46) );
+            int totalWidth = (getTotalGroupWidth() - dpToPx(28) );
             long newEndTime= (this.curRightPos*totalDuration)/totalWidth;
             timeline.setEndTime(newEndTime);
 

@@ -5,10 +5,11 @@ import android.graphics.Bitmap
 import java.io.Serializable
 
 /**
- * Both times default to 0. Nothing here enforces startTime <= endTime.
+ * Both times default to 0. Nothing here enforces startTime <= endTime. The bitmap is not
+ * serialized.
  */
 class GifTimeLineModel(var startTime: Long = 0,
                        var endTime: Long=0,
-                       var imagePath: Bitmap? = null):Serializable {
+                       @Transient var imagePath: Bitmap? = null):Serializable {
 
 }
