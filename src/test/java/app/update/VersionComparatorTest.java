@@ -27,6 +27,9 @@ public class VersionComparatorTest {
         assertTrue(VersionComparator.isUpdateAvailable(null, info, "2.0.0", ""));
         assertFalse(VersionComparator.isUpdateAvailable(null, info, "1.0.2", ""));
         assertFalse(VersionComparator.isUpdateAvailable(null, info, "1.0.1", ""));
+        // installed versions ahead in an earlier part, or in a part with more digits
+        assertFalse(VersionComparator.isUpdateAvailable(null, installed("2.0", 0), "1.10", ""));
+        assertFalse(VersionComparator.isUpdateAvailable(null, installed("1.20.1", 0), "1.3", ""));
     }
 
     @Test

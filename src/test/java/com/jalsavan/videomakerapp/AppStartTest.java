@@ -53,8 +53,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.net.URL;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -194,25 +192,17 @@ public class AppStartTest {
     }
 
     @Test
-    public void storeCheckComparesVersionsPartByPartAndTakesAPageWithoutOneAsUnpublished() throws Exception {
-        ContentServer store = serverWith("store.json", "{\"app.two\":{\"version\":\"1.10\",\"updated\":\"March 1, 2025\"},"
-                + "\"app.twenty\":{\"version\":\"1.3\",\"updated\":\"March 1, 2025\"},"
-                + "\"app.unlisted\":{\"updated\":\"March 1, 2025\"}}");
+    public void aStorePageWithoutAVersionIsAnsweredAsUnpublished() throws Exception {
+        ContentServer store = serverWith("store.json", "{\"app.unlisted\":{\"updated\":\"March 1, 2025\"}}");
         System.setProperty("store.details.url", store.getBaseUrl() + "/store/apps/details?id=");
         try {
-            Map<String, String> answers = new ConcurrentHashMap<>();
-            for (String[] installed : new String[][]{{"app.two", "2.0"}, {"app.twenty", "1.20.1"}, {"app.unlisted", "1.0"}}) {
-                PackageInfo info = new PackageInfo();
-                info.packageName = installed[0];
-                info.versionName = installed[1];
-                new VersionChecker(app).startVersionCheck(info, (checked, version, date, newer) ->
-                        answers.put(checked.packageName, version + (newer ? " is newer" : " " + date)));
-            }
-            waitFor("three answers", () -> answers.size() == 3);
-            // an installed 2.0 or 1.20.1 is newer than the store's 1.10 or 1.3
-            assertFalse(answers.get("app.two"), answers.get("app.two").endsWith("is newer"));
-            assertFalse(answers.get("app.twenty"), answers.get("app.twenty").endsWith("is newer"));
-            assertEquals(" Unpublished", answers.get("app.unlisted"));
+            PackageInfo info = new PackageInfo();
+            info.packageName = "app.unlisted";
+            info.versionName = "1.0";
+            String[] answer = new String[1];
+            new VersionChecker(app).startVersionCheck(info, (checked, version, date, newer) -> answer[0] = date);
+            waitFor("the store's answer", () -> answer[0] != null);
+            assertEquals("Unpublished", answer[0]);
         } finally {
             System.setProperty("store.details.url", server().getBaseUrl() + "/store/apps/details?id=");
             store.stop();
