@@ -3,6 +3,7 @@ package com.jalsavan.videomakerapp.activities.allthemes.membersinjection.mvp
 import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.jalsavan.videomakerapp.R
 import app.base.AdsBaseActivity
 import com.jalsavan.videomakerapp.activities.allthemes.adapter.ThemeAdapter
@@ -27,6 +28,7 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
     private var page = 0
     private var totalPage = 0
     private var loading = false
+    private var request: Disposable? = null
 
     private var categoryId: String? = null
     private var catName: String? = null
@@ -59,7 +61,10 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Response<ThemeByCategoryResponse>> {
+                    // Held by disposables, so dispose() and a refresh drop the answer.
                     override fun onSubscribe(d: Disposable) {
+                        request = d
+                        disposables.add(d)
                     }
 
                     override fun onNext(responseAll: Response<ThemeByCategoryResponse>) {
@@ -79,12 +84,14 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
 
     private fun handleResponse(responseAll: Response<ThemeByCategoryResponse>, pageNumber: Int) {
         // On an error status or a missing body, the message is parsed from the error body as the
-        // same response type.
+        // same response type; a missing or non-JSON error body gives no message.
         if (!responseAll.isSuccessful || responseAll.body() == null) {
-            val responseCommon = Gson().fromJson(
-                    responseAll.errorBody()?.string(),
-                    ThemeByCategoryResponse::class.java)
-            (router.fragment.activity as AdsBaseActivity).showCenteredShortToast(responseCommon.message, true)
+            val responseCommon = try {
+                Gson().fromJson(responseAll.errorBody()?.string(), ThemeByCategoryResponse::class.java)
+            } catch (e: JsonSyntaxException) {
+                null
+            }
+            (router.fragment.activity as AdsBaseActivity).showCenteredShortToast(responseCommon?.message, true)
         } else {
             val response = responseAll.body()
 
@@ -131,8 +138,10 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
 
     override fun onRefresh() {
         if (MediaUtils.isNetworkAvailable(router.fragment.context)) {
-            // Restarts from the first page with an emptied adapter.
+            // Restarts from the first page with an emptied adapter, dropping a page still loading.
             page = 0
+            request?.let { disposables.remove(it) }
+            loading = false
             themeAdapter?.clear()
             loadPage(page)
         } else {
