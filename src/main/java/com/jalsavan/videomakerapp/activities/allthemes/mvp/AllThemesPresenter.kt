@@ -36,6 +36,7 @@ class AllThemesPresenter(
      * into handlePermissionResult.
      */
     private val permissionRequestCode = 9374
+    private var receiverRegistered = false
 
     private val categoryReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -63,6 +64,7 @@ class AllThemesPresenter(
 
     fun dispose() {
         if (!compositeDisposable.isDisposed) compositeDisposable.dispose()
+        if (receiverRegistered) model.context.unregisterReceiver(categoryReceiver)
     }
 
     fun resume() {}
@@ -155,13 +157,14 @@ class AllThemesPresenter(
     private fun registerCategoryReceiver() {
         val filter = IntentFilter("actionCatSuccess")
         model.context.registerReceiver(categoryReceiver, filter)
+        receiverRegistered = true
     }
 
     private fun loadCategories(waitForBroadcast: Boolean) {
         // Categories count as unavailable if the value is null, flagged as error, has null data or
-        // an empty list. A null categoryModel list throws here.
+        // a null or empty list.
         if (viewModel.categories.value == null || viewModel.categories.value!!.isError ||
-            viewModel.categories.value!!.data == null || viewModel.categories.value!!.data!!.categoryModel!!.isEmpty()
+            viewModel.categories.value!!.data == null || viewModel.categories.value!!.data!!.categoryModel.isNullOrEmpty()
         ) {
             if (waitForBroadcast) {
                 registerCategoryReceiver()
