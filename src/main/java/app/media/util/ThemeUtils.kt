@@ -28,6 +28,7 @@ import com.xiaopo.flying.sticker.StickerImageView
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.android.Android
 import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -244,10 +245,10 @@ class ThemeUtils {
             Logger.log("ThemeUtils", "id ${model?.id}")
             val map = RequestParams.getHeaders(activity)
             // The !! throws when model or its id is null; setThemeAudio calls this only after
-            // checking the id. Callbacks run on an io thread, not the main thread.
+            // checking the id. Callbacks run on the main thread, as the listener sets views.
             themeApiInterface.downloadThemeAudio(map, model?.id!!)
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Response<DownloadAudioResponse>> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(response: Response<DownloadAudioResponse>) {
@@ -263,8 +264,9 @@ class ThemeUtils {
                                     override fun onStart() {
                                         // Here onStart means no file was downloaded, so a local
                                         // category file stands in and the caller always receives
-                                        // onComplete.
-                                        listener.onComplete(pickRandomAudioFile(activity, catName))
+                                        // onComplete, on the main thread: an early failure
+                                        // arrives on the download's background thread.
+                                        activity.runOnUiThread { listener.onComplete(pickRandomAudioFile(activity, catName)) }
                                     }
 
                                     override fun onComplete(file: File) {
@@ -536,8 +538,8 @@ class ThemeUtils {
             val progressView=llDialog.findViewById<AppCompatTextView>(R.id.tvProgress)
             var theme = Gson().fromJson(themeModel.theme, Theme::class.java)
             var progress = 0
-            // A theme with a text slide counts one image fewer in total.
-            val total = if (theme.isHasTextSlide) theme.images!!.size - 1 else theme.images!!.size
+            // Only server-hosted backgrounds are downloaded, so only they count in total.
+            val total = theme.images!!.count { it.bgType == 2 }
             progressView.text = "${progress}%"
             for (model in theme.images!!) {
                 // The loop stops when the activity is finishing; downloads that have already
@@ -680,6 +682,10 @@ class ThemeUtils {
                     }
 
                 }
+            }
+            // With no server-hosted background there is nothing to wait for.
+            if (total == 0) {
+                setThemeAudio(activity!!, theme, catName, fileDir, listener, llDialog, themeApiInterface, progressView, 0)
             }
         }
     }
