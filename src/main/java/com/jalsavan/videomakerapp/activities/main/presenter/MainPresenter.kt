@@ -68,6 +68,7 @@ class MainPresenter(
     private lateinit var categoriesViewModel: CategoryViewModel
     private lateinit var autoScrollPagerAdapter: BannerPagerAdapter
     private lateinit var categoryAdapter: CategoryListAdapter
+    private var bannerClicks: Disposable? = null
 
     private var showMoreApps: Boolean = false
     private val referAndEarnRequestCode = 99
@@ -179,11 +180,13 @@ class MainPresenter(
     private fun setupCategories(dataModel: CategoryDataModel) {
         val filteredList = filterOutTrendingCategories(dataModel.categoryModel)
         categoryAdapter.setCategories(filteredList)
-        // A new banner adapter is built for each result, and its click subscription is added to
-        // disposables so it is released in onDestroy.
+        // A new banner adapter is built for each result. The old one's click subscription is
+        // released, and the new one is added to disposables so it is released in onDestroy.
         autoScrollPagerAdapter = BannerPagerAdapter(model.context, filteredList)
         mainView.setBannerAdapter(autoScrollPagerAdapter)
-        disposables.add(subscribeAutoScrollClicks())
+        bannerClicks?.let { disposables.remove(it) }
+        bannerClicks = subscribeAutoScrollClicks()
+        disposables.add(bannerClicks!!)
         showMoreApps = dataModel.showMoreApps
         updateShowMoreVisibility()
     }
@@ -220,11 +223,13 @@ class MainPresenter(
         // by the offline branch.
         if (isLoading) return
         isLoading = true
+        // The observer is registered on the first load only; later loads reuse it.
+        val firstLoad = !::categoriesViewModel.isInitialized
         categoriesViewModel = ViewModelProvider(model.context).get(
             CategoryViewModel::class.java
         )
 
-        categoriesViewModel.categories.observe(model.context,
+        if (firstLoad) categoriesViewModel.categories.observe(model.context,
             { response ->
                 if (!response.isError) {
                     val dataModel = response.data!!
