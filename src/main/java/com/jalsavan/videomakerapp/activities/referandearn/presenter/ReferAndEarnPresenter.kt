@@ -198,8 +198,8 @@ class ReferAndEarnPresenter(
                     ""
                 )
             // A theme id that differs from the stored id resets IS_UNLOCK and stores the new id,
-            // so every new theme starts locked.
-            if (modelData != themeListModel?.id) {
+            // so every new theme starts locked. An empty file gives no theme and changes nothing.
+            if (themeListModel != null && modelData != themeListModel!!.id) {
                 AppPref.getInstance(model.getActivity()).setValue("IS_UNLOCK", false)
                 AppPref.getInstance(model.getActivity())
                     .setValue("INVITED_THEME_ID", themeListModel!!.id)
