@@ -4,6 +4,7 @@ import static com.jalsavan.videomakerapp.AppTestSupport.announceNetwork;
 import static com.jalsavan.videomakerapp.AppTestSupport.registerThroughSplash;
 import static com.jalsavan.videomakerapp.AppTestSupport.runAssetSync;
 import static com.jalsavan.videomakerapp.AppTestSupport.server;
+import static com.jalsavan.videomakerapp.AppTestSupport.start;
 import static com.jalsavan.videomakerapp.AppTestSupport.startNext;
 import static com.jalsavan.videomakerapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.common.module.storage.AppPref;
@@ -36,10 +38,14 @@ import com.jalsavan.videomakerapp.activities.myvideos.MyVideosActivity;
 import com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnActivity;
 import com.jalsavan.videomakerapp.activities.slideshowmaker.SlideShowMakerActivity;
 import com.jalsavan.videomakerapp.application.BaseApplication;
+import com.jalsavan.videomakerapp.createchance.imageeditor.IEManager;
+import com.jalsavan.videomakerapp.datalayers.model.api.CategoryDataModel;
 import com.jalsavan.videomakerapp.datalayers.model.api.CategoryResponse;
 
+import app.media.util.MediaUtils;
 import app.viewmodel.CategoryViewModel;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -122,10 +128,30 @@ public class ThemeBrowsingTest {
 
         all.findViewById(R.id.ivBack).performClick();
         assertTrue(all.isFinishing());
+
+        // after pulls to refresh, the next categories build home's banner once, not once a pull
+        home.getMainPresenter().onRefresh();
+        home.getMainPresenter().onRefresh();
+        int[] banners = {0};
+        ((ViewPager) home.findViewById(R.id.viewPagerBanner)).addOnAdapterChangeListener((pager, was, now) -> banners[0]++);
+        CategoryViewModel model = new CategoryViewModel();
+        model.updateCategories(model.getCategories().getValue());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, banners[0]);
     }
 
     @Test
     public void withoutCategoriesYetAllThemesSchedulesTheSyncAndFillsTheTabsWhenItEnds() {
+        // a sync that answered no category list shows no tabs; closing lets go of the receiver
+        CategoryResponse noList = new CategoryResponse();
+        noList.setData(new CategoryDataModel());
+        new CategoryViewModel().updateCategories(noList);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<AllThemesActivity> closed = Robolectric.buildActivity(AllThemesActivity.class).setup();
+        assertEquals(0, ((TabLayout) closed.get().findViewById(R.id.tabLayout)).getTabCount());
+        closed.destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.intentFilter.hasAction("actionCatSuccess")));
+
         // no categories are known (the last sync failed) and no sync is pending
         CategoryResponse none = new CategoryResponse();
         none.setError(true);
@@ -163,8 +189,13 @@ public class ThemeBrowsingTest {
     @Test
     public void pagingStopsAtTheLastPageAndRefreshStartsAgainAtTheFirst() {
         homeAfterSync();
-        AllThemesActivity all = Robolectric.buildActivity(AllThemesActivity.class).setup().get();
-        ThemeListFragment love = page(all, 0);
+        ActivityController<AllThemesActivity> screen = Robolectric.buildActivity(AllThemesActivity.class).setup();
+        ThemeListFragment love = page(screen.get(), 0);
+        gridWith(love, 10);
+        // a refresh while the next page loads starts again at the first page
+        scrollToBottom(love);
+        assertTrue(loadingMore(love));
+        love.getPresenter().onRefresh();
         gridWith(love, 10);
         scrollToBottom(love);
         gridWith(love, 12);
@@ -176,7 +207,13 @@ public class ThemeBrowsingTest {
         love.getPresenter().onRefresh();
         gridWith(love, 10);
         scrollToBottom(love);
-        gridWith(love, 12);
+        RecyclerView grid = gridWith(love, 12);
+
+        // closed while a page loads, the screen takes no answer (another screen's shows it came)
+        love.getPresenter().onRefresh();
+        screen.destroy();
+        gridWith(page(Robolectric.buildActivity(AllThemesActivity.class).setup().get(), 0), 10);
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 
     @Test
@@ -216,6 +253,12 @@ public class ThemeBrowsingTest {
         assertTrue(editor.getBooleanExtra("isPublished", false));
         assertEquals("202", editor.getStringExtra("themeTableId"));
         assertEquals("Birthday", editor.getStringExtra("catName"));
+
+        // the theme, one slide a plain colour, loads though its music cannot be had
+        SlideShowMakerActivity slides = start(editor, SlideShowMakerActivity.class).get();
+        AppPref.getInstance(app).setValue("accessToken", "expired");
+        waitFor("theme", () -> slides.findViewById(R.id.llDialog).getVisibility() == View.GONE
+                && IEManager.getInstance().getSlideCount() == 3);
     }
 
     private static boolean shows(View root, String text) {
@@ -231,8 +274,10 @@ public class ThemeBrowsingTest {
     }
 
     @Test
-    public void invitingUnlocksTheReferralThemeWhichHomeThenOpens() {
+    public void invitingUnlocksTheReferralThemeWhichHomeThenOpens() throws Exception {
         MainActivity home = homeAfterSync();
+        // a cached theme file that a failed write left empty
+        new File(MediaUtils.getInviteThemeFilePath(app)).createNewFile();
         home.findViewById(R.id.tvReferEarn).performClick();
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(ReferAndEarnActivity.class.getName(), request.intent.getComponent().getClassName());
