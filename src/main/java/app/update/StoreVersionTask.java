@@ -46,10 +46,8 @@ class StoreVersionTask extends AsyncTask<String, Integer, Integer> {
      * its span, so that a missing version reports the app as unpublished.
      */
     private static String firstSpanText(Element parent) {
-        if (parent == null || parent.getElementsByTag("span").isEmpty()) {
-            return null;
-        }
-        return parent.getElementsByTag("span").get(0).text();
+        Element span = parent == null ? null : parent.getElementsByTag("span").first();
+        return span == null ? null : span.text();
     }
 
     @Override
