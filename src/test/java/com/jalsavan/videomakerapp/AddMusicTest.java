@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 9: the add-music screen (Library and Local pages), as the editor opens it for a result. */
+/** The add-music screen (Library and Local pages), as the editor opens it for a result. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMusicTest {
     private final List<MediaPlayer> players = new ArrayList<>();

@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: picking, adjusting, previewing and cropping photos; text slides; editing a slide. */
+/** Picking, adjusting, previewing and cropping photos; text slides; editing a slide. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotosAndSlidesTest {

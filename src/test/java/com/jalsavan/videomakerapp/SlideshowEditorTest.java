@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 8: the slideshow editor, from a theme or the user's photos to the saved video. */
+/** The slideshow editor, from a theme or the user's photos to the saved video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlideshowEditorTest {
