@@ -27,7 +27,7 @@ import com.jalsavan.videomakerapp.activities.crop.CropActivity
 import com.jalsavan.videomakerapp.activities.gallery.adapter.DirectoryAdapter
 import com.jalsavan.videomakerapp.activities.gallery.adapter.GalleryAdapter
 import com.jalsavan.videomakerapp.activities.gallery.adapter.SelectedImagesAdapter
-import com.jalsavan.videomakerapp.activities.gallery.callback.GalleryDataListener
+import com.jalsavan.videomakerapp.activities.gallery.callback.GalleryClickListener
 import com.jalsavan.videomakerapp.activities.gallery.model.GalleryItem
 import com.jalsavan.videomakerapp.activities.gallery.data.PhotoLoader
 import com.jalsavan.videomakerapp.datalayers.model.gallery.FinalImageModel
@@ -46,7 +46,7 @@ import kotlinx.coroutines.withContext
  * In single-selection mode the tapped image is passed to [CropActivity] instead.
  */
 class GalleryActivity : AdsBaseActivity(),
-    GalleryDataListener,
+    GalleryClickListener,
     View.OnClickListener,
     BaseActivityConfig {
 
@@ -269,7 +269,7 @@ class GalleryActivity : AdsBaseActivity(),
     private fun setupFolderRecycler() {
         folderAdapter = DirectoryAdapter(folders, this, this)
         findViewById<CustomRecyclerView>(ids.rvFolderView).adapter = folderAdapter
-        // The cast requires rvFolderView to use a LinearLayoutManager. onItemRangeChanged()
+        // The cast requires rvFolderView to use a LinearLayoutManager. onFolderClick()
         // dereferences this field with !!.
         folderLayoutManager = findViewById<CustomRecyclerView>(ids.rvFolderView)
             .layoutManager as LinearLayoutManager?
@@ -357,7 +357,7 @@ class GalleryActivity : AdsBaseActivity(),
                 folders.addAll(allFolders)
 
                 // The folder adapter and folderLayoutManager are created only once data arrives.
-                // Before that, onItemRangeChanged() would hit a null layout manager.
+                // Before that, onFolderClick() would hit a null layout manager.
                 setupFolderRecycler()
                 if (folders.isNotEmpty()) {
                     // The first folder is marked selected and its photos fill the grid by default.
@@ -372,7 +372,7 @@ class GalleryActivity : AdsBaseActivity(),
     // Adapter callbacks (main thread)
     // ─────────────────────────────────────────────────────────────────────────
 
-    override fun onItemInserted(position: Int) {
+    override fun onSelectedImageDelete(position: Int) {
         if (selectedPhotos.size > position) {
             // Both parallel lists are removed at the same position to keep them aligned.
             selectedIds.removeAt(position)
@@ -388,13 +388,13 @@ class GalleryActivity : AdsBaseActivity(),
         }
     }
 
-    override fun onItemRangeMoved(count: Int, resultCode: Int) {
+    override fun onImageClick(position: Int, key: Int) {
         if (singleSelection) {
             // Single-image crop flow.
             imageModels.clear()
-            // count is the tapped grid position in allPhotos. resultCode is stored as the model's
+            // position is the tapped grid position in allPhotos. key is stored as the model's
             // index.
-            imageModels.add(FinalImageModel(allPhotos[count].path, resultCode))
+            imageModels.add(FinalImageModel(allPhotos[position].path, key))
             val intent = Intent(this, CropActivity::class.java).apply {
                 putExtra("imageList", imageModels)
                 putExtra("width", AppPaths.previewWidth)
@@ -413,15 +413,15 @@ class GalleryActivity : AdsBaseActivity(),
                     true
                 )
             } else {
-                selectPhoto(count)
+                selectPhoto(position)
             }
         }
     }
 
-    override fun onItemRemoved(count: Int) {
+    override fun onSelectedImageClick(position: Int) {
         // The adapter reports a slot here. The next selectPhoto() then replaces that slot instead
         // of appending.
-        selectedCount = count
+        selectedCount = position
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -464,10 +464,10 @@ class GalleryActivity : AdsBaseActivity(),
      * keep the new position visible, marks the selected folder as selected,
      * and refreshes its photos in the grid below.
      *
-     * @param count Not used.
+     * @param folderId Not used.
      * @param index Position in [folders].
      */
-    override fun onItemRangeChanged(count: Int, index: Int) {
+    override fun onFolderClick(folderId: Int, index: Int) {
         val firstVisible = folderLayoutManager!!.findFirstVisibleItemPosition()
         val lastVisible = folderLayoutManager!!.findLastVisibleItemPosition()
         // distance is the tapped index minus the middle of the visible range. For example, with
@@ -580,10 +580,10 @@ class GalleryActivity : AdsBaseActivity(),
         for (i in results.indices) {
             for (j in selectedPhotos.indices) {
                 // Stripping the separator recovers the original path for comparison. After one
-                // match, onItemInserted() removes that entry and shifts later indices, so the
+                // match, onSelectedImageDelete() removes that entry and shifts later indices, so the
                 // inner loop stops. Each result therefore removes at most one selected photo.
                 if (results[i].path.split("&#@_$%#")[0] == selectedPhotos[j].path) {
-                    onItemInserted(j)
+                    onSelectedImageDelete(j)
                     break
                 }
             }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media.core.SlideShowMakerIds
 import com.bumptech.glide.Glide
 import com.jalsavan.videomakerapp.R
-import com.jalsavan.videomakerapp.activities.gallery.callback.GalleryDataListener
+import com.jalsavan.videomakerapp.activities.gallery.callback.GalleryClickListener
 import com.jalsavan.videomakerapp.activities.gallery.model.GalleryItem
 import java.util.ArrayList
 
 class DirectoryAdapter(
     private val items: ArrayList<GalleryItem>,
     private val context: Context,
-    private val galleryClicks: GalleryDataListener
+    private val galleryClicks: GalleryClickListener
 ) : RecyclerView.Adapter<DirectoryAdapter.DirectoryViewHolder?>() {
 
     inner class DirectoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
@@ -75,7 +75,7 @@ class DirectoryAdapter(
         // item click listener
         holder.itemView.findViewById<View>(SlideShowMakerIds.llMain).setOnClickListener {
             // Reports the folder's id together with the bound position i.
-            galleryClicks.onItemRangeChanged(model.id, i)
+            galleryClicks.onFolderClick(model.id, i)
         }
     }
 

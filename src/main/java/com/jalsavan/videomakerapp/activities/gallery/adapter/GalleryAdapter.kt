@@ -10,14 +10,14 @@ import app.media.core.SlideShowMakerIds
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.jalsavan.videomakerapp.R
-import com.jalsavan.videomakerapp.activities.gallery.callback.GalleryDataListener
+import com.jalsavan.videomakerapp.activities.gallery.callback.GalleryClickListener
 import com.jalsavan.videomakerapp.activities.gallery.model.GalleryItem
 import java.util.ArrayList
 
 class GalleryAdapter(
     private var items: ArrayList<GalleryItem>,
     private val context: Context,
-    private val galleryClicks: GalleryDataListener
+    private val galleryClicks: GalleryClickListener
 ) : RecyclerView.Adapter<GalleryAdapter.ItemViewHolder>() {
 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
@@ -42,7 +42,7 @@ class GalleryAdapter(
 
         holder.itemView.findViewById<View>(SlideShowMakerIds.llMain).setOnClickListener {
              // Passes the bound position and the item's key to the listener.
-             galleryClicks.onItemRangeMoved(pos, model.key)
+             galleryClicks.onImageClick(pos, model.key)
         };
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.jalsavan.videomakerapp.R
-import com.jalsavan.videomakerapp.activities.gallery.callback.GalleryDataListener
+import com.jalsavan.videomakerapp.activities.gallery.callback.GalleryClickListener
 import com.jalsavan.videomakerapp.activities.gallery.callback.GalleryMoveListener
 import com.jalsavan.videomakerapp.activities.gallery.model.GalleryItem
 import java.util.Collections
@@ -21,7 +21,7 @@ import java.util.Collections
  */
 class SelectedImagesAdapter(
     lstSelectedImage: ArrayList<GalleryItem>,
-    private val context: Context, private val galleryClicks: GalleryDataListener
+    private val context: Context, private val galleryClicks: GalleryClickListener
 ) : RecyclerView.Adapter<SelectedImagesAdapter.ViewHolder>(), GalleryMoveListener {
 
     /**
@@ -115,14 +115,14 @@ class SelectedImagesAdapter(
         }
         // The listeners read the row's current position, since a drag moves rows without a rebind.
         holder.itemView.findViewById<AppCompatImageView>(R.id.ivDelete).setOnClickListener {
-            galleryClicks.onItemInserted(holder.adapterPosition)
+            galleryClicks.onSelectedImageDelete(holder.adapterPosition)
         }
         holder.itemView.setOnClickListener {
             // A full refresh redraws the previously highlighted row unhighlighted before the
             // listener hears of the new one.
             selectedPosition = holder.adapterPosition
             notifyDataSetChanged()
-            galleryClicks.onItemRemoved(selectedPosition)
+            galleryClicks.onSelectedImageClick(selectedPosition)
         }
     }
 
