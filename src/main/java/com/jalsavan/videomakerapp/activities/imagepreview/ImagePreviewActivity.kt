@@ -116,7 +116,7 @@ class ImagePreviewActivity : AdsBaseActivity(), ImagePreviewPageListener {
      * Called by a page's remove icon. After removeAt, the same index holds the following image, so
      * the pager stays in place. An empty list closes the screen through onBackPressed.
      */
-    override fun onPageSelected2(position: Int) {
+    override fun onRemoveClick(position: Int) {
         removedImages.add(imageList[position])
         imageList.removeAt(position)
         if (imageList.isEmpty()) {

@@ -80,7 +80,7 @@ class ImagePreviewAdapter(
                 override fun onClick(view: View) {
                     // The position is captured when the page is built. It stays accurate only
                     // because every data change rebuilds all pages, as set in getItemPosition.
-                    listener.onPageSelected2(position)
+                    listener.onRemoveClick(position)
                 }
             })
         container.addView(itemView)

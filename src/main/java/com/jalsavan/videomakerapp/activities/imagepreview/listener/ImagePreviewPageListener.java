@@ -1,8 +1,8 @@
 package com.jalsavan.videomakerapp.activities.imagepreview.listener;
 
 /**
- * Single callback taking an int page position.
+ * Called when a page's remove button is clicked, with that page's position.
  */
 public interface ImagePreviewPageListener {
-    void onPageSelected2(int position);
+    void onRemoveClick(int position);
 }
