@@ -13,7 +13,7 @@ public final class MyVideosMembersInjector {
     instance.presenter = presenter;
   }
 
-  public static void injectModule(MyVideosActivity instance, MyVideosView module) {
-    instance.view = module;
+  public static void injectView(MyVideosActivity instance, MyVideosView view) {
+    instance.view = view;
   }
 }

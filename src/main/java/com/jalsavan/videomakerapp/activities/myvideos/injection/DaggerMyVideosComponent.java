@@ -7,9 +7,9 @@ import com.jalsavan.videomakerapp.activities.myvideos.presenter.MyVideosView;
 import javax.inject.Provider;
 
 public final class DaggerMyVideosComponent implements MyVideosInjector {
-  private Provider<ActivityHolder> repositoryProvider;
+  private Provider<ActivityHolder> holderProvider;
 
-  private Provider<MyVideosView> moduleProvider;
+  private Provider<MyVideosView> viewProvider;
 
   private Provider<MyVideosPresenter> presenterProvider;
 
@@ -19,13 +19,13 @@ public final class DaggerMyVideosComponent implements MyVideosInjector {
 
   /**
    * Order matters: each create call captures the provider fields as they are at that moment, so
-   * repositoryProvider must be assigned before the two providers that take it.
+   * holderProvider must be assigned before the two providers that take it.
    */
-  private void initialize(final MyVideosModule builder) {
-    this.repositoryProvider = dagger.internal.DoubleCheck.provider(MyVideosActivityProvider.create(builder));
-    this.moduleProvider = dagger.internal.DoubleCheck.provider(MyVideosModuleProvider.create(builder, repositoryProvider));
+  private void initialize(final MyVideosModule module) {
+    this.holderProvider = dagger.internal.DoubleCheck.provider(MyVideosActivityProvider.create(module));
+    this.viewProvider = dagger.internal.DoubleCheck.provider(MyVideosViewProvider.create(module, holderProvider));
     this.presenterProvider =
-        dagger.internal.DoubleCheck.provider(MyVideosPresenterProvider.create(builder, repositoryProvider, moduleProvider));
+        dagger.internal.DoubleCheck.provider(MyVideosPresenterProvider.create(module, holderProvider, viewProvider));
   }
 
   /**
@@ -33,7 +33,7 @@ public final class DaggerMyVideosComponent implements MyVideosInjector {
    * inject call.
    */
   private MyVideosActivity injectMyVideosActivity(MyVideosActivity instance) {
-    com.jalsavan.videomakerapp.activities.myvideos.MyVideosMembersInjector.injectModule(instance, moduleProvider.get());
+    com.jalsavan.videomakerapp.activities.myvideos.MyVideosMembersInjector.injectView(instance, viewProvider.get());
     com.jalsavan.videomakerapp.activities.myvideos.MyVideosMembersInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
@@ -46,8 +46,8 @@ public final class DaggerMyVideosComponent implements MyVideosInjector {
   /**
    * Private, so a component can only come from build(), after the module has been checked.
    */
-  private DaggerMyVideosComponent(MyVideosModule builder) {
-    initialize(builder);
+  private DaggerMyVideosComponent(MyVideosModule module) {
+    initialize(module);
   }
 
   public static final class MyVideosComponentBuilder {

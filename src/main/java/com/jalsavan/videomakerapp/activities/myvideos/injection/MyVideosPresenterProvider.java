@@ -8,30 +8,30 @@ import javax.inject.Provider;
 public final class MyVideosPresenterProvider implements Provider<MyVideosPresenter> {
   private final MyVideosModule module;
 
-  private final Provider<ActivityHolder> repositoryProvider;
+  private final Provider<ActivityHolder> holderProvider;
 
-  private final Provider<MyVideosView> moduleProvider;
+  private final Provider<MyVideosView> viewProvider;
 
   public MyVideosPresenterProvider(MyVideosModule module,
-      Provider<ActivityHolder> repositoryProvider,
-      Provider<MyVideosView> moduleProvider) {
+      Provider<ActivityHolder> holderProvider,
+      Provider<MyVideosView> viewProvider) {
     this.module = module;
-    this.repositoryProvider = repositoryProvider;
-    this.moduleProvider = moduleProvider;
+    this.holderProvider = holderProvider;
+    this.viewProvider = viewProvider;
   }
 
   public static MyVideosPresenterProvider create(MyVideosModule module,
-      Provider<ActivityHolder> repositoryProvider, Provider<MyVideosView> moduleProvider) {
-    return new MyVideosPresenterProvider(module, repositoryProvider, moduleProvider);
+      Provider<ActivityHolder> holderProvider, Provider<MyVideosView> viewProvider) {
+    return new MyVideosPresenterProvider(module, holderProvider, viewProvider);
   }
 
   /**
    * The module decides what presenter to build; this passes the two dependencies through in
-   * repository, then view, order.
+   * holder, then view, order.
    */
   public static MyVideosPresenter providePresenter(MyVideosModule instance,
-      ActivityHolder repository, MyVideosView module) {
-    MyVideosPresenter presenter = instance.providePresenter(repository, module);
+      ActivityHolder holder, MyVideosView view) {
+    MyVideosPresenter presenter = instance.providePresenter(holder, view);
     // null check on the module's result
     dagger.internal.Preconditions.checkNotNullFromProvides(presenter);
     return presenter;
@@ -39,8 +39,8 @@ public final class MyVideosPresenterProvider implements Provider<MyVideosPresent
 
   @Override
   public MyVideosPresenter get() {
-    // Arguments are evaluated left to right, so the repository is resolved before the view, and
-    // the view provider wired in by the component also asks for the repository.
-    return providePresenter(module, repositoryProvider.get(), moduleProvider.get());
+    // Arguments are evaluated left to right, so the holder is resolved before the view, and
+    // the view provider wired in by the component also asks for the holder.
+    return providePresenter(module, holderProvider.get(), viewProvider.get());
   }
 }
