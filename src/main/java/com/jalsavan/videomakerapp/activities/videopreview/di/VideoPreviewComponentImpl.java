@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * activity dependency and no theme API is injected.
  */
 public final class VideoPreviewComponentImpl implements VideoPreviewInjector {
-    private Provider<VideoPreviewModel> interactorProvider;
+    private Provider<VideoPreviewModel> modelProvider;
     private Provider<VideoPreviewView> viewProvider;
     private Provider<VideoPreviewPresenter> presenterProvider;
 
@@ -25,13 +25,13 @@ public final class VideoPreviewComponentImpl implements VideoPreviewInjector {
     }
 
     /**
-     * Order matters: the view reads interactorProvider and the presenter reads both, so each must
+     * Order matters: the view reads modelProvider and the presenter reads both, so each must
      * be assigned before the next create call.
      */
     private void initialize(VideoPreviewModule videoPreviewModuleParam) {
-        this.interactorProvider = dagger.internal.DoubleCheck.provider(VideoPreviewInteractorProvider.create(videoPreviewModuleParam));
-        this.viewProvider = dagger.internal.DoubleCheck.provider(VideoPreviewViewProvider.create(videoPreviewModuleParam, this.interactorProvider));
-        this.presenterProvider = dagger.internal.DoubleCheck.provider(VideoPreviewPresenterProvider.create(videoPreviewModuleParam, this.interactorProvider, this.viewProvider));
+        this.modelProvider = dagger.internal.DoubleCheck.provider(VideoPreviewModelProvider.create(videoPreviewModuleParam));
+        this.viewProvider = dagger.internal.DoubleCheck.provider(VideoPreviewViewProvider.create(videoPreviewModuleParam, this.modelProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(VideoPreviewPresenterProvider.create(videoPreviewModuleParam, this.modelProvider, this.viewProvider));
     }
 
     private VideoPreviewActivity injectActivity(VideoPreviewActivity instance) {

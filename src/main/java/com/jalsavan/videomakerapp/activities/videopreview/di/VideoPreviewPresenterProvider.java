@@ -10,34 +10,34 @@ import javax.inject.Provider;
  */
 public final class VideoPreviewPresenterProvider implements Provider {
     private final VideoPreviewModule module;
-    private final Provider<VideoPreviewModel> interactor;
-    private final Provider<VideoPreviewView> view;
+    private final Provider<VideoPreviewModel> modelProvider;
+    private final Provider<VideoPreviewView> viewProvider;
 
-    public VideoPreviewPresenterProvider(VideoPreviewModule module, Provider<VideoPreviewModel> interactor,
-                                         Provider<VideoPreviewView> view) {
+    public VideoPreviewPresenterProvider(VideoPreviewModule module, Provider<VideoPreviewModel> modelProvider,
+                                         Provider<VideoPreviewView> viewProvider) {
         this.module = module;
-        this.interactor = interactor;
-        this.view = view;
+        this.modelProvider = modelProvider;
+        this.viewProvider = viewProvider;
     }
 
-    public static VideoPreviewPresenterProvider create(VideoPreviewModule module, Provider<VideoPreviewModel> interactor, Provider<VideoPreviewView> view) {
-        return new VideoPreviewPresenterProvider(module, interactor, view);
+    public static VideoPreviewPresenterProvider create(VideoPreviewModule module, Provider<VideoPreviewModel> modelProvider, Provider<VideoPreviewView> viewProvider) {
+        return new VideoPreviewPresenterProvider(module, modelProvider, viewProvider);
     }
 
     /**
      * Static form of get, so the presenter can be built from already-resolved model and view
      * values.
      */
-    public static VideoPreviewPresenter providePresenter(VideoPreviewModule module, VideoPreviewModel interactor, VideoPreviewView view) {
-        VideoPreviewPresenter result = module.providePresenter(interactor, view);
+    public static VideoPreviewPresenter providePresenter(VideoPreviewModule module, VideoPreviewModel model, VideoPreviewView view) {
+        VideoPreviewPresenter result = module.providePresenter(model, view);
         dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 
     @Override
     public VideoPreviewPresenter get() {
-        // Both dependencies are resolved on every call, interactor before view.
-        return providePresenter(this.module, this.interactor.get(),
-                this.view.get());
+        // Both dependencies are resolved on every call, model before view.
+        return providePresenter(this.module, this.modelProvider.get(),
+                this.viewProvider.get());
     }
 }

@@ -9,19 +9,19 @@ import javax.inject.Provider;
  */
 public final class VideoPreviewViewProvider implements Provider {
     private final VideoPreviewModule module;
-    private final Provider<VideoPreviewModel> interactor;
+    private final Provider<VideoPreviewModel> modelProvider;
 
-    public VideoPreviewViewProvider(VideoPreviewModule module, Provider<VideoPreviewModel> interactor) {
+    public VideoPreviewViewProvider(VideoPreviewModule module, Provider<VideoPreviewModel> modelProvider) {
         this.module = module;
-        this.interactor = interactor;
+        this.modelProvider = modelProvider;
     }
 
-    public static VideoPreviewViewProvider create(VideoPreviewModule module, Provider<VideoPreviewModel> interactor) {
-        return new VideoPreviewViewProvider(module, interactor);
+    public static VideoPreviewViewProvider create(VideoPreviewModule module, Provider<VideoPreviewModel> modelProvider) {
+        return new VideoPreviewViewProvider(module, modelProvider);
     }
 
-    public static VideoPreviewView provideView(VideoPreviewModule module, VideoPreviewModel interactor) {
-        VideoPreviewView result = module.provideView(interactor);
+    public static VideoPreviewView provideView(VideoPreviewModule module, VideoPreviewModel model) {
+        VideoPreviewView result = module.provideView(model);
         dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
@@ -29,6 +29,6 @@ public final class VideoPreviewViewProvider implements Provider {
     @Override
     public VideoPreviewView get() {
         // The model is resolved through its provider each time a view is requested.
-        return provideView(this.module, this.interactor.get());
+        return provideView(this.module, this.modelProvider.get());
     }
 }

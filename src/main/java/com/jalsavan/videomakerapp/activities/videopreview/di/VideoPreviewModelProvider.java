@@ -6,21 +6,21 @@ import javax.inject.Provider;
 /**
  * Builds the VideoPreviewModel from the module with no other dependency.
  */
-public final class VideoPreviewInteractorProvider implements Provider {
+public final class VideoPreviewModelProvider implements Provider {
     private final VideoPreviewModule module;
 
-    public VideoPreviewInteractorProvider(VideoPreviewModule module) {
+    public VideoPreviewModelProvider(VideoPreviewModule module) {
         this.module = module;
     }
 
-    public static VideoPreviewInteractorProvider create(VideoPreviewModule module) {
-        return new VideoPreviewInteractorProvider(module);
+    public static VideoPreviewModelProvider create(VideoPreviewModule module) {
+        return new VideoPreviewModelProvider(module);
     }
 
     /**
      * Static so the module call can run without a provider instance; get delegates here.
      */
-    public static VideoPreviewModel provideInteractor(VideoPreviewModule module) {
+    public static VideoPreviewModel provideModel(VideoPreviewModule module) {
         VideoPreviewModel result = module.provideModel();
         dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
@@ -28,6 +28,6 @@ public final class VideoPreviewInteractorProvider implements Provider {
 
     @Override
     public VideoPreviewModel get() {
-        return provideInteractor(this.module);
+        return provideModel(this.module);
     }
 }
