@@ -93,7 +93,7 @@ class MyVideosAdapter(private val context: Context,
         }
 
         holder.itemView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivShareSavedVideo).setOnClickListener {
-            clickListeners.onItemClick(savedVideo, position)
+            clickListeners.onShareClick(savedVideo, position)
         }
         holder.itemView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivMore).setOnClickListener { view ->
             clickListeners.onItemMenuClick(savedVideo, position, view)

@@ -83,7 +83,7 @@ class MyVideosPresenter constructor(
 			myVideosAdapter.notifyDataSetChanged()
 		}
 
-		override fun onItemClick(savedVideo: SavedVideo, position: Int) {
+		override fun onShareClick(savedVideo: SavedVideo, position: Int) {
 			if (!selectionMode) {
 				MediaUtils.shareVideo(model.activity, savedVideo.file.path, "", 9)
 			}
@@ -322,7 +322,7 @@ class MyVideosPresenter constructor(
 	}
 
 	interface AdapterListener {
-		fun onItemClick(video: SavedVideo, position: Int)
+		fun onShareClick(video: SavedVideo, position: Int)
 
 		fun onItemMenuClick(video: SavedVideo, position: Int, view: View)
 
