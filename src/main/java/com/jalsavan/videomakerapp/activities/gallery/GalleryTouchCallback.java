@@ -33,13 +33,14 @@ public class GalleryTouchCallback extends ItemTouchHelper.Callback {
         // Grid layouts get drag only; other layout managers also allow swipes.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             // drag up, down, left and right; no swipe
-            final int dragFlags = 15;
+            final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             final int swipeFlags = 0;
             return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
         } else {
             // drag in every direction; swipe to start or end
-            final int dragFlags = 63;
-            final int swipeFlags = 48;
+            final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT
+                    | ItemTouchHelper.START | ItemTouchHelper.END;
+            final int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
             return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
         }
     }
@@ -76,8 +77,8 @@ public class GalleryTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
-        // 1 is the swipe state: fade the item out as it moves sideways
-        if (actionState == 1) {
+        // While swiping, fade the item out as it moves sideways
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Example: dX = -270 on a 540-wide item gives alpha 1 - 270/540 = 0.5; the sign is
             // ignored.
             float alpha = 1.0F - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
@@ -90,8 +91,7 @@ public class GalleryTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        // 0 is the idle state
-        if (actionState != 0) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof GalleryTouchStateListener) {
                 ((GalleryTouchStateListener) viewHolder).onItemSelected();
             }
