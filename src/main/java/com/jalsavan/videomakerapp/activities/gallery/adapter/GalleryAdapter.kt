@@ -59,8 +59,8 @@ class GalleryAdapter(
     /**
      * Keeps the given list itself, not a copy, and redraws every row.
      */
-    public fun setItems(lstAllImageVideo: ArrayList<GalleryItem>) {
-        this.items = lstAllImageVideo;
+    public fun setItems(items: ArrayList<GalleryItem>) {
+        this.items = items;
         notifyDataSetChanged();
     }
 

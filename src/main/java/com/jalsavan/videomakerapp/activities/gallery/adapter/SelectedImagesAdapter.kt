@@ -20,7 +20,7 @@ import java.util.Collections
  * It also applies drag and swipe results to the list.
  */
 class SelectedImagesAdapter(
-    lstSelectedImage: ArrayList<GalleryItem>,
+    selectedImages: ArrayList<GalleryItem>,
     private val context: Context, private val galleryClicks: GalleryClickListener
 ) : RecyclerView.Adapter<SelectedImagesAdapter.ViewHolder>(), GalleryMoveListener {
 
@@ -32,7 +32,7 @@ class SelectedImagesAdapter(
     /**
      * Holds the passed list itself, not a copy, so swipes and moves also change the caller's list.
      */
-    private var images: ArrayList<GalleryItem> = lstSelectedImage
+    private var images: ArrayList<GalleryItem> = selectedImages
 
     override fun onItemSwiped(position: Int) {
         // The position must index a real image, because the "add" slot has no list entry.
@@ -140,8 +140,8 @@ class SelectedImagesAdapter(
      * Replaces the list reference without copying, so later swipes and moves change the passed
      * list.
      */
-    fun updateImages(lstAllImageVideo: ArrayList<GalleryItem>) {
-        this.images = lstAllImageVideo
+    fun updateImages(images: ArrayList<GalleryItem>) {
+        this.images = images
         notifyDataSetChanged()
     }
 
