@@ -39,11 +39,11 @@ class DirectoryAdapter(
             try {
                 // With no path, the last child's image becomes the cover; e.g. three children use
                 // children[2]. A null or empty child list loads nothing.
-                if (model.children != null && model.children!!.size > 0) {
+                if (model.children != null && model.children.size > 0) {
                     Glide.with(context)
                         .load(
-                            model.children!!
-                                .get(model.children!!.size - 1).path
+                            model.children
+                                .get(model.children.size - 1).path
                         )
                         .into(
                             holder.itemView

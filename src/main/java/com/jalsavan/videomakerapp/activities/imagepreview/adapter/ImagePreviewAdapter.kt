@@ -43,7 +43,7 @@ class ImagePreviewAdapter(
     private var images = lstImages
 
     override fun getCount(): Int {
-        return images!!.size
+        return images.size
     }
 
     /**
@@ -62,17 +62,17 @@ class ImagePreviewAdapter(
         )
         // The cache key is the part of the path before the separator
         if (!bitmapCache.containsKey(
-                images!![position].getPath()
+                images[position].getPath()
                     .split("&#@_\$%#")[0]
             )
-        ) bitmapCache[images!![position].getPath()
+        ) bitmapCache[images[position].getPath()
             .split("&#@_\$%#")[0]] = MediaUtils.decodeResizedBitmap(
-            images!![position].getPath()
+            images[position].getPath()
                 .split("&#@_\$%#")[0])
 
         // Each path prefix is decoded once and reused when its page is built again.
         Glide.with(context).load(
-            bitmapCache[images!![position].getPath()
+            bitmapCache[images[position].getPath()
                 .split("&#@_\$%#")[0]]
         ).into(itemView.findViewById<AppCompatImageView>(R.id.ivPreview))
         itemView.findViewById<AppCompatImageView>(R.id.ivRemove)
