@@ -1,7 +1,6 @@
 package com.jalsavan.videomakerapp.activities.myvideos.adapter
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +13,6 @@ import app.media.util.DateFormatter
 import app.media.util.MediaUtils
 import app.media.core.SlideShowMakerIds
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.activities.myvideos.presenter.MyVideosPresenter
 
@@ -56,8 +54,8 @@ class MyVideosAdapter(private val context: Context,
             holder.itemView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivSavedWorkVideo).setImageBitmap(savedVideo.thumbnail)
 
         }else{
-            val request: RequestBuilder<Drawable> = Glide.with(context).load(savedVideo.file)
-            request.into(holder.itemView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivSavedWorkVideo))
+            Glide.with(context).load(savedVideo.file)
+                .into(holder.itemView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivSavedWorkVideo))
         }
 
         val fileName = file.name

@@ -217,8 +217,7 @@ class MyVideosPresenter constructor(
 	}
 
 	private fun notifyMediaScanner(deletedPaths: ArrayList<String>) {
-		val context = model.activity
-		MediaScannerConnection.scanFile(context, deletedPaths.toTypedArray(), null, ScanCompletedListener())
+		MediaScannerConnection.scanFile(model.activity, deletedPaths.toTypedArray(), null, ScanCompletedListener())
 	}
 
 	private fun renameVideo(savedVideo: SavedVideo, position: Int) {

@@ -5,7 +5,6 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.view.View
 import android.widget.SeekBar
-import android.widget.VideoView
 import app.media.util.MediaUtils
 import com.common.module.utils.FileUtils
 import com.jalsavan.videomakerapp.R
@@ -221,8 +220,7 @@ class VideoPreviewPresenter(
             if (progress < 1) {
                 return
             }
-            val videoView: VideoView = view.getVideoPlayView()
-            videoView.seekTo(seekBar!!.progress)
+            view.getVideoPlayView().seekTo(seekBar!!.progress)
         }
     }
 
