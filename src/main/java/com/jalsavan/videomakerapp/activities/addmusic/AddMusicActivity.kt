@@ -43,25 +43,25 @@ class AddMusicActivity : AdsBaseActivity() {
 
     fun downloadAudio(
         pair: Pair<Int, GetAudioModel>,
-        param: Observer<Response<DownloadAudioResponse>>
+        observer: Observer<Response<DownloadAudioResponse>>
     ) {
-        presenter.downloadSelected(pair, param)
+        presenter.downloadSelected(pair, observer)
     }
 
-    fun refreshAudio() {
+    fun stopAudio() {
         presenter.stopMediaPlayer()
     }
 
-    fun selectAudio(second: GetAudioModel, audioPath: String) {
-        presenter.playAudio(second, audioPath)
+    fun playAudio(audio: GetAudioModel, audioPath: String) {
+        presenter.playAudio(audio, audioPath)
     }
 
-    fun showAudioItem(pair: Pair<Int, GetAudioModel>) {
+    fun onAudioSelected(pair: Pair<Int, GetAudioModel>) {
         presenter.onAudioSelected(pair)
     }
 
-    fun setProgressVisible(visible: Boolean) {
-        presenter.setDownloading(visible)
+    fun setDownloading(downloading: Boolean) {
+        presenter.setDownloading(downloading)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

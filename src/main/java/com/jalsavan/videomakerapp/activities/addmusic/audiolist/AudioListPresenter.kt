@@ -198,7 +198,7 @@ class AudioListPresenter(
                             return
                         }
                         if (!TextUtils.isEmpty(path)) {
-                            (model.fragment.activity as AddMusicActivity).refreshAudio()
+                            (model.fragment.activity as AddMusicActivity).stopAudio()
                             model.fragment.activity?.intent?.putExtra("audioPath", path)
                             model.fragment.activity?.intent?.putExtra("dummyName", name)
                             model.fragment.activity?.setResult(
@@ -236,7 +236,7 @@ class AudioListPresenter(
             val downloadListner = object : DownloadListener {
                 override fun onStart() {
                     showAudioError()
-                    getAddMusicActivity().setProgressVisible(false)
+                    getAddMusicActivity().setDownloading(false)
                 }
 
                 override fun onComplete(file: File) {
@@ -267,7 +267,7 @@ class AudioListPresenter(
                     } else {
                         showAudioError()
                     }
-                    getAddMusicActivity().setProgressVisible(false)
+                    getAddMusicActivity().setDownloading(false)
                 }
 
                 override fun onProgress(progress: Int) {
@@ -323,10 +323,10 @@ class AudioListPresenter(
             // with audioPlayPause set.
             return adapter!!.getItemLongClicks()
                 .subscribe {
-                    (model.fragment.activity as AddMusicActivity).refreshAudio()
+                    (model.fragment.activity as AddMusicActivity).stopAudio()
                     val audio = it.second
                     audio.audioPlayPause = true
-                    (model.fragment.activity as AddMusicActivity).selectAudio(audio,it.second.audioPath!!)
+                    (model.fragment.activity as AddMusicActivity).playAudio(audio,it.second.audioPath!!)
                 }
         }
 
@@ -430,7 +430,7 @@ class AudioListPresenter(
         }
 
         private fun passSelectionToActivity(audioSelectPair: Pair<Int, GetAudioModel>) {
-            (model.fragment.activity as AddMusicActivity).showAudioItem(audioSelectPair)
+            (model.fragment.activity as AddMusicActivity).onAudioSelected(audioSelectPair)
         }
 
         private fun handleDownloadResponse(
@@ -486,7 +486,7 @@ class AudioListPresenter(
          * thread.
          */
         private fun showAudioError() {
-            getAddMusicActivity().setProgressVisible(false)
+            getAddMusicActivity().setDownloading(false)
             AudioViewHolder.progressIndicator?.visibility = View.GONE
             if (model.fragment.context != null) {
                 model.fragment.context!!.runOnUiThread {
