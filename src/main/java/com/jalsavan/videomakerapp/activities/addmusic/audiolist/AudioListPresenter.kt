@@ -287,7 +287,7 @@ class AudioListPresenter(
         private fun subscribeDownloadClicks(): Disposable {
             // Each (position, audio) pair from this stream asks the activity for a download URL;
             // the response is then handled by handleDownloadResponse.
-            return adapter!!.removeItemClick
+            return adapter!!.downloadItemClick
                 .subscribe {
                     getAddMusicActivity().downloadAudio(it, object : Observer<Response<DownloadAudioResponse>> {
                         override fun onSubscribe(d: Disposable) {}
@@ -309,19 +309,19 @@ class AudioListPresenter(
 
         private fun subscribeUseClicks(): Disposable {
             // Each emission crops the chosen track and returns it to the caller.
-            return adapter!!.playItemClick
+            return adapter!!.useItemClick
                 .subscribe { cropAudio(it.second) }
         }
 
         private fun subscribePlayPauseClicks(): Disposable {
-            return adapter!!.getItemClicks()
+            return adapter!!.getPlayPauseClicks()
                 .subscribe { this.passSelectionToActivity(it) }
         }
 
         private fun subscribeSeekClicks(): Disposable {
-            // A long click first refreshes the activity's audio state, then selects this track
-            // with audioPlayPause set.
-            return adapter!!.getItemLongClicks()
+            // A new trim range first stops the activity's audio, then plays this track with
+            // audioPlayPause set.
+            return adapter!!.getRangeChanges()
                 .subscribe {
                     (model.fragment.activity as AddMusicActivity).stopAudio()
                     val audio = it.second

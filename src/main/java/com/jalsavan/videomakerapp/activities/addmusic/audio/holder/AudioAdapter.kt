@@ -18,15 +18,15 @@ class AudioAdapter(
     /**
      * PublishSubjects deliver only events emitted after subscription; earlier taps are lost.
      */
-    private val itemClicks = PublishSubject.create<Pair<Int, GetAudioModel>>()
-    private val itemLongClicks = PublishSubject.create<Pair<Int, GetAudioModel>>()
-    private val playClicks = PublishSubject.create<Pair<Int, GetAudioModel>>()
-    private val removeClicks = PublishSubject.create<Pair<Int, GetAudioModel>>()
-    val removeItemClick: Observable<Pair<Int, GetAudioModel>>
-        get() = removeClicks
+    private val playPauseClicks = PublishSubject.create<Pair<Int, GetAudioModel>>()
+    private val rangeChanges = PublishSubject.create<Pair<Int, GetAudioModel>>()
+    private val useClicks = PublishSubject.create<Pair<Int, GetAudioModel>>()
+    private val downloadClicks = PublishSubject.create<Pair<Int, GetAudioModel>>()
+    val downloadItemClick: Observable<Pair<Int, GetAudioModel>>
+        get() = downloadClicks
 
-    val playItemClick: Observable<Pair<Int, GetAudioModel>>
-        get() = playClicks
+    val useItemClick: Observable<Pair<Int, GetAudioModel>>
+        get() = useClicks
     /**
      * Returns the adapter's own list, not a copy; changes made through it show only after a notify
      * call.
@@ -38,12 +38,12 @@ class AudioAdapter(
         return audioList.size
     }
 
-    fun getItemClicks(): Observable<Pair<Int, GetAudioModel>> {
-        return itemClicks
+    fun getPlayPauseClicks(): Observable<Pair<Int, GetAudioModel>> {
+        return playPauseClicks
     }
 
-    fun getItemLongClicks(): Observable<Pair<Int, GetAudioModel>> {
-        return itemLongClicks
+    fun getRangeChanges(): Observable<Pair<Int, GetAudioModel>> {
+        return rangeChanges
     }
 
     override fun onBindViewHolder(
@@ -51,8 +51,8 @@ class AudioAdapter(
         position: Int
     ) {
 
-        val bookModel = audioList[position]
-        holder.bind(bookModel, isLocal, position, itemClicks, itemLongClicks, playClicks, removeClicks)
+        val audio = audioList[position]
+        holder.bind(audio, isLocal, position, playPauseClicks, rangeChanges, useClicks, downloadClicks)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AudioViewHolder {
