@@ -4,27 +4,27 @@ import com.jalsavan.videomakerapp.activities.addmusic.ui.audiolist.AudioListFrag
 import javax.inject.Provider;
 
 /**
- * Supplies the fragment held by the module. Despite its name, provideThemeModel returns
+ * Supplies the fragment held by the module. provideFragment returns
  * module.provideFragment() after passing it through Preconditions.checkNotNullFromProvides.
  */
 public final class AudioListFragmentProvider implements
     Provider<AudioListFragment> {
-  private final ThemeModule module;
+  private final AudioListModule module;
 
-  public AudioListFragmentProvider(ThemeModule module) {
+  public AudioListFragmentProvider(AudioListModule module) {
     this.module = module;
   }
 
   @Override
   public AudioListFragment get() {
-    return provideThemeModel(module);
+    return provideFragment(module);
   }
 
-  public static AudioListFragmentProvider create(ThemeModule module) {
+  public static AudioListFragmentProvider create(AudioListModule module) {
     return new AudioListFragmentProvider(module);
   }
 
-  public static AudioListFragment provideThemeModel(ThemeModule module) {
+  public static AudioListFragment provideFragment(AudioListModule module) {
     AudioListFragment fragment = module.provideFragment();
     dagger.internal.Preconditions.checkNotNullFromProvides(fragment);
     return fragment;

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.jalsavan.videomakerapp.activities.addmusic.ui.AddMusicViewModel
 import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListPresenter
 import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListView
-import com.jalsavan.videomakerapp.activities.addmusic.audiolist.wiring.ThemeModule
-import com.jalsavan.videomakerapp.activities.addmusic.audiolist.wiring.DaggerThemeComponent
+import com.jalsavan.videomakerapp.activities.addmusic.audiolist.wiring.AudioListModule
+import com.jalsavan.videomakerapp.activities.addmusic.audiolist.wiring.DaggerAudioListComponent
 import com.jalsavan.videomakerapp.application.BaseApplication
 import com.jalsavan.videomakerapp.datalayers.model.api.AllAudioListModel
 import com.jalsavan.videomakerapp.datalayers.model.gallery.AudioFolderModel
@@ -69,8 +69,8 @@ class AudioListFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DaggerThemeComponent.builder().applicationComponent(BaseApplication.getAppComponent())
-            .themeModule(ThemeModule(this)).build().inject(this)
+        DaggerAudioListComponent.builder().applicationComponent(BaseApplication.getAppComponent())
+            .audioListModule(AudioListModule(this)).build().inject(this)
         // Runs only after injection, with the stored arguments, which may be null.
         presenter.bindData(getAudioList(), getAudioListLocal(), getPosition())
     }

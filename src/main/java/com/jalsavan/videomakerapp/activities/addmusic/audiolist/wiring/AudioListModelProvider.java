@@ -7,13 +7,13 @@ import javax.inject.Provider;
 /**
  * Supplies the AudioListModel that the module builds from the fragment.
  */
-public final class ThemeInteractorProvider implements
+public final class AudioListModelProvider implements
     Provider<AudioListModel> {
-  private final ThemeModule module;
+  private final AudioListModule module;
 
   private final Provider<AudioListFragment> fragmentProvider;
 
-  public ThemeInteractorProvider(ThemeModule module,
+  public AudioListModelProvider(AudioListModule module,
       Provider<AudioListFragment> fragmentProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
@@ -28,16 +28,16 @@ public final class ThemeInteractorProvider implements
     return provideModel(module, fragmentProvider.get());
   }
 
-  public static ThemeInteractorProvider create(ThemeModule module,
+  public static AudioListModelProvider create(AudioListModule module,
       Provider<AudioListFragment> fragmentProvider) {
-    return new ThemeInteractorProvider(module, fragmentProvider);
+    return new AudioListModelProvider(module, fragmentProvider);
   }
 
   /**
    * Static entry usable without a provider instance. The model passes through Preconditions.checkNotNullFromProvides before it
    * is returned.
    */
-  public static AudioListModel provideModel(ThemeModule module, AudioListFragment fragment) {
+  public static AudioListModel provideModel(AudioListModule module, AudioListFragment fragment) {
     AudioListModel model = module.provideModel(fragment);
     dagger.internal.Preconditions.checkNotNullFromProvides(model);
     return model;

@@ -5,6 +5,6 @@ import com.jalsavan.videomakerapp.activities.addmusic.ui.audiolist.AudioListFrag
 /**
  * A single hook for handing an AudioListFragment to an implementer.
  */
-interface ThemeComponent {
+interface AudioListComponent {
     fun inject(fragment: AudioListFragment)
 }

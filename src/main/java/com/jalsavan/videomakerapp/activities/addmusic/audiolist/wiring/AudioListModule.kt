@@ -6,7 +6,7 @@ import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListPresent
 import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListView
 import io.reactivex.disposables.CompositeDisposable
 
-class ThemeModule(val fragment: AudioListFragment) {
+class AudioListModule(val fragment: AudioListFragment) {
     fun provideFragment() = fragment
 
     fun provideModel(fragment: AudioListFragment): AudioListModel {

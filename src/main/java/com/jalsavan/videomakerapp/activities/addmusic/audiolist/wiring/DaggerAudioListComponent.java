@@ -1,7 +1,7 @@
 package com.jalsavan.videomakerapp.activities.addmusic.audiolist.wiring;
 
 import com.jalsavan.videomakerapp.activities.addmusic.ui.audiolist.AudioListFragment;
-import com.jalsavan.videomakerapp.activities.addmusic.ui.audiolist.ThemeDetailInjections;
+import com.jalsavan.videomakerapp.activities.addmusic.ui.audiolist.AudioListFragmentInjections;
 import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListModel;
 import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListPresenter;
 import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListView;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Wires the audio-list graph in order: fragment, model, view, then presenter. It writes them and
  * the theme API into the fragment.
  */
-public final class DaggerThemeComponent implements ThemeComponent {
+public final class DaggerAudioListComponent implements AudioListComponent {
   private Provider<AudioListFragment> fragmentProvider;
 
   private Provider<AudioListModel> modelProvider;
@@ -24,10 +24,10 @@ public final class DaggerThemeComponent implements ThemeComponent {
 
   private final ThemeApiProvider applicationComponent;
 
-  private DaggerThemeComponent(ThemeModule themeModule,
+  private DaggerAudioListComponent(AudioListModule audioListModule,
       ThemeApiProvider applicationComponent) {
     this.applicationComponent = applicationComponent;
-    initialize(themeModule, applicationComponent);
+    initialize(audioListModule, applicationComponent);
   }
 
   public static Builder builder() {
@@ -35,14 +35,14 @@ public final class DaggerThemeComponent implements ThemeComponent {
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final ThemeModule themeModule, final ThemeApiProvider applicationComponent) {
+  private void initialize(final AudioListModule audioListModule, final ThemeApiProvider applicationComponent) {
     // Order matters here. Each create() reads providers assigned above, so reordering would pass a
     // null field downstream.
-    this.fragmentProvider = dagger.internal.DoubleCheck.provider(AudioListFragmentProvider.create(themeModule));
-    this.modelProvider = dagger.internal.DoubleCheck.provider(ThemeInteractorProvider.create(themeModule, fragmentProvider));
-    this.viewProvider = dagger.internal.DoubleCheck.provider(ThemeActivityProvider.create(themeModule, modelProvider));
+    this.fragmentProvider = dagger.internal.DoubleCheck.provider(AudioListFragmentProvider.create(audioListModule));
+    this.modelProvider = dagger.internal.DoubleCheck.provider(AudioListModelProvider.create(audioListModule, fragmentProvider));
+    this.viewProvider = dagger.internal.DoubleCheck.provider(AudioListViewProvider.create(audioListModule, modelProvider));
     // Receives the same modelProvider that the view provider uses, so both draw from one source.
-    this.presenterProvider = dagger.internal.DoubleCheck.provider(ThemeRepositoryProvider.create(themeModule, modelProvider, viewProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(AudioListPresenterProvider.create(audioListModule, modelProvider, viewProvider));
   }
 
   @Override
@@ -51,29 +51,29 @@ public final class DaggerThemeComponent implements ThemeComponent {
   }
 
   /**
-   * The adapter field is set before the controller. The theme API is read from the application
+   * The view field is set before the presenter. The theme API is read from the application
    * component on each injection.
    */
   private AudioListFragment injectMembers(AudioListFragment instance) {
-    ThemeDetailInjections.setThemeAdapter(instance, viewProvider.get());
-    ThemeDetailInjections.setThemeController(instance, presenterProvider.get());
+    AudioListFragmentInjections.setView(instance, viewProvider.get());
+    AudioListFragmentInjections.setPresenter(instance, presenterProvider.get());
     ThemeApiInterface themeApi = applicationComponent.getThemeApi();
     dagger.internal.Preconditions.checkNotNullFromComponent(themeApi);
-    ThemeDetailInjections.setThemeApi(instance, themeApi);
+    AudioListFragmentInjections.setThemeApi(instance, themeApi);
     return instance;
   }
 
   public static final class Builder {
-    private ThemeModule themeModule;
+    private AudioListModule audioListModule;
 
     private ThemeApiProvider applicationComponent;
 
     private Builder() {
     }
 
-    public Builder themeModule(ThemeModule themeModule) {
-      dagger.internal.Preconditions.checkNotNull(themeModule);
-      this.themeModule = themeModule;
+    public Builder audioListModule(AudioListModule audioListModule) {
+      dagger.internal.Preconditions.checkNotNull(audioListModule);
+      this.audioListModule = audioListModule;
       return this;
     }
 
@@ -87,10 +87,10 @@ public final class DaggerThemeComponent implements ThemeComponent {
      * The component is constructed only after Preconditions.checkBuilderRequirement has been given each stored builder value
      * with its class.
      */
-    public ThemeComponent build() {
-      dagger.internal.Preconditions.checkBuilderRequirement(themeModule, ThemeModule.class);
+    public AudioListComponent build() {
+      dagger.internal.Preconditions.checkBuilderRequirement(audioListModule, AudioListModule.class);
       dagger.internal.Preconditions.checkBuilderRequirement(applicationComponent, ThemeApiProvider.class);
-      return new DaggerThemeComponent(themeModule, applicationComponent);
+      return new DaggerAudioListComponent(audioListModule, applicationComponent);
     }
   }
 }

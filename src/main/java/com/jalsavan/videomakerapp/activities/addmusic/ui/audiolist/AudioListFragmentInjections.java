@@ -5,19 +5,19 @@ import com.jalsavan.videomakerapp.activities.addmusic.audiolist.AudioListView;
 import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
 
 /**
- * Static setters for AudioListFragment fields. setThemeAdapter stores an AudioListView and
- * setThemeController stores the AudioListPresenter.
+ * Static setters for AudioListFragment fields. setView stores an AudioListView and
+ * setPresenter stores the AudioListPresenter.
  */
-public final class ThemeDetailInjections {
-  public static void setThemeController(AudioListFragment instance, AudioListPresenter controller) {
-    instance.presenter = controller;
+public final class AudioListFragmentInjections {
+  public static void setPresenter(AudioListFragment instance, AudioListPresenter presenter) {
+    instance.presenter = presenter;
   }
 
   public static void setThemeApi(AudioListFragment instance, ThemeApiInterface themeApi) {
     instance.themeApi = themeApi;
   }
 
-  public static void setThemeAdapter(AudioListFragment instance, AudioListView adapter) {
-    instance.view = adapter;
+  public static void setView(AudioListFragment instance, AudioListView view) {
+    instance.view = view;
   }
 }
