@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.jalsavan.videomakerapp.activities.addmusic.component.AddMusicFragmentModule
-import com.jalsavan.videomakerapp.activities.addmusic.component.DaggerAddMusicComponent
+import com.jalsavan.videomakerapp.activities.addmusic.component.DaggerAddMusicFragmentComponent
 import com.jalsavan.videomakerapp.activities.addmusic.music.MusicPresenter
 import com.jalsavan.videomakerapp.activities.addmusic.music.MusicView
 import com.jalsavan.videomakerapp.application.BaseApplication
@@ -55,7 +55,7 @@ class AddMusicFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Injection must finish here, before presenter.start and before onCreateView reads
         // view.view.
-        DaggerAddMusicComponent.builder().setApplicationModule(BaseApplication.getAppComponent()).setAddMusicModule(
+        DaggerAddMusicFragmentComponent.builder().setApplicationModule(BaseApplication.getAppComponent()).setAddMusicModule(
             AddMusicFragmentModule(this))
             .build()
             .inject(this)

@@ -6,12 +6,12 @@ import com.jalsavan.videomakerapp.activities.addmusic.music.MusicView;
 /**
  * Static setters that assign the fragment's presenter and view fields directly.
  */
-public final class ThemeInjections {
-  public static void setThemeModel(AddMusicFragment instance, MusicPresenter model) {
-    instance.presenter = model;
+public final class AddMusicFragmentInjections {
+  public static void setPresenter(AddMusicFragment instance, MusicPresenter presenter) {
+    instance.presenter = presenter;
   }
 
-  public static void setThemeView(AddMusicFragment instance, MusicView view) {
+  public static void setView(AddMusicFragment instance, MusicView view) {
     instance.view = view;
   }
 }

@@ -1,54 +1,53 @@
 package com.jalsavan.videomakerapp.activities.addmusic.component;
 
 import com.jalsavan.videomakerapp.activities.addmusic.ui.AddMusicFragment;
-import com.jalsavan.videomakerapp.activities.addmusic.ui.ThemeInjections;
+import com.jalsavan.videomakerapp.activities.addmusic.ui.AddMusicFragmentInjections;
 import com.jalsavan.videomakerapp.activities.addmusic.music.MusicModel;
 import com.jalsavan.videomakerapp.activities.addmusic.music.MusicPresenter;
 import com.jalsavan.videomakerapp.activities.addmusic.music.MusicView;
 import com.jalsavan.videomakerapp.application.injection.ThemeApiProvider;
 
 /**
- * Builds the add-music graph from an AddMusicFragmentModule and fills a fragment's theme fields.
- * Field names do not follow their types: presenterProvider yields MusicModel, interactorProvider
- * yields MusicView, controllerProvider yields MusicPresenter.
+ * Builds the add-music graph from an AddMusicFragmentModule and fills a fragment's view and
+ * presenter fields.
  */
-public final class DaggerAddMusicComponent implements AddMusicFragmentComponent {
-    private javax.inject.Provider<MusicView> interactorProvider;
+public final class DaggerAddMusicFragmentComponent implements AddMusicFragmentComponent {
+    private javax.inject.Provider<MusicView> viewProvider;
 
-    private javax.inject.Provider<MusicPresenter> controllerProvider;
+    private javax.inject.Provider<MusicPresenter> presenterProvider;
 
-    private javax.inject.Provider<MusicModel> presenterProvider;
+    private javax.inject.Provider<MusicModel> modelProvider;
 
-    private javax.inject.Provider<AddMusicFragment> activityProvider;
+    private javax.inject.Provider<AddMusicFragment> fragmentProvider;
 
     // Providers are built in dependency order: fragment, model, view, then presenter.
     private void initialize(final AddMusicFragmentModule addMusicModule, final ThemeApiProvider applicationModule) {
         // Each factory keeps the provider field as it is when the factory is created. A field read
         // before it is assigned would be kept as null, so new providers must follow this order.
-        this.activityProvider = dagger.internal.DoubleCheck.provider(ProvideAddMusicActivityFactory.create(addMusicModule));
-        this.presenterProvider = dagger.internal.DoubleCheck.provider(ProvideAddMusicPresenterFactory.create(addMusicModule, this.activityProvider));
-        this.interactorProvider = dagger.internal.DoubleCheck.provider(ProvideAddMusicInteractorFactory.create(addMusicModule, this.presenterProvider));
-        this.controllerProvider = dagger.internal.DoubleCheck.provider(ProvideAddMusicControllerFactory.create(addMusicModule, this.presenterProvider, this.interactorProvider));
+        this.fragmentProvider = dagger.internal.DoubleCheck.provider(ProvideFragmentFactory.create(addMusicModule));
+        this.modelProvider = dagger.internal.DoubleCheck.provider(ProvideModelFactory.create(addMusicModule, this.fragmentProvider));
+        this.viewProvider = dagger.internal.DoubleCheck.provider(ProvideViewFactory.create(addMusicModule, this.modelProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(ProvidePresenterFactory.create(addMusicModule, this.modelProvider, this.viewProvider));
     }
 
-    private AddMusicFragment injectAddMusicActivity(final AddMusicFragment instance) {
+    private AddMusicFragment injectAddMusicFragment(final AddMusicFragment instance) {
         // The view is fetched before the presenter. The presenter factory also asks
-        // interactorProvider for a view of its own.
-        ThemeInjections.setThemeView(instance, this.interactorProvider.get());
-        ThemeInjections.setThemeModel(instance, this.controllerProvider.get());
+        // viewProvider for a view of its own.
+        AddMusicFragmentInjections.setView(instance, this.viewProvider.get());
+        AddMusicFragmentInjections.setPresenter(instance, this.presenterProvider.get());
         return instance;
     }
 
     @Override
     public void inject(final AddMusicFragment injectable) {
-        this.injectAddMusicActivity(injectable);
+        this.injectAddMusicFragment(injectable);
     }
 
     public static Builder builder() {
         return new Builder();
     }
 
-    private DaggerAddMusicComponent(final AddMusicFragmentModule addMusicModule, final ThemeApiProvider applicationModule) {
+    private DaggerAddMusicFragmentComponent(final AddMusicFragmentModule addMusicModule, final ThemeApiProvider applicationModule) {
         this.initialize(addMusicModule, applicationModule);
     }
 
@@ -70,7 +69,7 @@ public final class DaggerAddMusicComponent implements AddMusicFragmentComponent 
         public AddMusicFragmentComponent build() {
             dagger.internal.Preconditions.checkBuilderRequirement(this.addMusicModule, AddMusicFragmentModule.class);
             dagger.internal.Preconditions.checkBuilderRequirement(this.applicationModule, ThemeApiProvider.class);
-            return new DaggerAddMusicComponent(this.addMusicModule, this.applicationModule);
+            return new DaggerAddMusicFragmentComponent(this.addMusicModule, this.applicationModule);
         }
 
         public Builder setAddMusicModule(final AddMusicFragmentModule addMusicModule) {
