@@ -5,20 +5,19 @@ import com.jalsavan.videomakerapp.activities.addmusic.playback.MusicView;
 import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
 
 /**
- * Static setters that write the activity's injected fields. The parameter names don't match the
- * fields they assign, so check the target field.
+ * Static setters that write the activity's injected fields.
  */
 public final class AddMusicInjections {
   public static void setThemeApi(AddMusicActivity instance, ThemeApiInterface themeApi) {
     instance.themeApiInterface = themeApi;
   }
 
-  public static void setPresenter(AddMusicActivity instance, MusicView presenter) {
-    instance.view = presenter;
+  public static void setView(AddMusicActivity instance, MusicView view) {
+    instance.view = view;
   }
 
-  public static void setBottomSheetComponent(AddMusicActivity instance,
-      MusicPlayerPresenter bottom_sheet_component) {
-    instance.presenter = bottom_sheet_component;
+  public static void setPresenter(AddMusicActivity instance,
+      MusicPlayerPresenter presenter) {
+    instance.presenter = presenter;
   }
 }

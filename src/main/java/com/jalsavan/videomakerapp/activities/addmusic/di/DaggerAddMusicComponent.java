@@ -15,16 +15,13 @@ import javax.inject.Provider;
  */
 public final class DaggerAddMusicComponent implements
     com.jalsavan.videomakerapp.activities.addmusic.di.AddMusicInjector {
-  /**
-   * Holds the activity provider. The field names here are shifted from the types they carry.
-   */
-  private Provider<AddMusicActivity> presenterProvider;
+  private Provider<AddMusicActivity> activityProvider;
 
-  private Provider<ActivityHolder> interactorProvider;
+  private Provider<ActivityHolder> holderProvider;
 
-  private Provider<MusicView> repositoryProvider;
+  private Provider<MusicView> viewProvider;
 
-  private Provider<MusicPlayerPresenter> activityProvider;
+  private Provider<MusicPlayerPresenter> presenterProvider;
 
   private final ThemeApiProvider applicationComponent;
 
@@ -43,11 +40,11 @@ public final class DaggerAddMusicComponent implements
       final ThemeApiProvider applicationComponent) {
     // Order matters here. Each create() reads fields assigned on earlier lines, so moving a line
     // would hand a null provider downstream.
-    this.presenterProvider = dagger.internal.DoubleCheck.provider(ActivityProvider.create(componentModule));
-    this.interactorProvider = dagger.internal.DoubleCheck.provider(PresenterProvider.create(componentModule, presenterProvider));
-    this.repositoryProvider = dagger.internal.DoubleCheck.provider(RepositoryProvider.create(componentModule, interactorProvider));
-    // Gets the same interactorProvider instance that the view provider was built from.
-    this.activityProvider = dagger.internal.DoubleCheck.provider(InteractorProvider.create(componentModule, interactorProvider, repositoryProvider));
+    this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvider.create(componentModule));
+    this.holderProvider = dagger.internal.DoubleCheck.provider(ActivityHolderProvider.create(componentModule, activityProvider));
+    this.viewProvider = dagger.internal.DoubleCheck.provider(ViewProvider.create(componentModule, holderProvider));
+    // Gets the same holderProvider instance that the view provider was built from.
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterProvider.create(componentModule, holderProvider, viewProvider));
   }
 
   @Override
@@ -60,8 +57,8 @@ public final class DaggerAddMusicComponent implements
    * initialize.
    */
   private AddMusicActivity injectMembers(AddMusicActivity instance) {
-    AddMusicInjections.setPresenter(instance, repositoryProvider.get());
-    AddMusicInjections.setBottomSheetComponent(instance, activityProvider.get());
+    AddMusicInjections.setView(instance, viewProvider.get());
+    AddMusicInjections.setPresenter(instance, presenterProvider.get());
     ThemeApiInterface themeApi = applicationComponent.getThemeApi();
     dagger.internal.Preconditions.checkNotNullFromComponent(themeApi);
     AddMusicInjections.setThemeApi(instance, themeApi);

@@ -1,44 +1,49 @@
 package com.jalsavan.videomakerapp.activities.addmusic.di;
 
-import com.jalsavan.videomakerapp.activities.addmusic.AddMusicActivity;
 import com.jalsavan.videomakerapp.activities.addmusic.playback.ActivityHolder;
+import com.jalsavan.videomakerapp.activities.addmusic.playback.MusicPlayerPresenter;
+import com.jalsavan.videomakerapp.activities.addmusic.playback.MusicView;
 import javax.inject.Provider;
 
 /**
- * Supplies the ActivityHolder by asking the module, using the activity from the upstream provider.
+ * Supplies the MusicPlayerPresenter built from an ActivityHolder and a MusicView.
  */
 public final class PresenterProvider implements
-    Provider<ActivityHolder> {
+    Provider<MusicPlayerPresenter> {
   private final AddMusicModule module;
 
-  private final Provider<AddMusicActivity> activityProvider;
+  private final Provider<ActivityHolder> holderProvider;
+
+  private final Provider<MusicView> viewProvider;
 
   public PresenterProvider(AddMusicModule module,
-      Provider<AddMusicActivity> activityProvider) {
+      Provider<ActivityHolder> holderProvider, Provider<MusicView> viewProvider) {
     this.module = module;
-    this.activityProvider = activityProvider;
+    this.holderProvider = holderProvider;
+    this.viewProvider = viewProvider;
   }
 
   /**
-   * Pulls the activity from activityProvider on every call.
+   * Resolves the holder before the view, so both upstream providers are queried on every call.
    */
   @Override
-  public ActivityHolder get() {
-    return provideHolder(module, activityProvider.get());
+  public MusicPlayerPresenter get() {
+    return providePresenter(module, holderProvider.get(), viewProvider.get());
   }
 
   public static PresenterProvider create(AddMusicModule module,
-      Provider<AddMusicActivity> activityProvider) {
-    return new PresenterProvider(module, activityProvider);
+      Provider<ActivityHolder> holderProvider, Provider<MusicView> viewProvider) {
+    return new PresenterProvider(module, holderProvider, viewProvider);
   }
 
   /**
-   * Static entry that builds the holder without a provider instance. The module's result passes
-   * through Preconditions.checkNotNullFromProvides before it is returned.
+   * Static entry usable without a provider instance. The module's presenter passes through
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
-  public static ActivityHolder provideHolder(AddMusicModule module, AddMusicActivity instance) {
-    ActivityHolder holder = module.provideModel(instance);
-    dagger.internal.Preconditions.checkNotNullFromProvides(holder);
-    return holder;
+  public static MusicPlayerPresenter providePresenter(AddMusicModule module, ActivityHolder holder,
+      MusicView view) {
+    MusicPlayerPresenter presenter = module.providePresenter(holder, view);
+    dagger.internal.Preconditions.checkNotNullFromProvides(presenter);
+    return presenter;
   }
 }

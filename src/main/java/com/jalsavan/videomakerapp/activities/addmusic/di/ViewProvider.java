@@ -5,29 +5,28 @@ import com.jalsavan.videomakerapp.activities.addmusic.playback.MusicView;
 import javax.inject.Provider;
 
 /**
- * Supplies the MusicView that the module builds from the ActivityHolder, which is what the field
- * named interactorProvider yields.
+ * Supplies the MusicView that the module builds from the ActivityHolder that holderProvider yields.
  */
-public final class RepositoryProvider implements
+public final class ViewProvider implements
     Provider<MusicView> {
   private final AddMusicModule module;
 
-  private final Provider<ActivityHolder> interactorProvider;
+  private final Provider<ActivityHolder> holderProvider;
 
-  public RepositoryProvider(AddMusicModule module,
-      Provider<ActivityHolder> interactorProvider) {
+  public ViewProvider(AddMusicModule module,
+      Provider<ActivityHolder> holderProvider) {
     this.module = module;
-    this.interactorProvider = interactorProvider;
+    this.holderProvider = holderProvider;
   }
 
   @Override
   public MusicView get() {
-    return provideView(module, interactorProvider.get());
+    return provideView(module, holderProvider.get());
   }
 
-  public static RepositoryProvider create(AddMusicModule module,
-      Provider<ActivityHolder> interactorProvider) {
-    return new RepositoryProvider(module, interactorProvider);
+  public static ViewProvider create(AddMusicModule module,
+      Provider<ActivityHolder> holderProvider) {
+    return new ViewProvider(module, holderProvider);
   }
 
   /**
