@@ -155,9 +155,9 @@ class MusicPresenter(val model: MusicModel, val view: MusicView, private val com
         for (i in 0..audio.size - 1) {
             val category = audio.get(i)
             if (category is AllAudioListModel) {
-                view.addTab2(category.categoryName)
+                view.addTab(category.categoryName)
             } else if (category is AudioFolderModel) {
-                view.addTab2(category.folderName)
+                view.addTab(category.folderName)
             }
         }
         view.showCategories(adapter, audio, folderMode, MusicPageListener())

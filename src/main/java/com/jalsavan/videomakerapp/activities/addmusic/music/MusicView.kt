@@ -26,10 +26,10 @@ class MusicView(private val model: MusicModel) {
         this.view = MediaUtils.inflateLayoutSafe(model.fragment.activity, R.layout.music_fragment)
     }
 
-    fun addTab2(str: String?) {
+    fun addTab(title: String?) {
         view.findViewById<TabLayout>(SlideShowMakerIds.tlMusic).addTab(
             view.findViewById<TabLayout>(SlideShowMakerIds.tlMusic)
-                .newTab().setText(str)
+                .newTab().setText(title)
         )
     }
 
@@ -44,8 +44,8 @@ class MusicView(private val model: MusicModel) {
             .setOnRefreshListener(onRefreshListener)
     }
 
-    fun setRefreshing(z: Boolean) {
-        view.findViewById<SwipeRefreshLayout>(SlideShowMakerIds.refreshView).isRefreshing = z
+    fun setRefreshing(refreshing: Boolean) {
+        view.findViewById<SwipeRefreshLayout>(SlideShowMakerIds.refreshView).isRefreshing = refreshing
     }
 
     fun showCategories(adapter: AudioCategoryAdapter, audio: ArrayList<Any>,folderMode:Boolean, onPageChangeCallback: ViewPager2.OnPageChangeCallback) {
