@@ -67,8 +67,8 @@ class MusicPlayerPresenter(
         // 30000, a check at 29500 misses and the next one at 30500 stops it. currentAudio must be
         // set before this is posted.
         override fun run() {
-            val callback = currentAudio!!
-            val end = callback.stopPos
+            val audio = currentAudio!!
+            val end = audio.stopPos
             val player = mediaPlayer
             if (player != null && player.isPlaying && player.currentPosition >= end) {
                 handler.removeCallbacks(this)
@@ -161,10 +161,10 @@ class MusicPlayerPresenter(
         val fileName = audioFile.name
         // Only lower- or upper-case ".mp3" passes; mixed case such as ".Mp3" is skipped.
         if (fileName.endsWith(".mp3") || fileName.endsWith(".MP3")) {
-            val durationMeta = MediaUtils.getDurationMetadata(audioFile)
-            val metadata = ThemeUtils.getAudioDurationText(audioFile)
+            val duration = MediaUtils.getDurationMetadata(audioFile)
+            val durationTime = ThemeUtils.getAudioDurationText(audioFile)
             // Both metadata strings must be non-empty, and the duration must be over 10000 ms.
-            if (!TextUtils.isEmpty(durationMeta) && !TextUtils.isEmpty(metadata) && durationMeta.toLong() > 10000) {
+            if (!TextUtils.isEmpty(duration) && !TextUtils.isEmpty(durationTime) && duration.toLong() > 10000) {
                 try {
                     if (!TextUtils.isEmpty(parentFolder)) {
                         val model = AudioFolderModel(parentFolder!!)
