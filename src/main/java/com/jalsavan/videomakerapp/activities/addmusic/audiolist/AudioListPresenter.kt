@@ -338,7 +338,7 @@ class AudioListPresenter(
          */
         private fun loadFolderSongs(position: Int): ArrayList<GetAudioModel> {
             val audioFolders =
-                viewModel.getLocalAudioMutable().value as ArrayList<AudioFolderModel>?
+                viewModel.getLocalAudioMutable().value
             if (audioFolders.isNullOrEmpty()) return ArrayList()
             val audioFolder = audioFolders[position]
 
