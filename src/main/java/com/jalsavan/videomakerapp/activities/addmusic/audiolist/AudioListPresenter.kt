@@ -122,7 +122,7 @@ class AudioListPresenter(
             // subscriptions live until the owner clears compositeDisposable.
             if (this.adapter == null) return
             compositeDisposable.add(subscribePlayPauseClicks())
-            compositeDisposable.add(subscribeSeekClicks())
+            compositeDisposable.add(subscribeRangeChanges())
             compositeDisposable.add(subscribeUseClicks())
             compositeDisposable.add(subscribeDownloadClicks())
         }
@@ -318,7 +318,7 @@ class AudioListPresenter(
                 .subscribe { this.passSelectionToActivity(it) }
         }
 
-        private fun subscribeSeekClicks(): Disposable {
+        private fun subscribeRangeChanges(): Disposable {
             // A new trim range first stops the activity's audio, then plays this track with
             // audioPlayPause set.
             return adapter!!.getRangeChanges()
