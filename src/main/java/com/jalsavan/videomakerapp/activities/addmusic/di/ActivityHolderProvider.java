@@ -37,7 +37,7 @@ public final class ActivityHolderProvider implements
    * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static ActivityHolder provideHolder(AddMusicModule module, AddMusicActivity instance) {
-    ActivityHolder holder = module.provideModel(instance);
+    ActivityHolder holder = module.provideHolder(instance);
     dagger.internal.Preconditions.checkNotNullFromProvides(holder);
     return holder;
   }

@@ -16,25 +16,25 @@ import io.reactivex.disposables.CompositeDisposable
 class AddMusicModule constructor(private val context: AddMusicActivity) {
 
     @Provides
-    fun provideModel(context: AddMusicActivity): ActivityHolder {
-        return ActivityHolder(context)
+    fun provideHolder(activity: AddMusicActivity): ActivityHolder {
+        return ActivityHolder(activity)
     }
 
     @Provides
-    fun providePresenter(addMusicModel: ActivityHolder, addMusicView: MusicView): MusicPlayerPresenter {
+    fun providePresenter(holder: ActivityHolder, view: MusicView): MusicPlayerPresenter {
         // No scope annotation here, so each injection builds a new presenter with its own
         // CompositeDisposable.
         return MusicPlayerPresenter(
-            addMusicModel,
-            addMusicView,
+            holder,
+            view,
             CompositeDisposable()
         )
     }
 
     @Provides
-    fun provideView(addMusicModel: ActivityHolder): MusicView {
+    fun provideView(holder: ActivityHolder): MusicView {
         return MusicView(
-            addMusicModel
+            holder
         )
     }
 
