@@ -4,15 +4,14 @@ import com.jalsavan.videomakerapp.activities.moreapps.presenter.MoreAppsPresente
 import com.jalsavan.videomakerapp.activities.moreapps.presenter.MoreAppsView;
 
 /**
- * Each setter overwrites the activity field. The interactor argument is stored in presenter, and
- * the router argument in view.
+ * Each setter overwrites the activity field.
  */
 public final class MoreAppsActivityInjector {
-  public static void injectInteractor(MoreAppsActivity instance, MoreAppsPresenter interactor) {
-    instance.presenter = interactor;
+  public static void injectPresenter(MoreAppsActivity instance, MoreAppsPresenter presenter) {
+    instance.presenter = presenter;
   }
 
-  public static void injectRouter(MoreAppsActivity instance, MoreAppsView router) {
-    instance.view = router;
+  public static void injectView(MoreAppsActivity instance, MoreAppsView view) {
+    instance.view = view;
   }
 }

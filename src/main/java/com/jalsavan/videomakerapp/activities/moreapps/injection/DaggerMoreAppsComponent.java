@@ -12,24 +12,24 @@ import javax.inject.Provider;
  * activity provider.
  */
 public final class DaggerMoreAppsComponent implements MoreAppsInjector {
-  private Provider<MoreAppsModel> presenterProvider;
+  private Provider<MoreAppsModel> modelProvider;
 
-  private Provider<MoreAppsView> routerProvider;
+  private Provider<MoreAppsView> viewProvider;
 
-  private Provider<MoreAppsPresenter> interactorProvider;
+  private Provider<MoreAppsPresenter> presenterProvider;
 
   public static DaggerMoreAppsComponentBuilder builder() {
     return new DaggerMoreAppsComponentBuilder();
   }
 
   /**
-   * Order matters here. The router and interactor factories take providers assigned on the lines
+   * Order matters here. The view and presenter factories take providers assigned on the lines
    * above, so swapping lines would pass a null field.
    */
   private void initialize(final MoreAppsModule moreAppsModuleParam) {
-    this.presenterProvider = dagger.internal.DoubleCheck.provider(MoreAppsPresenterFactory.create(moreAppsModuleParam));
-    this.routerProvider = dagger.internal.DoubleCheck.provider(MoreAppsRouterFactory.create(moreAppsModuleParam, presenterProvider));
-    this.interactorProvider = dagger.internal.DoubleCheck.provider(MoreAppsInteractorFactory.create(moreAppsModuleParam, presenterProvider, routerProvider));
+    this.modelProvider = dagger.internal.DoubleCheck.provider(MoreAppsModelFactory.create(moreAppsModuleParam));
+    this.viewProvider = dagger.internal.DoubleCheck.provider(MoreAppsViewFactory.create(moreAppsModuleParam, modelProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(MoreAppsPresenterFactory.create(moreAppsModuleParam, modelProvider, viewProvider));
   }
 
   /**
@@ -37,8 +37,8 @@ public final class DaggerMoreAppsComponent implements MoreAppsInjector {
    * constructor.
    */
   private MoreAppsActivity injectMoreAppsActivity(MoreAppsActivity instance) {
-    MoreAppsActivityInjector.injectRouter(instance, routerProvider.get());
-    MoreAppsActivityInjector.injectInteractor(instance, interactorProvider.get());
+    MoreAppsActivityInjector.injectView(instance, viewProvider.get());
+    MoreAppsActivityInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
