@@ -8,8 +8,8 @@ import com.jalsavan.videomakerapp.activities.demo.core.DemoView;
  * onCreate uses them.
  */
 public final class DemoActivityInjector {
-    public static void injectController(DemoActivity instance, DemoController demoPresenter) {
-        instance.controller=demoPresenter;
+    public static void injectController(DemoActivity instance, DemoController controller) {
+        instance.controller=controller;
     }
     public static void injectView(DemoActivity instance,DemoView view){
         instance.view=view;

@@ -13,17 +13,17 @@ import javax.inject.Provider;
  */
 public final class ControllerProvider implements Provider<DemoController> {
     private final DemoModule module;
-    private final Provider<DemoActivityHolder> presenterProvider;
+    private final Provider<DemoActivityHolder> holderProvider;
     private final Provider<DemoView> viewProvider;
 
-    public ControllerProvider(DemoModule module, Provider<DemoActivityHolder> presenterProvider, Provider<DemoView> viewProvider) {
+    public ControllerProvider(DemoModule module, Provider<DemoActivityHolder> holderProvider, Provider<DemoView> viewProvider) {
         this.module = module;
-        this.presenterProvider = presenterProvider;
+        this.holderProvider = holderProvider;
         this.viewProvider = viewProvider;
     }
 
-    public static ControllerProvider create(DemoModule module, Provider<DemoActivityHolder> presenterProvider, Provider<DemoView> viewProvider) {
-        return new ControllerProvider(module, presenterProvider, viewProvider);
+    public static ControllerProvider create(DemoModule module, Provider<DemoActivityHolder> holderProvider, Provider<DemoView> viewProvider) {
+        return new ControllerProvider(module, holderProvider, viewProvider);
     }
 
     /**
@@ -36,6 +36,6 @@ public final class ControllerProvider implements Provider<DemoController> {
 
     @Override
     public DemoController get() {
-        return provideController(module, presenterProvider.get(), viewProvider.get());
+        return provideController(module, holderProvider.get(), viewProvider.get());
     }
 }

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class DaggerDemoComponent implements DemoComponent {
     private Provider<DemoActivity> activityProvider;
 
-    private Provider<DemoActivityHolder> presenterProvider;
+    private Provider<DemoActivityHolder> holderProvider;
 
     private Provider<DemoView> viewProvider;
 
@@ -33,9 +33,9 @@ public final class DaggerDemoComponent implements DemoComponent {
      */
     private void initialize(final DemoModule demoModule) {
         this.activityProvider = DoubleCheck.provider(ActivityProvider.create(demoModule));
-        this.presenterProvider = DoubleCheck.provider(PresenterProvider.create(demoModule, activityProvider));
-        this.viewProvider = DoubleCheck.provider(ViewProvider.create(demoModule, presenterProvider));
-        this.controllerProvider = DoubleCheck.provider(ControllerProvider.create(demoModule, presenterProvider, viewProvider));
+        this.holderProvider = DoubleCheck.provider(HolderProvider.create(demoModule, activityProvider));
+        this.viewProvider = DoubleCheck.provider(ViewProvider.create(demoModule, holderProvider));
+        this.controllerProvider = DoubleCheck.provider(ControllerProvider.create(demoModule, holderProvider, viewProvider));
     }
 
     @Override

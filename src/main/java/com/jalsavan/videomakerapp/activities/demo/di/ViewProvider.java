@@ -12,15 +12,15 @@ import javax.inject.Provider;
  */
 public final class ViewProvider implements Provider<DemoView> {
     private final DemoModule module;
-    private final Provider<DemoActivityHolder> presenterProvider;
+    private final Provider<DemoActivityHolder> holderProvider;
 
-    public ViewProvider(DemoModule module, Provider<DemoActivityHolder> presenterProvider) {
+    public ViewProvider(DemoModule module, Provider<DemoActivityHolder> holderProvider) {
         this.module = module;
-        this.presenterProvider = presenterProvider;
+        this.holderProvider = holderProvider;
     }
 
-    public static ViewProvider create(DemoModule module, Provider<DemoActivityHolder> presenterProvider) {
-        return new ViewProvider(module, presenterProvider);
+    public static ViewProvider create(DemoModule module, Provider<DemoActivityHolder> holderProvider) {
+        return new ViewProvider(module, holderProvider);
     }
 
     /**
@@ -32,6 +32,6 @@ public final class ViewProvider implements Provider<DemoView> {
 
     @Override
     public DemoView get() {
-        return provideView(module, presenterProvider.get());
+        return provideView(module, holderProvider.get());
     }
 }

@@ -10,28 +10,28 @@ import javax.inject.Provider;
  * Supplies the holder that wraps the activity. The component caches it, so the view and controller
  * share one instance.
  */
-public final class PresenterProvider implements Provider<DemoActivityHolder> {
+public final class HolderProvider implements Provider<DemoActivityHolder> {
     private final DemoModule module;
     private final Provider<DemoActivity> activityProvider;
 
-    public PresenterProvider(DemoModule module, Provider<DemoActivity> activityProvider) {
+    public HolderProvider(DemoModule module, Provider<DemoActivity> activityProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
     }
 
-    public static PresenterProvider create(DemoModule module, Provider<DemoActivity> activityProvider) {
-        return new PresenterProvider(module, activityProvider);
+    public static HolderProvider create(DemoModule module, Provider<DemoActivity> activityProvider) {
+        return new HolderProvider(module, activityProvider);
     }
 
     /**
      * A null result from the module throws instead of being injected.
      */
-    public static DemoActivityHolder providePresenter(DemoModule module, DemoActivity activity) {
+    public static DemoActivityHolder provideHolder(DemoModule module, DemoActivity activity) {
         return Preconditions.checkNotNullFromProvides(module.provideDemoModel(activity));
     }
 
     @Override
     public DemoActivityHolder get() {
-        return providePresenter(module, activityProvider.get());
+        return provideHolder(module, activityProvider.get());
     }
 }
