@@ -106,7 +106,7 @@ public class SettingActivity extends AdsBaseActivity implements BaseActivityConf
     /**
      * consent may be null.
      */
-    public void applyConsent(boolean isAdsShow, @Nullable Consent consent) {
-        showConsentDialog(isAdsShow, this, consent);
+    public void applyConsent(boolean cancelable, @Nullable Consent consent) {
+        showConsentDialog(cancelable, this, consent);
     }
 }

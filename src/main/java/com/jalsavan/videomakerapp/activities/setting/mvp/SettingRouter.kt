@@ -31,7 +31,7 @@ class SettingRouter(val activity: SettingActivity) {
     /**
      * The presenter's consent row passes true with the stored consent.
      */
-    fun updateConsent(isComeFromPrivacy: Boolean, consent: Consent?) {
-        activity.applyConsent(isComeFromPrivacy, consent)
+    fun updateConsent(cancelable: Boolean, consent: Consent?) {
+        activity.applyConsent(cancelable, consent)
     }
 }
