@@ -99,7 +99,7 @@ public class SettingActivity extends AdsBaseActivity implements BaseActivityConf
         fetchConsentAndShowDialog(this);
     }
 
-    public void openConsentSettings() {
+    public void loadConsentForPrivacyPolicy() {
         fetchConsent(this);
     }
 

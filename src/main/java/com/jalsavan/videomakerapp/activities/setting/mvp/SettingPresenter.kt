@@ -32,10 +32,10 @@ class SettingPresenter(
                 if (MediaUtils.isNetworkAvailable(router.activity)) {
                     // Taps are dropped while a privacy request is already running.
                     if (!router.activity.consentFetchInProgress) {
-                        // With no stored consent, the consent settings are shown first instead of
-                        // the policy.
+                        // With no stored consent, its texts are fetched first; the policy opens
+                        // once they have loaded (onConsentLoaded).
                         if (AppPaths.consent == null) {
-                            router.showConsentPrompt()
+                            router.loadConsentForPrivacyPolicy()
                         } else {
                             router.openPrivacyPolicy()
                         }

@@ -20,8 +20,8 @@ class SettingRouter(val activity: SettingActivity) {
         activity.openConsent()
     }
 
-    fun showConsentPrompt() {
-        activity.openConsentSettings()
+    fun loadConsentForPrivacyPolicy() {
+        activity.loadConsentForPrivacyPolicy()
     }
 
     fun openPrivacyPolicy() {
