@@ -25,7 +25,7 @@ public class SplashActivity extends AdsBaseActivity implements BaseActivityConfi
     /**
      * Uses the injected themeApi, so this only works once onCreate has run inject.
      */
-    public void loadTheme() {
+    public void registerUser() {
         registerUserIfNeeded(themeApi);
     }
 

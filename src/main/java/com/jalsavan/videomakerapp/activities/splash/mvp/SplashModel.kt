@@ -8,9 +8,10 @@ import com.jalsavan.videomakerapp.activities.splash.SplashActivity
 class SplashModel(
     private val activity: SplashActivity
 ) {
-    fun proceed() {
-        // Applies the activity theme before start2 sets up views.
-        activity.loadTheme()
+    fun registerUser() {
+        // Registers the user (or, once registered, schedules the asset sync) before start2 sets
+        // up views.
+        activity.registerUser()
     }
 
     fun getActivity(): SplashActivity = activity

@@ -95,7 +95,7 @@ class SplashPresenter(
         // If the layout has no version view, nothing starts and no timer is created.
         if (splashView.getVersionView() == null) return
 
-        model.proceed()
+        model.registerUser()
         checkLatestVersion()
 
         splashView.setupViews()
