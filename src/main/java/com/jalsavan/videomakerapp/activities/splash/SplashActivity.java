@@ -38,7 +38,7 @@ public class SplashActivity extends AdsBaseActivity implements BaseActivityConfi
 
     @Override
     public void onComplete() {
-        presenter.start2();
+        presenter.startAfterConsent();
     }
 
     @Override

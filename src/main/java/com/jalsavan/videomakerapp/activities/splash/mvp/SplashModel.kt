@@ -9,8 +9,8 @@ class SplashModel(
     private val activity: SplashActivity
 ) {
     fun registerUser() {
-        // Registers the user (or, once registered, schedules the asset sync) before start2 sets
-        // up views.
+        // Registers the user (or, once registered, schedules the asset sync) before
+        // startAfterConsent sets up views.
         activity.registerUser()
     }
 

@@ -91,7 +91,7 @@ class SplashPresenter(
         }
     }
 
-    fun start2() {
+    fun startAfterConsent() {
         // If the layout has no version view, nothing starts and no timer is created.
         if (splashView.getVersionView() == null) return
 
@@ -253,23 +253,23 @@ class SplashPresenter(
         }
 
         AppPref.getInstance(model.getActivity()).apply {
-            // This is written before start2, because loadInterstitialAd, configureDelay and
-            // navigateNext all read it.
+            // This is written before startAfterConsent, because loadInterstitialAd, configureDelay
+            // and navigateNext all read it.
             setValue("IS_FROM_PLAY_STORE", MediaUtils.isInstalledFromStore(model.getActivity()))
         }
 
         // If no network, proceed. If network, wait for consent unless ads removed.
         if (!MediaUtils.isNetworkAvailable(model.getActivity())) {
-            start2()
+            startAfterConsent()
         } else if (AppPref.getInstance(model.getActivity())
                 .getValue("ADS_CONSENT_SET_KEY", false) ||
             AppPref.getInstance(model.getActivity())
                 .getValue("REMOVE_ADS_KEY", false)
         ) {
-            start2()
+            startAfterConsent()
         }
 
-        // This runs whether or not start2 was called above.
+        // This runs whether or not startAfterConsent was called above.
         MediaUtils.copyAudioFiles(model.getActivity())
     }
 }

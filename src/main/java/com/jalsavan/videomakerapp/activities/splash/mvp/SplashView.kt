@@ -16,8 +16,8 @@ class SplashView(private val splashModel: SplashModel) {
     )
 
     /**
-     * Returns null when the inflated layout has no tvAppVersion. start2 uses this to decide
-     * whether to start.
+     * Returns null when the inflated layout has no tvAppVersion. startAfterConsent uses this to
+     * decide whether to start.
      */
     fun getVersionView(): View? {
         return rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvAppVersion)
