@@ -25,12 +25,12 @@ public final class ForceUpdateComponentImpl implements ForceUpdateInjector {
    * Order matters: each provider is created with the ones above it, so the model provider comes
    * first.
    */
-  private void initialize(final ForceUpdateModule builder) {
-    this.modelProvider = dagger.internal.DoubleCheck.provider(ForceUpdateModelProvider.create(builder));
+  private void initialize(final ForceUpdateModule module) {
+    this.modelProvider = dagger.internal.DoubleCheck.provider(ForceUpdateModelProvider.create(module));
 
-    this.viewProvider = dagger.internal.DoubleCheck.provider(ForceUpdateViewProvider.create(builder, modelProvider));
+    this.viewProvider = dagger.internal.DoubleCheck.provider(ForceUpdateViewProvider.create(module, modelProvider));
 
-    this.presenterProvider = dagger.internal.DoubleCheck.provider(ForceUpdatePresenterProvider.create(builder, modelProvider, viewProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(ForceUpdatePresenterProvider.create(module, modelProvider, viewProvider));
   }
 
   /**
@@ -50,9 +50,9 @@ public final class ForceUpdateComponentImpl implements ForceUpdateInjector {
   /**
    * Private, so instances come only from Builder.build().
    */
-  private ForceUpdateComponentImpl(ForceUpdateModule builder) {
+  private ForceUpdateComponentImpl(ForceUpdateModule module) {
 
-    initialize(builder);
+    initialize(module);
   }
 
   public static final class Builder {

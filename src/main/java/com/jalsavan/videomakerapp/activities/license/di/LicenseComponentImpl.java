@@ -23,12 +23,12 @@ public final class LicenseComponentImpl implements LicenseComponent {
   /**
    * Built in dependency order: the view needs the model provider, the presenter needs both.
    */
-  private void initialize(final LicenseModule builder) {
-    this.modelProvider = dagger.internal.DoubleCheck.provider(LicenseModelProvider.create(builder));
+  private void initialize(final LicenseModule module) {
+    this.modelProvider = dagger.internal.DoubleCheck.provider(LicenseModelProvider.create(module));
 
-    this.viewProvider = dagger.internal.DoubleCheck.provider(LicenseViewProvider.create(builder, modelProvider));
+    this.viewProvider = dagger.internal.DoubleCheck.provider(LicenseViewProvider.create(module, modelProvider));
 
-    this.presenterProvider = dagger.internal.DoubleCheck.provider(LicensePresenterProvider.create(builder, modelProvider, viewProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(LicensePresenterProvider.create(module, modelProvider, viewProvider));
   }
 
   /**
@@ -45,9 +45,9 @@ public final class LicenseComponentImpl implements LicenseComponent {
     injectMembers(target);
   }
 
-  private LicenseComponentImpl(LicenseModule builder) {
+  private LicenseComponentImpl(LicenseModule module) {
 
-    initialize(builder);
+    initialize(module);
   }
 
   public static final class Builder {
