@@ -27,11 +27,11 @@ public final class ForceUpdatePresenterProvider implements javax.inject.Provider
   }
 
   /**
-   * params0 is the model and params1 the view, passed to the module in that order.
+   * Passes the model, then the view, to the module.
    */
   public static ForceUpdatePresenter providePresenter(ForceUpdateModule instance,
-      ForceUpdateModel params0, ForceUpdateView params1) {
-    ForceUpdatePresenter presenter = instance.providePresenter(params0, params1);
+      ForceUpdateModel model, ForceUpdateView view) {
+    ForceUpdatePresenter presenter = instance.providePresenter(model, view);
     dagger.internal.Preconditions.checkNotNullFromProvides(presenter);
     return presenter;
   }

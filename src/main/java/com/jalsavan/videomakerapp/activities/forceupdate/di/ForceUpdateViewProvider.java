@@ -25,8 +25,8 @@ public final class ForceUpdateViewProvider implements javax.inject.Provider<Forc
   /**
    * Static form taking the model directly, without a provider instance.
    */
-  public static ForceUpdateView provideView(ForceUpdateModule instance, ForceUpdateModel params0) {
-    ForceUpdateView view = instance.provideView(params0);
+  public static ForceUpdateView provideView(ForceUpdateModule instance, ForceUpdateModel model) {
+    ForceUpdateView view = instance.provideView(model);
     dagger.internal.Preconditions.checkNotNullFromProvides(view);
     return view;
   }

@@ -27,11 +27,11 @@ public final class LicensePresenterProvider implements javax.inject.Provider<Lic
   }
 
   /**
-   * params0 is the model and params1 the view, in the module's order.
+   * Passes the model, then the view, in the module's order.
    */
-  public static LicensePresenter providePresenter(LicenseModule instance, LicenseModel params0,
-      LicenseView params1) {
-    LicensePresenter presenter = instance.providePresenter(params0, params1);
+  public static LicensePresenter providePresenter(LicenseModule instance, LicenseModel model,
+      LicenseView view) {
+    LicensePresenter presenter = instance.providePresenter(model, view);
     dagger.internal.Preconditions.checkNotNullFromProvides(presenter);
     return presenter;
   }

@@ -24,8 +24,8 @@ public final class LicenseViewProvider implements javax.inject.Provider<LicenseV
   /**
    * Static form taking the model directly.
    */
-  public static LicenseView provideView(LicenseModule instance, LicenseModel params0) {
-    LicenseView view = instance.provideView(params0);
+  public static LicenseView provideView(LicenseModule instance, LicenseModel model) {
+    LicenseView view = instance.provideView(model);
     dagger.internal.Preconditions.checkNotNullFromProvides(view);
     return view;
   }
