@@ -15,14 +15,14 @@ import io.reactivex.disposables.Disposable
 
 class SettingPresenter(
         private val router: SettingRouter,
-        private val rootView: SettingView,
+        private val view: SettingView,
         private val disposable: CompositeDisposable) {
 
     /**
      * Ids come from SettingView's clicks; any id not matched below is ignored. setupScreen adds
      * this subscription to the disposable.
      */
-    private fun subscribeViewClickEvents(): Disposable = rootView.clicks.subscribe { id ->
+    private fun subscribeViewClickEvents(): Disposable = view.clicks.subscribe { id ->
         when (id) {
             R.id.ivBack -> router.activity.onBackPressed()
             R.id.llCheckUpdate -> DialogHelper.showUpdateCheckDialog(router.activity)
@@ -77,17 +77,17 @@ class SettingPresenter(
 
     private fun setupScreen() {
         ActivityUtils.loadBannerAd(router.activity)
-        rootView.setupToolbar()
+        view.setupToolbar()
         // Hides the purchase row when ads are already removed or when IS_FROM_PLAY_STORE is not
         // set. This also hides the consent row.
         if (AppPref.getInstance(router.activity).getValue("REMOVE_ADS_KEY", false) || !AppPref.getInstance(router.activity).getValue("IS_FROM_PLAY_STORE", false)) {
-            rootView.hidePurchaseOption()
+            view.hidePurchaseOption()
         }
         // The consent row only stays visible for EEA users.
         if (!AppPref.getInstance(router.activity).getValue("EEA_USER", false)) {
-            rootView.hideConsent()
+            view.hideConsent()
         }
-        rootView.loadAds()
+        view.loadAds()
 
         // Clicks only reach the presenter after this call. The PublishSubject does not replay
         // earlier taps.
@@ -100,7 +100,7 @@ class SettingPresenter(
 
 
     private fun setupSwitchListener() {
-        rootView.setToggleListener { _, value ->
+        view.setToggleListener { _, value ->
             AppPref.getInstance(router.activity).setValue("shouldAsk", value)
         }
     }
@@ -108,7 +108,7 @@ class SettingPresenter(
     private fun loadAskPreference() {
         // Defaults to true when the preference has never been stored.
         val ask: Boolean = AppPref.getInstance(router.activity).getValue("shouldAsk", true)
-        rootView.setAskToggle(ask)
+        view.setAskToggle(ask)
     }
 
     fun onBackPressed() {
@@ -123,10 +123,10 @@ class SettingPresenter(
         // The flag is read again on every resume, so a change made elsewhere takes effect when the
         // screen returns.
         if (AppPref.getInstance(router.activity).getValue("REMOVE_ADS_KEY", false)) {
-            rootView.hideAdsAndConsent()
-            rootView.hidePurchaseOption()
+            view.hideAdsAndConsent()
+            view.hidePurchaseOption()
         } else {
-            rootView.loadAds()
+            view.loadAds()
             ActivityUtils.loadBannerAd(router.activity)
         }
         // Shown on each resume for as long as the pending flag stays set.
