@@ -77,12 +77,12 @@ class AssetsService : JobService() {
 
         val requestBody = RequestBody.create(mediaType, json.toString())
 
-        val appComponent =
+        val networkModule =
             NetworkModule()
-        val api = appComponent.provideThemeApiService(
-            appComponent.provideRetrofit(
-                appComponent.provideOkHttpClient(
-                    appComponent.provideLoggingInterceptor()
+        val api = networkModule.provideThemeApiService(
+            networkModule.provideRetrofit(
+                networkModule.provideOkHttpClient(
+                    networkModule.provideLoggingInterceptor()
                 )
             )
         )
