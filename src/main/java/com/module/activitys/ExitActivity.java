@@ -1,6 +1,8 @@
 package com.module.activitys;
 
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -53,10 +55,11 @@ public class ExitActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         // Must run before setContentView, because window features cannot be requested once content
         // is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setContentView(R.layout.activity_exit);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT);
 
         initView();
     }
