@@ -37,9 +37,9 @@ public class DemoController {
 
 
     private Disposable subscribeClicks() {
-        return view.getClicks().subscribe(integer -> {
+        return view.getClicks().subscribe(id -> {
             // Ids are layout view ids. Any other id is ignored.
-            switch (integer) {
+            switch (id) {
                 case R.id.tvNavigate:
                     host.getActivity().openUrl(adData.getChangeStatus().getPlayStoreUrl());
                     break;

@@ -24,8 +24,8 @@ class ForceUpdatePresenter(
     private var versionModel: VersionModel? = null
 
     private fun subscribeViewClicks(): Disposable {
-        return view.getViewClicks().subscribe { vId ->
-            when (vId) {
+        return view.getViewClicks().subscribe { id ->
+            when (id) {
                 R.id.tvNotNow -> navigateAfterUpdate()
                 R.id.cvUpdateNow -> CommonUtils.rateApp(model.activity)
             }

@@ -14,10 +14,9 @@ class LicensePresenter(val model: LicenseModel, private val view: LicenseView,
     // Closes the screen when the back icon is tapped
     private fun observeBackClick(): Disposable{
         return view.clicks.subscribe(object : Consumer<Int?> {
-            override fun accept(integer : Int?){
+            override fun accept(id : Int?){
                 // A null id is ignored, so nothing happens for it.
-                if(integer != null) {
-                    val id = integer
+                if(id != null) {
                     when (id) {
                         R.id.ivBack -> {
                             model.activity.onBackPressed()
