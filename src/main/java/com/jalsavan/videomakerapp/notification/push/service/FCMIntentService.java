@@ -75,9 +75,9 @@ public class FCMIntentService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         // MainPresenter registers this token with the server once a user is logged in.
-        AppPref.getInstance(this).setValue("fcmToken", s);
+        AppPref.getInstance(this).setValue("fcmToken", token);
     }
 }
