@@ -67,11 +67,11 @@ class SplashPresenter(
                         versionChecked = true
                         if (timerElapsed && !finishedLaunch) navigateNext()
                     }
-                    override fun onNext(versionResponseResponse: Response<VersionResponse>) {
-                        if (versionResponseResponse.isSuccessful &&
-                            versionResponseResponse.body() != null
+                    override fun onNext(response: Response<VersionResponse>) {
+                        if (response.isSuccessful &&
+                            response.body() != null
                         ) {
-                            val responseBody = versionResponseResponse.body()
+                            val responseBody = response.body()
                             // versionModel stays null unless the body, data and version are all
                             // present. A null versionModel routes to MainActivity.
                             if (!responseBody!!.isError && responseBody.data != null) {
