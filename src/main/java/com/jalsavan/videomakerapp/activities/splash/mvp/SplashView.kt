@@ -30,11 +30,11 @@ class SplashView(private val splashModel: SplashModel) {
         // The version string resource is joined directly to "1.0.2".
         versionTV.text = splashModel.getActivity().getString(R.string.version) + "1.0.2"
 
-        val tvHeight = rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvSplashName).textSize
+        val nameTextSize = rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvSplashName).textSize
         // The gradient runs vertically from 0 to the name's text size in px, orange to yellow.
         // With a 48 px text size, CLAMP keeps everything past 48 px yellow.
         val textShader: Shader = LinearGradient(
-            0f, 0f, 0f, tvHeight,
+            0f, 0f, 0f, nameTextSize,
             ContextCompat.getColor(splashModel.getActivity(), R.color.color_gradient_orange),
             ContextCompat.getColor(splashModel.getActivity(), R.color.color_gradient_yellow),
             Shader.TileMode.CLAMP
