@@ -78,7 +78,7 @@ public class IEManager {
     /**
      * Whether the engine is prepared, i.e. holds at least one slide.
      */
-    public synchronized boolean v() {
+    public synchronized boolean isPrepared() {
         return !slides.isEmpty();
     }
 
@@ -196,7 +196,7 @@ public class IEManager {
     }
 
     /**
-     * Stops the clock and drops the slides and the listener; v() is false again.
+     * Stops the clock and drops the slides and the listener; isPrepared() is false again.
      */
     public synchronized void release() {
         pause();

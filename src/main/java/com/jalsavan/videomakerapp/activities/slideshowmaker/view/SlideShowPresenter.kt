@@ -837,7 +837,7 @@ class SlideShowPresenter(
             {
                 return
             }
-            if (!IEManager.getInstance().v())
+            if (!IEManager.getInstance().isPrepared())
             {
                 onPrepareEditor()
             }
