@@ -10,6 +10,6 @@ import java.io.Serializable
  */
 class GifTimeLineModel(var startTime: Long = 0,
                        var endTime: Long=0,
-                       @Transient var imagePath: Bitmap? = null):Serializable {
+                       @Transient var bitmap: Bitmap? = null):Serializable {
 
 }
