@@ -15,7 +15,7 @@ import com.common.module.view.CustomRecyclerView
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.activities.main.banner.BannerPagerAdapter
 import com.jalsavan.videomakerapp.activities.main.category.CategoryListAdapter
-import com.jalsavan.videomakerapp.utils.view.autoscrollviewpager.AutoScrollPageListener
+import com.jalsavan.videomakerapp.utils.view.autoscrollviewpager.AutoScrollPageTransformer
 import com.jalsavan.videomakerapp.utils.view.autoscrollviewpager.AutoScrollViewPager
 import com.rd.PageIndicatorView
 import io.reactivex.Observable
@@ -63,7 +63,7 @@ class MainView(private val model: MainNavigator) : View.OnClickListener {
         view.findViewById<AutoScrollViewPager>(R.id.viewPagerBanner).setStopScrollWhenTouch(true)
         view.findViewById<AutoScrollViewPager>(R.id.viewPagerBanner).clipChildren = false
         view.findViewById<AutoScrollViewPager>(R.id.viewPagerBanner)
-            .setPageTransformer(false, AutoScrollPageListener(model.activity))
+            .setPageTransformer(false, AutoScrollPageTransformer(model.activity))
         // The indicator is tied to the same pager instance that the listeners and adapter are set
         // on.
         view.findViewById<PageIndicatorView>(R.id.pageIndicatorView)

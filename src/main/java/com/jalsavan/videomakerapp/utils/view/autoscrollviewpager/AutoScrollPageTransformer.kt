@@ -12,7 +12,7 @@ import kotlin.math.abs
  * shrink to MIN_SCALE and are pulled PEEK_DP towards it, so their edges show beside it when the
  * pager does not clip its children.
  */
-class AutoScrollPageListener(context: Context) : ViewPager.PageTransformer {
+class AutoScrollPageTransformer(context: Context) : ViewPager.PageTransformer {
 
     private val peekPx = PEEK_DP * context.resources.displayMetrics.density
 
