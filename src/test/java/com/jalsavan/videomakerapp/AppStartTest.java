@@ -107,7 +107,7 @@ public class AppStartTest {
         runAssetSync();
 
         CategoryResponse categories = new CategoryViewModel().getCategories().getValue();
-        assertEquals(2, categories.getData().getCategoryModel().size());
+        assertEquals(2, categories.getData().getCategoryList().size());
         assertEquals(server().getBaseUrl() + "/files", AppPref.getInstance(app).getValue("baseURL", ""));
         assertEquals(2, (int) AppPref.getInstance(app).getValue("gifVersion", 1));
         assertEquals(3, (int) AppPref.getInstance(app).getValue("stickerVersion", 1));

@@ -164,7 +164,7 @@ class AllThemesPresenter(
         // Categories count as unavailable if the value is null, flagged as error, has null data or
         // a null or empty list.
         if (viewModel.categories.value == null || viewModel.categories.value!!.isError ||
-            viewModel.categories.value!!.data == null || viewModel.categories.value!!.data!!.categoryModel.isNullOrEmpty()
+            viewModel.categories.value!!.data == null || viewModel.categories.value!!.data!!.categoryList.isNullOrEmpty()
         ) {
             if (waitForBroadcast) {
                 registerCategoryReceiver()
@@ -177,7 +177,7 @@ class AllThemesPresenter(
                 )
             }
         } else {
-            val categories: ArrayList<CategoryModel> = viewModel.categories.value!!.data!!.categoryModel!!
+            val categories: ArrayList<CategoryModel> = viewModel.categories.value!!.data!!.categoryList!!
             view.setupTabs(categories, catId)
             val pagerAdapter = ThemePagerAdapter(
                 model.context.supportFragmentManager,

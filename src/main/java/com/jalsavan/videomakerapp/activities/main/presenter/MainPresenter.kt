@@ -178,7 +178,7 @@ class MainPresenter(
     }
 
     private fun setupCategories(dataModel: CategoryDataModel) {
-        val filteredList = filterOutTrendingCategories(dataModel.categoryModel)
+        val filteredList = filterOutTrendingCategories(dataModel.categoryList)
         categoryAdapter.setCategories(filteredList)
         // A new banner adapter is built for each result. The old one's click subscription is
         // released, and the new one is added to disposables so it is released in onDestroy.
@@ -233,7 +233,7 @@ class MainPresenter(
             { response ->
                 if (!response.isError) {
                     val dataModel = response.data!!
-                    if (!dataModel.categoryModel.isNullOrEmpty()) setupCategories(response.data!!)
+                    if (!dataModel.categoryList.isNullOrEmpty()) setupCategories(response.data!!)
                 }
                 isLoading = false
                 mainView.setNoConnectionVisibility(View.GONE)
@@ -244,7 +244,7 @@ class MainPresenter(
         val response = categoriesViewModel.categories.value
 
         if (response != null && !response.isError && response.data != null &&
-            !response.data!!.categoryModel.isNullOrEmpty()
+            !response.data!!.categoryList.isNullOrEmpty()
         ) {
             val dataModel = response.data!!
             setupCategories(dataModel)

@@ -10,12 +10,8 @@ class CategoryDataModel {
 
     @SerializedName("showMoreApps")
     var showMoreApps: Boolean = false
-    /**
-     * The property name differs from the JSON key categoryList, so keep the annotation when
-     * renaming.
-     */
     @SerializedName("categoryList")
-    var categoryModel: ArrayList<CategoryModel>?=null
+    var categoryList: ArrayList<CategoryModel>?=null
 
     /**
      * An empty instance is used when the key is absent from the JSON.
