@@ -142,7 +142,7 @@ class ReferAndEarnPresenter(
         val gson = GsonBuilder().create()
         // A usable response needs a first theme list with at least one theme model. Later code
         // indexes [0] without checking.
-        if (data?.data == null || data.data!!.getThemeList.isEmpty() || data.data!!.getThemeList[0].themeModels == null || data.data!!.getThemeList[0].themeModels!!.isEmpty()) {
+        if (data?.data == null || data.data!!.themeList.isEmpty() || data.data!!.themeList[0].themeModels == null || data.data!!.themeList[0].themeModels!!.isEmpty()) {
             showCachedOrEmptyState()
             return
         }
@@ -151,12 +151,12 @@ class ReferAndEarnPresenter(
             AppPref.getInstance(model.getActivity()).getValue("INVITED_THEME_ID", "")
         // A theme list id that differs from the stored one (loadThemeFromFile stores the list id)
         // clears reward data.
-        if (modelData != data.data!!.getThemeList[0].id) {
+        if (modelData != data.data!!.themeList[0].id) {
             MediaUtils.clearRewardData(model.getActivity())
         }
 
         val path = MediaUtils.getInviteThemeFilePath(model.getActivity())
-        saveToFile(gson.toJson(data.data!!.getThemeList[0]), path)
+        saveToFile(gson.toJson(data.data!!.themeList[0]), path)
         loadThemeFromFile()
         // A fresh theme drops any pending unlock from an earlier share.
         isUnlockOnCloseScreen = false

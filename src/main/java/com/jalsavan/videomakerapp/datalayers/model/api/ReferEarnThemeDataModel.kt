@@ -7,14 +7,14 @@ class ReferEarnThemeDataModel {
 
     @SerializedName("themeList")
     @Expose
-    var getThemeList = ArrayList<ThemeListModel>()
+    var themeList = ArrayList<ThemeListModel>()
         private set
 
     /**
      * Only public way to replace the list; the caller's list is kept, not copied.
      */
     fun setThemeList(lstThemeListModel: ArrayList<ThemeListModel>) {
-        getThemeList = lstThemeListModel
+        themeList = lstThemeListModel
     }
 
 }
