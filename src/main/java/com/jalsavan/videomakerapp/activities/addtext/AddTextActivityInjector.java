@@ -12,7 +12,7 @@ public final class AddTextActivityInjector {
         instance.presenter = presenter;
     }
 
-    public static void injectInteractor(final AddTextActivity instance, final AddTextView interactor) {
-        instance.view = interactor;
+    public static void injectView(final AddTextActivity instance, final AddTextView view) {
+        instance.view = view;
     }
 }

@@ -14,7 +14,7 @@ class AddTextModule(private val activity: AddTextActivity) {
         return AddTextContextModel(activity)
     }
 
-    fun provideInteractor(model: AddTextContextModel): AddTextView {
+    fun provideView(model: AddTextContextModel): AddTextView {
         return AddTextView(model)
     }
 

@@ -11,25 +11,25 @@ import com.jalsavan.videomakerapp.activities.addtext.edit.TextStickerPresenter;
  * fields.
  */
 public final class DaggerAddTextComponent implements AddTextInjector {
-    private javax.inject.Provider<AddTextView> interactorProvider;
+    private javax.inject.Provider<AddTextView> viewProvider;
 
     private javax.inject.Provider<TextStickerPresenter> presenterProvider;
 
-    private javax.inject.Provider<AddTextContextModel> repositoryProvider;
+    private javax.inject.Provider<AddTextContextModel> modelProvider;
 
     // Providers are built in dependency order: model, view, then presenter.
     private void initialize(final AddTextModule addTextModule) {
         // Factories keep the provider fields as they are when created. Reordering these lines
         // would hand a later factory a null provider.
-        this.repositoryProvider = dagger.internal.DoubleCheck.provider(ProvideAddTextRepositoryFactory.create(addTextModule));
-        this.interactorProvider = dagger.internal.DoubleCheck.provider(ProvideAddTextInteractorFactory.create(addTextModule, this.repositoryProvider));
-        this.presenterProvider = dagger.internal.DoubleCheck.provider(ProvideAddTextPresenterFactory.create(addTextModule, this.repositoryProvider, this.interactorProvider));
+        this.modelProvider = dagger.internal.DoubleCheck.provider(ProvideAddTextModelFactory.create(addTextModule));
+        this.viewProvider = dagger.internal.DoubleCheck.provider(ProvideAddTextViewFactory.create(addTextModule, this.modelProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(ProvideAddTextPresenterFactory.create(addTextModule, this.modelProvider, this.viewProvider));
     }
 
     private AddTextActivity injectAddTextActivity(final AddTextActivity instance) {
-        // The view is injected before the presenter. The presenter factory also asks
-        // interactorProvider for a view of its own.
-        AddTextActivityInjector.injectInteractor(instance, this.interactorProvider.get());
+        // The view is injected before the presenter. The presenter factory asks viewProvider
+        // too and, the provider being cached, gets this same view.
+        AddTextActivityInjector.injectView(instance, this.viewProvider.get());
         AddTextActivityInjector.injectPresenter(instance, this.presenterProvider.get());
         return instance;
     }

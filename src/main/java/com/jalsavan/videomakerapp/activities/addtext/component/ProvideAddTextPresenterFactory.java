@@ -11,17 +11,17 @@ import com.jalsavan.videomakerapp.activities.addtext.edit.TextStickerPresenter;
 public final class ProvideAddTextPresenterFactory implements javax.inject.Provider<TextStickerPresenter>
 {
     private final AddTextModule module;
-    private final javax.inject.Provider<AddTextView> interactorProvider;
-    private final javax.inject.Provider<AddTextContextModel> repositoryProvider;
+    private final javax.inject.Provider<AddTextView> viewProvider;
+    private final javax.inject.Provider<AddTextContextModel> modelProvider;
 
-    public ProvideAddTextPresenterFactory(final AddTextModule module, final javax.inject.Provider<AddTextContextModel> repositoryProvider, final javax.inject.Provider<AddTextView> interactorProvider) {
+    public ProvideAddTextPresenterFactory(final AddTextModule module, final javax.inject.Provider<AddTextContextModel> modelProvider, final javax.inject.Provider<AddTextView> viewProvider) {
         this.module = module;
-        this.repositoryProvider = repositoryProvider;
-        this.interactorProvider = interactorProvider;
+        this.modelProvider = modelProvider;
+        this.viewProvider = viewProvider;
     }
 
-    public static ProvideAddTextPresenterFactory create(final AddTextModule module, final javax.inject.Provider<AddTextContextModel> repositoryProvider, final javax.inject.Provider<AddTextView> interactorProvider) {
-        return new ProvideAddTextPresenterFactory(module, repositoryProvider, interactorProvider);
+    public static ProvideAddTextPresenterFactory create(final AddTextModule module, final javax.inject.Provider<AddTextContextModel> modelProvider, final javax.inject.Provider<AddTextView> viewProvider) {
+        return new ProvideAddTextPresenterFactory(module, modelProvider, viewProvider);
     }
 
     public static TextStickerPresenter provideAddTextPresenter(final AddTextModule instance, final AddTextContextModel model, final AddTextView view) {
@@ -34,6 +34,6 @@ public final class ProvideAddTextPresenterFactory implements javax.inject.Provid
     public TextStickerPresenter get() {
         // The model is fetched before the view, and the view factory fetches its own model from
         // the provider it was given.
-        return provideAddTextPresenter(this.module, this.repositoryProvider.get(), this.interactorProvider.get());
+        return provideAddTextPresenter(this.module, this.modelProvider.get(), this.viewProvider.get());
     }
 }
