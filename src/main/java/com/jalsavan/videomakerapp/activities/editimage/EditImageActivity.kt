@@ -21,10 +21,10 @@ class EditImageActivity : AdsBaseActivity(), BaseActivityConfig {
     @Inject
     lateinit var presenter: EditImagePresenter
 
-    fun openGallery(singleSelection: String, isSingle: Boolean, requestCode: Int) {
+    fun openGallery(extraKey: String, isSingle: Boolean, requestCode: Int) {
         val intent = Intent(this, GalleryActivity::class.java)
         // The caller's string is the extra key, and isSingle is its value.
-        intent.putExtra(singleSelection, isSingle)
+        intent.putExtra(extraKey, isSingle)
         startActivityForResult(intent, requestCode)
     }
 

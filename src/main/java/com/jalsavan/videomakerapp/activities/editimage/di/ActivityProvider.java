@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the activity that HostProvider turns into the navigator.
+ * Supplies the activity that NavigatorProvider turns into the navigator.
  */
 public final class ActivityProvider implements Provider<EditImageActivity> {
     private final EditImageModule module;

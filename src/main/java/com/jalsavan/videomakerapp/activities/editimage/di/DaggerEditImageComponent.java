@@ -13,9 +13,9 @@ import javax.inject.Provider;
 /**
  * Component for the edit image screen. Each dependency is created once per component and shared.
  */
-public final class DaggerEditImageComponent implements ActivityInjector {
+public final class DaggerEditImageComponent implements EditImageInjector {
     private Provider<EditImageActivity>                activityProvider;
-    private Provider<EditImageNavigator> hostProvider;
+    private Provider<EditImageNavigator> navigatorProvider;
 
     private Provider<EditImageView> viewProvider;
 
@@ -35,14 +35,14 @@ public final class DaggerEditImageComponent implements ActivityInjector {
     private void initialize(final EditImageModule editImageModule) {
         this.activityProvider =
                 DoubleCheck.provider(ActivityProvider.create(editImageModule));
-        this.hostProvider =
+        this.navigatorProvider =
                 DoubleCheck
-                        .provider(HostProvider.create(editImageModule, activityProvider));
+                        .provider(NavigatorProvider.create(editImageModule, activityProvider));
         this.viewProvider =
-                DoubleCheck.provider(ViewProvider.create(editImageModule, hostProvider));
+                DoubleCheck.provider(ViewProvider.create(editImageModule, navigatorProvider));
         this.presenterProvider =
                 DoubleCheck.provider(
-                        PresenterProvider.create(editImageModule, hostProvider, viewProvider));
+                        PresenterProvider.create(editImageModule, navigatorProvider, viewProvider));
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class DaggerEditImageComponent implements ActivityInjector {
         private Builder() {
         }
 
-        public ActivityInjector build() {
+        public EditImageInjector build() {
             // Throws if editImageModule was never called, since every provider reads from the
             // module.
             checkBuilderRequirements();

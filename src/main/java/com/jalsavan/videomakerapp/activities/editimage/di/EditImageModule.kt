@@ -13,13 +13,13 @@ class EditImageModule(val activity: EditImageActivity) {
     /**
      * Uses the activity passed in, not the `activity` property.
      */
-    fun createModel(activity: EditImageActivity) = EditImageNavigator(activity)
+    fun createNavigator(activity: EditImageActivity) = EditImageNavigator(activity)
 
     /**
      * Each presenter gets its own new CompositeDisposable.
      */
-    fun createPresenter(model: EditImageNavigator, view: EditImageView) =
-        EditImagePresenter(model, view, CompositeDisposable())
+    fun createPresenter(navigator: EditImageNavigator, view: EditImageView) =
+        EditImagePresenter(navigator, view, CompositeDisposable())
 
-    fun createView(model: EditImageNavigator) = EditImageView(model)
+    fun createView(navigator: EditImageNavigator) = EditImageView(navigator)
 }

@@ -12,21 +12,21 @@ import javax.inject.Provider;
  */
 public final class PresenterProvider implements Provider<EditImagePresenter> {
   private final EditImageModule                           module;
-  private final Provider<EditImageNavigator> hostProvider;
+  private final Provider<EditImageNavigator> navigatorProvider;
   private final Provider<EditImageView>   viewProvider;
 
   public PresenterProvider(EditImageModule module,
-                           Provider<EditImageNavigator> hostProvider,
+                           Provider<EditImageNavigator> navigatorProvider,
                            Provider<EditImageView> viewProvider) {
     this.module       = module;
-    this.hostProvider = hostProvider;
+    this.navigatorProvider = navigatorProvider;
     this.viewProvider = viewProvider;
   }
 
   public static PresenterProvider create(EditImageModule module,
-                                         Provider<EditImageNavigator> hostProvider,
+                                         Provider<EditImageNavigator> navigatorProvider,
                                          Provider<EditImageView> viewProvider) {
-    return new PresenterProvider(module, hostProvider, viewProvider);
+    return new PresenterProvider(module, navigatorProvider, viewProvider);
   }
 
   /**
@@ -45,6 +45,6 @@ public final class PresenterProvider implements Provider<EditImagePresenter> {
    */
   @Override
   public EditImagePresenter get() {
-    return providePresenter(module, hostProvider.get(), viewProvider.get());
+    return providePresenter(module, navigatorProvider.get(), viewProvider.get());
   }
 }

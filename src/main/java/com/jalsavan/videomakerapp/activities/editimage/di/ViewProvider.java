@@ -11,17 +11,17 @@ import javax.inject.Provider;
  */
 public final class ViewProvider implements Provider<EditImageView> {
   private final EditImageModule module;
-  private final Provider<EditImageNavigator> hostProvider;
+  private final Provider<EditImageNavigator> navigatorProvider;
 
   public ViewProvider(EditImageModule module,
-                      Provider<EditImageNavigator> hostProvider) {
+                      Provider<EditImageNavigator> navigatorProvider) {
     this.module       = module;
-    this.hostProvider = hostProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   public static ViewProvider create(EditImageModule module,
-                                    Provider<EditImageNavigator> hostProvider) {
-    return new ViewProvider(module, hostProvider);
+                                    Provider<EditImageNavigator> navigatorProvider) {
+    return new ViewProvider(module, navigatorProvider);
   }
 
   /**
@@ -38,6 +38,6 @@ public final class ViewProvider implements Provider<EditImageView> {
    */
   @Override
   public EditImageView get() {
-    return provideView(module, hostProvider.get());
+    return provideView(module, navigatorProvider.get());
   }
 }

@@ -7,7 +7,7 @@ class EditImageNavigator(val activity: EditImageActivity) {
     /**
      * The first argument becomes the extra key, not a flag.
      */
-    fun openGallery(isSingleSelection: String, isSingle: Boolean, requestCode: Int) {
-        activity.openGallery(isSingleSelection, isSingle, requestCode)
+    fun openGallery(extraKey: String, isSingle: Boolean, requestCode: Int) {
+        activity.openGallery(extraKey, isSingle, requestCode)
     }
 }

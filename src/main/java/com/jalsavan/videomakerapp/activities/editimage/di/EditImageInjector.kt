@@ -5,6 +5,6 @@ import com.jalsavan.videomakerapp.activities.editimage.EditImageActivity
 /**
  * Implemented by whatever injects dependencies into the edit-image screen.
  */
-interface ActivityInjector {
+interface EditImageInjector {
     fun inject(context: EditImageActivity)
 }

@@ -10,32 +10,32 @@ import javax.inject.Provider;
  * Turns the activity into the navigator. The component caches it, so the view and presenter share
  * one instance.
  */
-public final class HostProvider implements Provider<EditImageNavigator> {
+public final class NavigatorProvider implements Provider<EditImageNavigator> {
     private final EditImageModule                           module;
     private final Provider<EditImageActivity> activityProvider;
 
-    public HostProvider(EditImageModule module,
+    public NavigatorProvider(EditImageModule module,
             Provider<EditImageActivity> activityProvider) {
         this.module = module;
         this.activityProvider = activityProvider;
     }
 
-    public static HostProvider create(EditImageModule module,
+    public static NavigatorProvider create(EditImageModule module,
             Provider<EditImageActivity> activityProvider) {
-        return new HostProvider(module, activityProvider);
+        return new NavigatorProvider(module, activityProvider);
     }
 
     /**
      * The module builds the navigator from the activity. A null result throws instead of being
      * passed on.
      */
-    public static EditImageNavigator provideHost(EditImageModule module,
+    public static EditImageNavigator provideNavigator(EditImageModule module,
                                                EditImageActivity activity) {
-        return Preconditions.checkNotNullFromProvides(module.createModel(activity));
+        return Preconditions.checkNotNullFromProvides(module.createNavigator(activity));
     }
 
     @Override
     public EditImageNavigator get() {
-        return provideHost(module, activityProvider.get());
+        return provideNavigator(module, activityProvider.get());
     }
 }
