@@ -13,14 +13,14 @@ import javax.inject.Provider;
 public final class PresenterFactory implements Provider<SlideShowPresenter>  {
   private final SlideShowMakerModule module;
 
-  private final Provider<SlideShowNavigator> modelProvider;
+  private final Provider<SlideShowNavigator> navigatorProvider;
 
   private final Provider<SlideShowMakerView> viewProvider;
 
-  public PresenterFactory(SlideShowMakerModule module, Provider<SlideShowNavigator> modelProvider,
+  public PresenterFactory(SlideShowMakerModule module, Provider<SlideShowNavigator> navigatorProvider,
       Provider<SlideShowMakerView> viewProvider) {
     this.module = module;
-    this.modelProvider = modelProvider;
+    this.navigatorProvider = navigatorProvider;
     this.viewProvider = viewProvider;
   }
 
@@ -28,17 +28,17 @@ public final class PresenterFactory implements Provider<SlideShowPresenter>  {
   public SlideShowPresenter get() {
     // Both are resolved here. With the component's cached providers the presenter gets the same
     // navigator the view was built with.
-    return providePresenter(module, modelProvider.get(), viewProvider.get());
+    return providePresenter(module, navigatorProvider.get(), viewProvider.get());
   }
 
   public static PresenterFactory create(SlideShowMakerModule module,
-      Provider<SlideShowNavigator> modelProvider, Provider<SlideShowMakerView> viewProvider) {
-    return new PresenterFactory(module, modelProvider, viewProvider);
+      Provider<SlideShowNavigator> navigatorProvider, Provider<SlideShowMakerView> viewProvider) {
+    return new PresenterFactory(module, navigatorProvider, viewProvider);
   }
 
   public static SlideShowPresenter providePresenter(SlideShowMakerModule instance,
-      SlideShowNavigator model, SlideShowMakerView view) {
-    SlideShowPresenter result = instance.createPresenter(model, view);
+      SlideShowNavigator navigator, SlideShowMakerView view) {
+    SlideShowPresenter result = instance.createPresenter(navigator, view);
     // Throws NullPointerException if the module returns null.
     Preconditions.checkNotNullFromProvides(result);
     return (SlideShowPresenter) result;

@@ -21,7 +21,7 @@ public final class SlideShowMakerComponentImpl implements SlideShowMakerInjector
 
   private Provider<SlideShowMakerActivity> activityProvider;
 
-  private Provider<SlideShowNavigator> modelProvider;
+  private Provider<SlideShowNavigator> navigatorProvider;
 
   private Provider<SlideShowMakerView> viewProvider;
 
@@ -46,12 +46,12 @@ public final class SlideShowMakerComponentImpl implements SlideShowMakerInjector
     this.activityProvider =
         DoubleCheck.provider(ActivityFactory.create(slideShowMakerModuleParam));
 
-    this.modelProvider =
-        DoubleCheck.provider(ModelFactory.create(slideShowMakerModuleParam, activityProvider));
+    this.navigatorProvider =
+        DoubleCheck.provider(NavigatorFactory.create(slideShowMakerModuleParam, activityProvider));
 
-    this.viewProvider = DoubleCheck.provider(ViewFactory.create(slideShowMakerModuleParam, modelProvider));
+    this.viewProvider = DoubleCheck.provider(ViewFactory.create(slideShowMakerModuleParam, navigatorProvider));
 
-    this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(slideShowMakerModuleParam, modelProvider, viewProvider));
+    this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(slideShowMakerModuleParam, navigatorProvider, viewProvider));
   }
 
   private SlideShowMakerActivity injectMembers(SlideShowMakerActivity instance) {

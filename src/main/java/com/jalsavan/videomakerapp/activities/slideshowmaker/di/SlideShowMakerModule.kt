@@ -16,24 +16,24 @@ class SlideShowMakerModule(private val activity: SlideShowMakerActivity) {
     /**
      * Builds the navigator on the activity passed in, not necessarily the one this module holds.
      */
-    fun createModel(context: SlideShowMakerActivity) : SlideShowNavigator {
+    fun createNavigator(context: SlideShowMakerActivity) : SlideShowNavigator {
         return SlideShowNavigator(context)
     }
 
-    fun createPresenter(slideShowMakerModel: SlideShowNavigator,
+    fun createPresenter(navigator: SlideShowNavigator,
                          slideShowMakerView: SlideShowMakerView
     ): SlideShowPresenter {
         // Each presenter gets its own new CompositeDisposable, so no two presenters share
         // subscriptions.
         val compositeDisposable = CompositeDisposable()
         return SlideShowPresenter(
-            slideShowMakerModel,
+            navigator,
             slideShowMakerView,
             compositeDisposable
         )
     }
 
-    fun createView(slideShowMakerModel: SlideShowNavigator): SlideShowMakerView {
-        return SlideShowMakerView(slideShowMakerModel)
+    fun createView(navigator: SlideShowNavigator): SlideShowMakerView {
+        return SlideShowMakerView(navigator)
     }
 }

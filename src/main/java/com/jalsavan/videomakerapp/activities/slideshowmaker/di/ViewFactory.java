@@ -12,27 +12,27 @@ import javax.inject.Provider;
 public final class ViewFactory implements Provider<SlideShowMakerView>  {
   private final SlideShowMakerModule module;
 
-  private final Provider<SlideShowNavigator> modelProvider;
+  private final Provider<SlideShowNavigator> navigatorProvider;
 
-  public ViewFactory(SlideShowMakerModule module, Provider<SlideShowNavigator> modelProvider) {
+  public ViewFactory(SlideShowMakerModule module, Provider<SlideShowNavigator> navigatorProvider) {
     this.module = module;
-    this.modelProvider = modelProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   @Override 
   public SlideShowMakerView get() {
     // Returns a new view per call unless the caller wraps this factory in DoubleCheck.
-    return provideView(module, modelProvider.get());
+    return provideView(module, navigatorProvider.get());
   }
 
   public static ViewFactory create(SlideShowMakerModule module,
-      Provider<SlideShowNavigator> modelProvider) {
-    return new ViewFactory(module, modelProvider);
+      Provider<SlideShowNavigator> navigatorProvider) {
+    return new ViewFactory(module, navigatorProvider);
   }
 
   public static SlideShowMakerView provideView(SlideShowMakerModule instance,
-      SlideShowNavigator model) {
-    SlideShowMakerView result = instance.createView(model);
+      SlideShowNavigator navigator) {
+    SlideShowMakerView result = instance.createView(navigator);
     // A null view from the module raises NullPointerException.
     Preconditions.checkNotNullFromProvides(result);
     return (SlideShowMakerView) result;

@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Builds the navigator from the activity; each get() creates a new one unless the factory is
  * wrapped in DoubleCheck.
  */
-public final class ModelFactory implements Provider<SlideShowNavigator>  {
+public final class NavigatorFactory implements Provider<SlideShowNavigator>  {
   private final SlideShowMakerModule module;
 
   private final Provider<SlideShowMakerActivity> activityProvider;
 
-  public ModelFactory(SlideShowMakerModule module,
+  public NavigatorFactory(SlideShowMakerModule module,
       Provider<SlideShowMakerActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
@@ -24,17 +24,17 @@ public final class ModelFactory implements Provider<SlideShowNavigator>  {
   @Override 
   public SlideShowNavigator get() {
     // Resolves the activity through its provider on each call, which the component caches.
-    return provideModel(module, activityProvider.get());
+    return provideNavigator(module, activityProvider.get());
   }
 
-  public static ModelFactory create(SlideShowMakerModule module,
+  public static NavigatorFactory create(SlideShowMakerModule module,
       Provider<SlideShowMakerActivity> activityProvider) {
-    return new ModelFactory(module, activityProvider);
+    return new NavigatorFactory(module, activityProvider);
   }
 
-  public static SlideShowNavigator provideModel(SlideShowMakerModule instance,
+  public static SlideShowNavigator provideNavigator(SlideShowMakerModule instance,
       SlideShowMakerActivity activity) {
-    SlideShowNavigator result = instance.createModel(activity);
+    SlideShowNavigator result = instance.createNavigator(activity);
     // A null navigator from the module raises NullPointerException.
     Preconditions.checkNotNullFromProvides(result);
     return (SlideShowNavigator) result;
