@@ -34,14 +34,14 @@ import io.reactivex.subjects.PublishSubject
  * Screen view for image editing. It inflates the layout once, looks up child views by id on each
  * call, and reports every click as the clicked view's id through a single stream.
  */
-class EditImageView(private val model: EditImageNavigator) : View.OnClickListener {
+class EditImageView(private val navigator: EditImageNavigator) : View.OnClickListener {
 
     /**
      * Inflated from activity_edit_image, so every R.id looked up below must exist in that layout.
      * findViewById returning null would make the non-null return types throw at the call site.
      */
     private val rootView: View =
-        MediaUtils.inflateLayoutSafe(model.activity, R.layout.activity_edit_image)
+        MediaUtils.inflateLayoutSafe(navigator.activity, R.layout.activity_edit_image)
 
     private val clickSubject = PublishSubject.create<Int>()
 

@@ -71,12 +71,12 @@ import java.util.ArrayList
  * Each accessor looks up its view in the inflated layout on every call, and clicks are forwarded
  * to subscribers as view ids.
  */
-class SlideShowMakerView(private val model: SlideShowNavigator) : View.OnClickListener {
+class SlideShowMakerView(private val navigator: SlideShowNavigator) : View.OnClickListener {
 
     /**
-     * The layout is obtained from model.activity once, when this object is constructed.
+     * The layout is obtained from navigator.activity once, when this object is constructed.
      */
-    private val rootView = MediaUtils.inflateLayoutSafe(model.activity, R.layout.activity_slide_show_maker)
+    private val rootView = MediaUtils.inflateLayoutSafe(navigator.activity, R.layout.activity_slide_show_maker)
 
     /**
      * PublishSubject does not replay, so a subscriber attached after a click never sees that
@@ -122,7 +122,7 @@ class SlideShowMakerView(private val model: SlideShowNavigator) : View.OnClickLi
      */
     fun resetTransitionsSelection() {
         rootView.findViewById<AppCompatImageView>(ivAllTransitions).setImageResource(R.drawable.ic_transition_normal)
-        rootView.findViewById<AppCompatTextView>(tvAllTransitions).setTextColor(ContextCompat.getColor(model.activity,
+        rootView.findViewById<AppCompatTextView>(tvAllTransitions).setTextColor(ContextCompat.getColor(navigator.activity,
             R.color.gray))
         rootView.findViewById<HorizontalListView>(horizontalListView).setAllSelected(false)
     }
@@ -131,7 +131,7 @@ class SlideShowMakerView(private val model: SlideShowNavigator) : View.OnClickLi
     }
     fun showTransitionsSelected() {
         rootView.findViewById<AppCompatImageView>(ivAllTransitions).setImageResource(R.drawable.ic_transition_selected)
-        rootView.findViewById<AppCompatTextView>(tvAllTransitions).setTextColor(ContextCompat.getColor(model.activity,
+        rootView.findViewById<AppCompatTextView>(tvAllTransitions).setTextColor(ContextCompat.getColor(navigator.activity,
             R.color.white))
 
     }
@@ -162,9 +162,9 @@ class SlideShowMakerView(private val model: SlideShowNavigator) : View.OnClickLi
         rootView.findViewById<HorizontalListView>(horizontalListView).setStartPaddingWidth(screenWidth / 2 - groupWidth)
         rootView.findViewById<HorizontalListView>(horizontalListView).setEndPaddingWidth(screenWidth / 2 - groupWidth)
         rootView.findViewById<HorizontalListView>(horizontalListView).setGroupPaddingWidth( groupWidth)
-        rootView.findViewById<HorizontalListView>(horizontalListView).setPaddingVerticalHeight( DemoUtils.dpToPx(model.activity, 2f))
+        rootView.findViewById<HorizontalListView>(horizontalListView).setPaddingVerticalHeight( DemoUtils.dpToPx(navigator.activity, 2f))
         rootView.findViewById<HorizontalListView>(horizontalListView).setSelectedGroupBg(
-            ContextCompat.getDrawable(model.activity, R.drawable.shape_solid_white_corner_10)
+            ContextCompat.getDrawable(navigator.activity, R.drawable.shape_solid_white_corner_10)
         )
         rootView.findViewById<HorizontalListView>(horizontalListView).setImageGroupListener(mGroupListener)
         // The list is left disabled after setup and only accepts input once
@@ -277,7 +277,7 @@ class SlideShowMakerView(private val model: SlideShowNavigator) : View.OnClickLi
         rootView.findViewById<RelativeLayout>(rlSave).visibility = View.VISIBLE
         // rlAds is passed on only when shouldLoadAds is true. Otherwise the save layout is shown
         // with that container untouched.
-        if(shouldLoadAds) ActivityUtils.loadBannerAd(rootView.findViewById<RelativeLayout>(rlAds), model.activity
+        if(shouldLoadAds) ActivityUtils.loadBannerAd(rootView.findViewById<RelativeLayout>(rlAds), navigator.activity
         )
     }
 

@@ -84,7 +84,7 @@ class SlideShowPresenter(
     private val activity: SlideShowMakerActivity
         get() = navigator.activity
 
-    fun getSlideShowModel(): SlideShowNavigator = navigator
+    fun getNavigator(): SlideShowNavigator = navigator
 
     fun getView(): SlideShowMakerView = slideShowView
 
@@ -833,7 +833,7 @@ class SlideShowPresenter(
         override fun run()
         {
             // Skips all work if the activity is already finishing.
-            if (getSlideShowModel().activity.isFinishing)
+            if (getNavigator().activity.isFinishing)
             {
                 return
             }
@@ -845,7 +845,7 @@ class SlideShowPresenter(
             try
             {
                 // If posting throws, the trace is printed and the UI step never runs.
-                getSlideShowModel().activity.runOnUiThread(PresenterUiRunnable(this))
+                getNavigator().activity.runOnUiThread(PresenterUiRunnable(this))
             }
             catch (ex: Exception)
             {
@@ -868,7 +868,7 @@ class SlideShowPresenter(
                     onMediaCompleted()
                 }
             }
-            getView().setDuration(getSlideShowModel().activity.getString(R.string.default_time))
+            getView().setDuration(getNavigator().activity.getString(R.string.default_time))
             // Outside preview, playback is left paused.
             if (!initRunnable.isPreview)
             {
@@ -908,7 +908,7 @@ class SlideShowPresenter(
             // Removed first so it runs once; the requestLayout below would otherwise trigger it
             // again.
             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            ThemeUtils.helper.applyStickers(getSlideShowModel().activity, view, model)
+            ThemeUtils.helper.applyStickers(getNavigator().activity, view, model)
             view.deselectSticker()
             view.setLocked(true)
             view.setConstrained(true)
