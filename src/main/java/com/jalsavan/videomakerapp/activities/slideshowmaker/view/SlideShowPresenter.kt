@@ -375,7 +375,7 @@ class SlideShowPresenter(
     // Preview: clock, timeline, music
     // ---------------------------------------------------------------------
 
-    fun setCurrentMillis2(millis: Long)
+    fun seekPreview(millis: Long)
     {
         IEManager.getInstance().seekTo(millis)
         showTime(millis, true)
@@ -406,7 +406,7 @@ class SlideShowPresenter(
     }
 
     /** Starts the music at the preview's time (it loops under a longer slideshow). */
-    fun onMediaCompleted()
+    fun startMusic()
     {
         val player = mediaPlayer ?: return
         if (muted || isSaving) return
@@ -427,7 +427,7 @@ class SlideShowPresenter(
         else
         {
             onStartProgressTimer()
-            onMediaCompleted()
+            startMusic()
         }
     }
 
@@ -436,7 +436,7 @@ class SlideShowPresenter(
         muted = !muted
         slideShowView.setMuteIcon(if (muted) android.R.drawable.ic_lock_silent_mode else android.R.drawable.ic_lock_silent_mode_off)
         if (muted) mediaPlayer?.let { if (it.isPlaying) it.pause() }
-        else if (IEManager.getInstance().isPlaying) onMediaCompleted()
+        else if (IEManager.getInstance().isPlaying) startMusic()
     }
 
     private fun setMusic(audio: GetAudioModel)
@@ -618,7 +618,7 @@ class SlideShowPresenter(
         slideShowView.setResetVisibility(View.GONE)
         slideShowView.showMainEditingState()
         onRefreshStickers()
-        setCurrentMillis2(0)
+        seekPreview(0)
     }
 
     /**
@@ -827,7 +827,7 @@ class SlideShowPresenter(
     }
 
     // Does setup first, then posts the UI step to the activity's UI thread.
-    inner class PresenterInitRunnable(val isPreview: Boolean) : Runnable
+    inner class PresenterInitRunnable(val playWhenReady: Boolean) : Runnable
     {
 
         override fun run()
@@ -859,18 +859,18 @@ class SlideShowPresenter(
         override fun run()
         {
             // The playback clock starts at zero on every run.
-            setCurrentMillis2(0)
-            if (initRunnable.isPreview)
+            seekPreview(0)
+            if (initRunnable.playWhenReady)
             {
                 onStartProgressTimer()
                 if (getMediaPlayer() != null && isAudioMuted().not() && !isSaving)
                 {
-                    onMediaCompleted()
+                    startMusic()
                 }
             }
             getView().setDuration(getNavigator().activity.getString(R.string.default_time))
-            // Outside preview, playback is left paused.
-            if (!initRunnable.isPreview)
+            // Otherwise playback is left paused.
+            if (!initRunnable.playWhenReady)
             {
                 onPreviewPaused()
             }
