@@ -17,7 +17,6 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.base.AdsBaseActivity
 import app.media.util.ActivityUtils
 import app.media.util.AppPaths
 import app.media.util.AssetLoader
@@ -605,8 +604,8 @@ view.resetOptionsState()
                          currentTextSticker?.setTextColor("#" + envelope.hexCode)
                          stickerView.invalidate()
                       }).setNegativeButton(model.activity.getString(R.string.cancel), DismissClickListener)
-      val view = dialog.colorPickerView
-      view.flagView = ColorFlagView(model.activity, R.layout.layout_flag)
+      val pickerView = dialog.colorPickerView
+      pickerView.flagView = ColorFlagView(model.activity, R.layout.layout_flag)
       dialog.show()
 
    }
@@ -692,9 +691,9 @@ view.resetOptionsState()
    private fun showImageOptions()
    {
 
-      // The activity must be an AdsBaseActivity. Without permission, the request result comes back
-      // through onRequestPermissionsResult, which opens the gallery once access is granted.
-      if (PermissionUtils.hasPermissions(model.activity, (model.activity as AdsBaseActivity).storagePermissions))
+      // Without permission, the request result comes back through onRequestPermissionsResult,
+      // which opens the gallery once access is granted.
+      if (PermissionUtils.hasPermissions(model.activity, model.activity.storagePermissions))
       {
          view.resetOptionsState()
          highlightOption(view.imageView, R.drawable.ic_image, null)
@@ -703,7 +702,7 @@ view.resetOptionsState()
       }
       else
       {
-         PermissionUtils.requestPermissions(model.activity, (model.activity as AdsBaseActivity).storagePermissions, galleryRequestCode)
+         PermissionUtils.requestPermissions(model.activity, model.activity.storagePermissions, galleryRequestCode)
       }
 
    }
@@ -727,15 +726,15 @@ view.resetOptionsState()
       // the result happen in onComplete, on the UI thread.
       doAsync {
 
-         var souris = mutableListOf<ThemeStickerModel>()
+         var stickers = mutableListOf<ThemeStickerModel>()
          stickerView.stickers.forEach {
-            souris.add(stickerView.getData(it))
+            stickers.add(stickerView.getData(it))
          }
          if (stickerView.frameDrawable == null) imageModel?.frame = ""
          if (stickerView.overlayDrawable == null) imageModel?.overlay = ""
          // An empty filter name stands for "no filter" in the returned model.
          if (stickerView.imageFilter != null) imageModel?.filter = stickerView.imageFilter.name else imageModel?.filter = ""
-         imageModel!!.stickers = souris
+         imageModel!!.stickers = stickers
          onComplete {
             imageModel?.previewPath = MediaUtils.saveTempBitmap(model.activity, stickerView.createBitmap(imageModel!!.width, imageModel!!.height,false))
             val intent = Intent()
@@ -764,8 +763,6 @@ System.gc()
                // background. bgBitmap is set before setupFilters so the filter thumbnails use the
                // new image.
                imageModel!!.apply {
-                  val ph = bgPath
-                  val preview = previewPath
                   bgPath = path
                   previewPath = null
                   previewBitmap = null
@@ -811,11 +808,11 @@ System.gc()
       PermissionUtils.showSnackbar(model.activity, message, View.OnClickListener {
          // When no rationale should be shown, another request cannot prompt the user, so the user
          // is sent to app settings instead. Otherwise the permission is requested again.
-         if (!PermissionUtils.shouldShowRationale(model.activity, (model.activity as AdsBaseActivity).storagePermissions))
+         if (!PermissionUtils.shouldShowRationale(model.activity, model.activity.storagePermissions))
          {
             MediaUtils.openAppSettings(model.activity, requestCode)
          }
-         else PermissionUtils.requestPermissions(model.activity, (model.activity as AdsBaseActivity).storagePermissions, requestCode)
+         else PermissionUtils.requestPermissions(model.activity, model.activity.storagePermissions, requestCode)
                                                                          }, View.OnClickListener {
 
          showPermissionDeniedToast()
@@ -824,7 +821,7 @@ System.gc()
 
    private fun showPermissionDeniedToast()
    {
-      (model.activity as AdsBaseActivity).
+      model.activity.
               showCenteredShortToast(model.activity.getString(R.string.permission_denied_alert_toast_msg), true)
    }
 
@@ -847,7 +844,7 @@ System.gc()
 
    private fun handlePermissionResult(requestCode: Int)
    {
-      if (PermissionUtils.hasPermissions(model.activity, (model.activity as AdsBaseActivity).storagePermissions))
+      if (PermissionUtils.hasPermissions(model.activity, model.activity.storagePermissions))
       {
          view.resetOptionsState()
          highlightOption(view.imageView, R.drawable.ic_image, null)
@@ -894,9 +891,9 @@ System.gc()
 
    }
 
-   private fun addTextSticker(it: String, fontName: String, textColor: Int, shadowSize: Int, opacity: Int, textAlign: Int)
+   private fun addTextSticker(text: String, fontName: String, textColor: Int, shadowSize: Int, opacity: Int, textAlign: Int)
    {
-      var sticker: TextSticker = TextSticker(model.activity.applicationContext).setText(it).setTypeface(MediaUtils.loadFont(model.activity.assets,
+      var sticker: TextSticker = TextSticker(model.activity.applicationContext).setText(text).setTypeface(MediaUtils.loadFont(model.activity.assets,
               fontName), fontName).setTextColor(MediaUtils.formatHexColor(textColor)).setShadow(shadowSize,
               Color.BLACK).setTextAlign(textAlign).setOpacity(opacity).setTextSize(model.activity, model.activity.resources.getDimension(R.dimen.xxLargeSize))
               .setCustomSticker(true).resizeText(false)
