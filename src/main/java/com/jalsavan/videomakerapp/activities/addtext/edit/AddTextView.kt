@@ -46,10 +46,10 @@ class AddTextView(private val model: AddTextContextModel) : View.OnClickListener
     /**
      * Tints the left, center and right alignment icons with the three colors, in that order.
      */
-    fun setAlignmentColors(colorA: Int, colorB: Int, colorC: Int) {
-        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignLeft).setColorFilter(colorA)
-        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignCenter).setColorFilter(colorB)
-        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignRight).setColorFilter(colorC)
+    fun setAlignmentColors(leftColor: Int, centerColor: Int, rightColor: Int) {
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignLeft).setColorFilter(leftColor)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignCenter).setColorFilter(centerColor)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignRight).setColorFilter(rightColor)
     }
 
     /**
