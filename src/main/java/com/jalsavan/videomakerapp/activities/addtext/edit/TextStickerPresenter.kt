@@ -233,9 +233,9 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
 
         val scaleRadius = model.context.resources.getDimension(R.dimen.dimen_icon_radius)
 
-        val scaleIcon = BitmapStickerIcon(ContextCompat.getDrawable(model.context, R.drawable.sticker_ic_scale_white_18dp), 3, "sticker_ic_scale_white_18dp")
+        val scaleIcon = BitmapStickerIcon(ContextCompat.getDrawable(model.context, R.drawable.sticker_ic_scale_white_18dp), BitmapStickerIcon.RIGHT_BOTTOM, "sticker_ic_scale_white_18dp")
         scaleIcon.setIconEvent(ZoomIconEvent())
-        scaleIcon.iconRadius = scaleRadius.toFloat()
+        scaleIcon.iconRadius = scaleRadius
 
         sivEdit.setIcons(listOf(scaleIcon))
         sivEdit.isShowIcons = true
@@ -322,9 +322,8 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
 
     private fun loadSticker() {
         if (imageModel != null) {
-            // Only the first sticker of the model is read, and the cast throws unless it is a
-            // ThemeStickerModel.
-            val stickerModel = imageModel!!.stickers[0] as ThemeStickerModel
+            // Only the first sticker of the model is read.
+            val stickerModel = imageModel!!.stickers[0]
             view.setText(stickerModel.text)
 
             fontName = stickerModel.textFont
@@ -452,21 +451,21 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
     override fun onStickerDragFinished(sticker: Sticker) {}
 
     private fun readIntentExtras() {
-        val upIntent = model.context.intent
+        val intent = model.context.intent
         // A "viewModel" extra means an existing item is being edited, and its saved size replaces
         // the defaults. Without it, the width and height extras fall back to AppPaths preview
         // sizes.
-        if (upIntent.hasExtra("viewModel")) {
-            imageModel = upIntent.getParcelableExtra("viewModel")
+        if (intent.hasExtra("viewModel")) {
+            imageModel = intent.getParcelableExtra("viewModel")
             width = imageModel!!.width
             height = imageModel!!.height
             view.showDeleteButton()
         } else {
-            if (upIntent != null && upIntent.hasExtra("width")) {
-                width = upIntent.getIntExtra("width", AppPaths.previewWidth)
+            if (intent != null && intent.hasExtra("width")) {
+                width = intent.getIntExtra("width", AppPaths.previewWidth)
             }
-            if (upIntent != null && upIntent.hasExtra("height")) {
-                height = upIntent.getIntExtra("height", AppPaths.previewHeight)
+            if (intent != null && intent.hasExtra("height")) {
+                height = intent.getIntExtra("height", AppPaths.previewHeight)
             }
         }
     }
@@ -483,11 +482,11 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
 
     // helper subscriptions for font adapter
     private fun bindFontSelection(fontTypeListAdapter: FontAdapter, fontNames: Array<String>): Disposable {
-        return fontTypeListAdapter.clicks.subscribe { idx: Any ->
+        return fontTypeListAdapter.clicks.subscribe { idx ->
             hasChanges = true
             // The adapter emits the clicked position, which indexes the same fontNames array the
             // adapter was built from.
-            fontName = fontNames[(idx as Number).toInt()]
+            fontName = fontNames[idx]
             val tf = MediaUtils.loadFont(model.context.assets, fontName)
             view.setTypeface(tf)
             textSticker?.setTypeface(tf, fontName)
