@@ -37,7 +37,7 @@ import com.jalsavan.videomakerapp.activities.main.banner.BannerPagerAdapter
 import com.jalsavan.videomakerapp.activities.main.category.CategoryListAdapter
 import com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnActivity
 import com.jalsavan.videomakerapp.activities.slideshowmaker.SlideShowMakerActivity
-import com.jalsavan.videomakerapp.createchance.demo.utils.getDemoPadding
+import com.jalsavan.videomakerapp.createchance.demo.utils.getStatusBarHeight
 import com.jalsavan.videomakerapp.datalayers.model.api.CategoryDataModel
 import com.jalsavan.videomakerapp.datalayers.model.api.CategoryModel
 import com.jalsavan.videomakerapp.datalayers.model.api.RegisterFcmTokenResponse
@@ -387,7 +387,7 @@ class MainPresenter(
     }
 
     fun onViewCreated() {
-        mainView.setupToolbar(getDemoPadding(model.context))
+        mainView.setupToolbar(getStatusBarHeight(model.context))
         mainView.init()
         setupScreen()
     }

@@ -22,7 +22,7 @@ object DemoUtils {
  * The status bar height in pixels, used as top padding for a toolbar drawn under the status bar.
  * When the platform does not report it, 24 dp (the usual height) is used.
  */
-fun getDemoPadding(context: Context): Int {
+fun getStatusBarHeight(context: Context): Int {
     val resId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
     if (resId > 0) {
         val height = context.resources.getDimensionPixelSize(resId)
