@@ -29,6 +29,6 @@ public final class ActivityFactory implements Provider<SlideShowMakerActivity>  
     SlideShowMakerActivity result = instance.getActivity();
     // Throws NullPointerException if the module holds no activity.
     Preconditions.checkNotNullFromProvides(result);
-    return (SlideShowMakerActivity) result;
+    return result;
   }
 }

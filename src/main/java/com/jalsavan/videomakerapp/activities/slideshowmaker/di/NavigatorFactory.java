@@ -37,6 +37,6 @@ public final class NavigatorFactory implements Provider<SlideShowNavigator>  {
     SlideShowNavigator result = instance.createNavigator(activity);
     // A null navigator from the module raises NullPointerException.
     Preconditions.checkNotNullFromProvides(result);
-    return (SlideShowNavigator) result;
+    return result;
   }
 }

@@ -41,6 +41,6 @@ public final class PresenterFactory implements Provider<SlideShowPresenter>  {
     SlideShowPresenter result = instance.createPresenter(navigator, view);
     // Throws NullPointerException if the module returns null.
     Preconditions.checkNotNullFromProvides(result);
-    return (SlideShowPresenter) result;
+    return result;
   }
 }

@@ -35,6 +35,6 @@ public final class ViewFactory implements Provider<SlideShowMakerView>  {
     SlideShowMakerView result = instance.createView(navigator);
     // A null view from the module raises NullPointerException.
     Preconditions.checkNotNullFromProvides(result);
-    return (SlideShowMakerView) result;
+    return result;
   }
 }
