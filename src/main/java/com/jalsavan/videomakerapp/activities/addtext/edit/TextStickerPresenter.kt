@@ -31,6 +31,7 @@ import com.xiaopo.flying.sticker.StickerView
 import com.xiaopo.flying.sticker.TextSticker
 import com.xiaopo.flying.sticker.ZoomIconEvent
 import com.xiaopo.flying.sticker.models.ThemeStickerModel
+import com.xiaopo.flying.sticker.utils.StickerData
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -58,8 +59,7 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
      */
     private var backgroundColor = -0x1000000
     private var fontName: String = "roboto.ttf"
-    // 1 = left, 2 = center, 3 = right
-    private var textAlign = 1
+    private var textAlign = StickerData.LEFT_ALIGNMENT
     private var shadowDistance = 0
     private var opacity = 255
 
@@ -161,7 +161,7 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
 
     private fun alignTextCenter() {
         hasChanges = true
-        textAlign = 2
+        textAlign = StickerData.CENTER_ALIGNMENT
         view.editText.gravity = Gravity.CENTER
         view.setAlignmentColors(
                 ContextCompat.getColor(model.context, R.color.white),
@@ -176,7 +176,7 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
 
     private fun alignTextLeft() {
         hasChanges = true
-        textAlign = 1
+        textAlign = StickerData.LEFT_ALIGNMENT
         view.editText.gravity = Gravity.START
         view.setAlignmentColors(
                 ContextCompat.getColor(model.context, R.color.color_gradient_orange),
@@ -189,7 +189,7 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
 
     private fun alignTextRight() {
         hasChanges = true
-        textAlign = 3
+        textAlign = StickerData.RIGHT_ALIGNMENT
         view.editText.gravity = Gravity.END
         view.setAlignmentColors(
                 ContextCompat.getColor(model.context, R.color.white),
@@ -332,7 +332,7 @@ class TextStickerPresenter(val model: AddTextContextModel, val view: AddTextView
             opacity = stickerModel.opacity
             // The match is case-insensitive. "Left" gives 1, "Center" gives 2, and any other
             // value, including unknown strings, gives 3.
-            textAlign = if (stickerModel.textAlign.equals("Left", true)) 1 else if (stickerModel.textAlign.equals("Center", true)) 2 else 3
+            textAlign = if (stickerModel.textAlign.equals(StickerData.LEFT, true)) StickerData.LEFT_ALIGNMENT else if (stickerModel.textAlign.equals(StickerData.CENTER, true)) StickerData.CENTER_ALIGNMENT else StickerData.RIGHT_ALIGNMENT
 
             val newSticker = MediaUtils.createTextSticker(model.context, stickerModel)
             newSticker.setStickerId(stickerModel.stickerId)

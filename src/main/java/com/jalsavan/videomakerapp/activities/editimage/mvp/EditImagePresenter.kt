@@ -44,6 +44,7 @@ import com.xiaopo.flying.sticker.StickerView
 import com.xiaopo.flying.sticker.TextSticker
 import com.xiaopo.flying.sticker.ZoomIconEvent
 import com.xiaopo.flying.sticker.models.ThemeStickerModel
+import com.xiaopo.flying.sticker.utils.StickerData
 import com.zomato.photofilters.FilterPack
 import com.zomato.photofilters.imageprocessors.Filter
 import com.zomato.photofilters.utils.ThumbnailItem
@@ -73,8 +74,7 @@ EditImageView, private val disposables: CompositeDisposable) : StickerView.OnSti
 
    private lateinit var filtersAdapter: FilterAdapter
 
-   // 1 = left, 2 = center, 3 = right
-   private var textAlign: Int = 1
+   private var textAlign: Int = StickerData.LEFT_ALIGNMENT
 
    private var currentTextSticker: TextSticker? = null
    private var addingText: Boolean = false
@@ -306,7 +306,7 @@ view.setImageModel(imageModel)
          if (file.exists())
          {
             MediaUtils.loadDrawableFromPath(file.path)?.apply {
-               val sticker = DrawableSticker(this, "s", file.name, 2, this.intrinsicWidth, this.intrinsicHeight)
+               val sticker = DrawableSticker(this, StickerData.TYPE_IMAGE, file.name, 2, this.intrinsicWidth, this.intrinsicHeight)
                sticker.stickerId = stickerView.lastGeneratedStickerId - 1
 
                stickerView.addSticker(sticker, 1)
@@ -559,7 +559,7 @@ view.resetOptionsState()
 
    private fun alignTextLeft()
    {
-      textAlign = 1
+      textAlign = StickerData.LEFT_ALIGNMENT
       view.textEditor.gravity = Gravity.START
       view.setAlignColors(ContextCompat.getColor(model.activity, R.color.color_gradient_orange), ContextCompat.getColor(model.activity, R.color.white),
               ContextCompat.getColor(model.activity, R.color.white))
@@ -570,7 +570,7 @@ view.resetOptionsState()
 
    private fun alignTextRight()
    {
-      textAlign = 3
+      textAlign = StickerData.RIGHT_ALIGNMENT
       view.textEditor.gravity = Gravity.END
       view.setAlignColors(ContextCompat.getColor(model.activity, R.color.white), ContextCompat.getColor(model.activity, R.color.white),
               ContextCompat.getColor(model.activity, R.color.color_gradient_orange))
@@ -581,7 +581,7 @@ view.resetOptionsState()
 
    private fun alignTextCenter()
    {
-      textAlign = 2
+      textAlign = StickerData.CENTER_ALIGNMENT
       view.textEditor.gravity = Gravity.CENTER
       view.setAlignColors(ContextCompat.getColor(model.activity, R.color.white), ContextCompat.getColor(model.activity, R.color.color_gradient_orange),
               ContextCompat.getColor(model.activity, R.color.white))
