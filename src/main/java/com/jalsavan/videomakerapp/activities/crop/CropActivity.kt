@@ -85,7 +85,7 @@ class CropActivity : AdsBaseActivity(), View.OnClickListener {
   }
 
   private fun rotateBitmap(bitmap: Bitmap?): Bitmap? {
-    var flipped = bitmap
+    var result = bitmap
     if (bitmap != null) {
       val matrix = Matrix()
       // Turns 90° about the centre, so each tap adds a quarter turn.
@@ -96,14 +96,14 @@ class CropActivity : AdsBaseActivity(), View.OnClickListener {
         // createBitmap can return the same instance, and that one must not be recycled.
         if (rotatedBitmap != bitmap) {
           bitmap.recycle()
-          flipped = rotatedBitmap
+          result = rotatedBitmap
         }
 
       } catch (e: OutOfMemoryError) {
         // keep the original bitmap when there is not enough memory
       }
     }
-    return flipped
+    return result
   }
 
   private fun setClickListeners() {
