@@ -53,7 +53,7 @@ public class HorizontalListViewForGif extends FrameLayout {
 
     private ImageItemGroup selectedGroup;
 
-    private TimelineFrame curImageGroup;
+    private TimelineFrame currentFrame;
 
     private Paint paddingPaint;
     private Rect reusableRect;
@@ -222,22 +222,22 @@ public class HorizontalListViewForGif extends FrameLayout {
         for(TimelineFrame timelineFrame:frames){
             if(timelineFrame.hidden)continue;
             if(y>=top&&y<=top+rowHeight){
-                if(curImageGroup!=null){
-                    curImageGroup.selected=false;
+                if(currentFrame!=null){
+                    currentFrame.selected=false;
                 }
                 timelineFrame.selected=true;
-                curImageGroup=timelineFrame;
+                currentFrame=timelineFrame;
             }
             top+=rowHeight;
         }
         invalidate();
     }
-    public TimelineFrame getCurImageGroup() {
-        return curImageGroup;
+    public TimelineFrame getCurrentFrame() {
+        return currentFrame;
     }
 
-    public int getCurImageGroupIndex() {
-        return frames.indexOf(curImageGroup);
+    public int getCurrentFrameIndex() {
+        return frames.indexOf(currentFrame);
     }
 
     // Sum of the full source widths of all groups, hidden ones included
@@ -406,18 +406,18 @@ public class HorizontalListViewForGif extends FrameLayout {
                 int x = getScrollX();
                 selectFrameAt((int) x, touchDownY);
 
-                if (handleGrabEnabled && curImageGroup != null) {
+                if (handleGrabEnabled && currentFrame != null) {
                     // rawX is screen-relative while measuredLeft is content-relative. Subtracting
                     // the scroll puts them in one frame when the view's left edge sits at screen x
                     // 0. The grab zone is groupPaddingWidth either side of each edge. The left
                     // edge is tested first, so on a clip narrower than twice that width the left
                     // handle wins.
-                    if (lastRawX >= curImageGroup.measuredLeft - groupPaddingWidth - getScrollX() &&
-                            lastRawX <= curImageGroup.measuredLeft + groupPaddingWidth - getScrollX()) {
+                    if (lastRawX >= currentFrame.measuredLeft - groupPaddingWidth - getScrollX() &&
+                            lastRawX <= currentFrame.measuredLeft + groupPaddingWidth - getScrollX()) {
                         handleDragging = true;
                         isLeftHandle = true;
-                    } else if (lastRawX >= curImageGroup.measuredRight - groupPaddingWidth - getScrollX() &&
-                            lastRawX <= curImageGroup.measuredRight + groupPaddingWidth - getScrollX()) {
+                    } else if (lastRawX >= currentFrame.measuredRight - groupPaddingWidth - getScrollX() &&
+                            lastRawX <= currentFrame.measuredRight + groupPaddingWidth - getScrollX()) {
                         handleDragging = true;
                         isLeftHandle = false;
                     }
@@ -429,25 +429,25 @@ public class HorizontalListViewForGif extends FrameLayout {
                     // lastRawX is reset after every move, so dx is the step since the previous
                     // event. The int cast drops movement under a pixel per event.
                     int dx = (int) (event.getRawX() - lastRawX);
-                    if (curImageGroup != null) {
+                    if (currentFrame != null) {
                         // With the left handle, moving right shortens from the start and moving
                         // left extends back toward 0. With the right handle, moving right extends
                         // toward rightBound and moving left shortens from the end.
                         if (isLeftHandle) {
                             if (dx > 0) {
                                 movedRight = true;
-                                curImageGroup.slideStart(dx);
+                                currentFrame.slideStart(dx);
                             } else if (dx < 0) {
                                 movedRight = false;
-                                curImageGroup.trimStart(-dx);
+                                currentFrame.trimStart(-dx);
                             }
                         } else {
                             if (dx > 0) {
                                 movedRight = true;
-                                curImageGroup.trimEnd(dx);
+                                currentFrame.trimEnd(dx);
                             } else if (dx < 0) {
                                 movedRight = false;
-                                curImageGroup.slideEnd(-dx);
+                                currentFrame.slideEnd(-dx);
                             }
                         }
                     }
@@ -479,13 +479,13 @@ public class HorizontalListViewForGif extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 isTouching=false;
 
-                if (handleDragging && curImageGroup != null) {
+                if (handleDragging && currentFrame != null) {
                     int position = 0;
                     handleDragging = false;
 
                     // position counts the visible frames before the current one, matching the
                     // index the trim methods report.
-                    for (int i = 0; i < frames.size() && frames.get(i) != curImageGroup; i++) {
+                    for (int i = 0; i < frames.size() && frames.get(i) != currentFrame; i++) {
                         if (!frames.get(i).hidden) {
                             position++;
                         }
@@ -497,21 +497,21 @@ public class HorizontalListViewForGif extends FrameLayout {
                     if (isLeftHandle) {
                         if (movedRight) {
                             if (imageGroupListener != null) {
-                                imageGroupListener.onStartTimeIncreased(position, curImageGroup.timeline.getStartTime(), true);
+                                imageGroupListener.onStartTimeIncreased(position, currentFrame.timeline.getStartTime(), true);
                             }
                         } else {
                             if (imageGroupListener != null) {
-                                imageGroupListener.onStartTimeDecreased(position, curImageGroup.timeline.getStartTime(), true);
+                                imageGroupListener.onStartTimeDecreased(position, currentFrame.timeline.getStartTime(), true);
                             }
                         }
                     } else {
                         if (movedRight) {
                             if (imageGroupListener != null) {
-                                imageGroupListener.onEndTimeIncreased(position, curImageGroup.timeline.getEndTime(), true);
+                                imageGroupListener.onEndTimeIncreased(position, currentFrame.timeline.getEndTime(), true);
                             }
                         } else {
                             if (imageGroupListener != null) {
-                                imageGroupListener.onEndTimeDecreased(position, curImageGroup.timeline.getEndTime(), true);
+                                imageGroupListener.onEndTimeDecreased(position, currentFrame.timeline.getEndTime(), true);
                             }
                         }
 
@@ -559,11 +559,11 @@ public class HorizontalListViewForGif extends FrameLayout {
         }else{
             frames.add(new TimelineFrame(frames.size(), bitmap, targetSize,canEdit, timeline));
         }
-        if(curImageGroup!=null){
-            curImageGroup.selected =false;
+        if(currentFrame!=null){
+            currentFrame.selected =false;
         }
 
-        curImageGroup = frames.get(frames.size() - 1);
+        currentFrame = frames.get(frames.size() - 1);
     }
 
     public void setAllSelected( boolean selected) {
@@ -620,7 +620,7 @@ public class HorizontalListViewForGif extends FrameLayout {
 
 
     public void removeFrame(int position){
-        if (frames.remove(position) == curImageGroup) curImageGroup = null;
+        if (frames.remove(position) == currentFrame) currentFrame = null;
         invalidate();
     }
 
@@ -931,10 +931,10 @@ public class HorizontalListViewForGif extends FrameLayout {
             if (dx > curRightPos - curLeftPos) {
                 dx = curRightPos - curLeftPos;
             }
-            // Only curImageGroup calls this from onTouchEvent, so this moves the frame's own left
+            // Only currentFrame calls this from onTouchEvent, so this moves the frame's own left
             // position.
-            if (curImageGroup != null) {
-                curImageGroup.curLeftPos += dx;
+            if (currentFrame != null) {
+                currentFrame.curLeftPos += dx;
             }
 
             int totalWidth = (getTotalGroupWidth() - dpToPx(28) );
