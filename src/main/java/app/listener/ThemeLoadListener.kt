@@ -3,10 +3,10 @@ package app.listener
 import com.jalsavan.videomakerapp.datalayers.model.theme.Theme
 
 /**
- * Implementers are told when a theme load begins and receive the loaded Theme.
+ * Implementers are told when a theme fails to load, or receive the loaded Theme.
  */
 interface ThemeLoadListener {
-    fun onLoadStart()
+    fun onLoadFailed()
     fun onThemeLoaded(theme: Theme)
 
 }

@@ -587,13 +587,13 @@ class ThemeUtils {
                                     )
                                 }
                             } catch (e: Exception) {
-                                listener!!.onLoadStart()
+                                listener!!.onLoadFailed()
                             }
                         } else {
                             try {
                                 // createNewFile returns false when the file appeared after the
                                 // exists() check or cannot be created; that case is reported
-                                // through onLoadStart.
+                                // through onLoadFailed.
                                 if (file.createNewFile()) {
                                     if (activity.isFinishing) {
                                         return
@@ -666,19 +666,19 @@ class ThemeUtils {
                                                 }
                                             }
                                         } catch (e: Exception) {
-                                            listener!!.onLoadStart()
+                                            listener!!.onLoadFailed()
                                         }
                                     }
 
                                 } else {
-                                    listener!!.onLoadStart()
+                                    listener!!.onLoadFailed()
                                 }
                             } catch (e: Exception) {
-                                listener!!.onLoadStart()
+                                listener!!.onLoadFailed()
                             }
                         }
                     } catch (e: Exception) {
-                        listener!!.onLoadStart()
+                        listener!!.onLoadFailed()
                     }
 
                 }

@@ -254,7 +254,7 @@ class SlideShowPresenter(
                     File(AppPaths.themesDir, themeId), intent.getStringExtra("catName") ?: "", object : ThemeLoadListener
                     {
                         // Called on failure, possibly off the main thread.
-                        override fun onLoadStart()
+                        override fun onLoadFailed()
                         {
                             activity.runOnUiThread { onThemeFailed() }
                         }
