@@ -3,10 +3,10 @@ package app.listener
 import java.io.File
 
 /**
- * Reports a download's start, its integer progress, and the finished file.
+ * Reports a download's failure, its integer progress, and the finished file.
  */
 interface DownloadListener {
-    fun onStart()
+    fun onFailure()
     fun onProgress(progress: Int)
     fun onComplete(file: File)
 

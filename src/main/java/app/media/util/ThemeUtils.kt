@@ -53,7 +53,7 @@ class ThemeUtils {
             listener: DownloadListener
         ) {
             Logger.log("Download", "called")
-            // This remembers the last completed file, so an onStart that arrives afterwards
+            // This remembers the last completed file, so an onFailure that arrives afterwards
             // reports that file instead of a failure.
             var path = ""
             // downloadFile is started off the calling thread.
@@ -65,9 +65,9 @@ class ThemeUtils {
                     activity,
                     File(AppPaths.audiosDir), fileName, url, object :
                         DownloadListener {
-                        override fun onStart() {
+                        override fun onFailure() {
                             if (TextUtils.isEmpty(path)) {
-                                listener.onStart()
+                                listener.onFailure()
                             } else {
                                 listener.onComplete(File(path))
                             }
@@ -76,7 +76,7 @@ class ThemeUtils {
                         override fun onComplete(file: File) {
                             path = file.absolutePath
                             if (TextUtils.isEmpty(path)) {
-                                listener.onStart()
+                                listener.onFailure()
                             } else {
                                 listener.onComplete(File(path))
                             }
@@ -171,7 +171,7 @@ class ThemeUtils {
                             activity,
                             catName,
                             audioModel, themeApiInterface, object : DownloadListener {
-                                override fun onStart() {
+                                override fun onFailure() {
                                     listener!!.onThemeLoaded(theme)
                                 }
 
@@ -261,8 +261,8 @@ class ThemeUtils {
                             } else {
                                 val url = response.body()!!.data!!.url
                                 downloadAudio(activity, url, model, object : DownloadListener {
-                                    override fun onStart() {
-                                        // Here onStart means no file was downloaded, so a local
+                                    override fun onFailure() {
+                                        // Here onFailure means no file was downloaded, so a local
                                         // category file stands in and the caller always receives
                                         // onComplete, on the main thread: an early failure
                                         // arrives on the download's background thread.
@@ -386,7 +386,7 @@ class ThemeUtils {
 
 
         /**
-         * onStart is the failure signal on every failure path: no network, a path outside dir, a
+         * onFailure is sent on every failure path: no network, a path outside dir, a
          * file that could not be created, a failed download, or any exception. onComplete is sent
          * only after a finished download. When the activity is finishing, no callback is sent.
          */
@@ -396,9 +396,9 @@ class ThemeUtils {
             fileDownloadListener: DownloadListener
         ) {
             try {
-                // Without a network connection, no file is created and onStart is sent at once.
+                // Without a network connection, no file is created and onFailure is sent at once.
                 if (!MediaUtils.isNetworkAvailable(activity)) {
-                    fileDownloadListener.onStart()
+                    fileDownloadListener.onFailure()
                     return
                 }
                 if (!dir.exists()) {
@@ -406,11 +406,11 @@ class ThemeUtils {
                 }
                 val file = File(dir, fileNameOfDownload)
                 if (!isInsideDir(dir, file)) {
-                    fileDownloadListener.onStart()
+                    fileDownloadListener.onFailure()
                     return
                 }
 
-                // A null activity throws here, and the catch below reports onStart.
+                // A null activity throws here, and the catch below reports onFailure.
                 if (activity!!.isFinishing) {
                     return
                 } else {
@@ -435,7 +435,7 @@ class ThemeUtils {
                                             // checks elsewhere do not later accept it as a
                                             // finished download.
                                             file.delete()
-                                            fileDownloadListener.onStart()
+                                            fileDownloadListener.onFailure()
                                         }
                                     }
                                 }
@@ -446,7 +446,7 @@ class ThemeUtils {
                             job.cancel()
                         }
                     } else {
-                        fileDownloadListener.onStart()
+                        fileDownloadListener.onFailure()
                     }
 
                 }
@@ -454,7 +454,7 @@ class ThemeUtils {
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                fileDownloadListener.onStart()
+                fileDownloadListener.onFailure()
             }
 
         }

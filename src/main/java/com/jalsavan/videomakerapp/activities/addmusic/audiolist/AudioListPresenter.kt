@@ -234,7 +234,7 @@ class AudioListPresenter(
             AudioViewHolder.progressIndicator?.visibility = View.VISIBLE
             AudioViewHolder.progressIndicator?.setMaxProgress(100)
             val downloadListner = object : DownloadListener {
-                override fun onStart() {
+                override fun onFailure() {
                     showAudioError()
                     getAddMusicActivity().setDownloading(false)
                 }
