@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
  * ResultCallback through unchanged.
  */
 public interface StoreCallback {
-    void reportUnpublished(PackageInfo appName, ResultCallback callback);
+    void reportUnpublished(PackageInfo packageInfo, ResultCallback callback);
     void reportNetworkError(PackageInfo packageInfo, ResultCallback callback);
     void reportVersionUnknown(PackageInfo packageInfo, ResultCallback callback);
     void reportStoreError(PackageInfo packageInfo, ResultCallback callback);

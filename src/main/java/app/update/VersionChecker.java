@@ -34,7 +34,7 @@ public class VersionChecker implements StoreCallback, VersionListener {
      * onResult is never called here, so a version-unknown outcome gets no reply.
      */
     @Override
-    public void onNoUpdate(PackageInfo packageInfo, ResultCallback callback) {
+    public void onVersionUnknown(PackageInfo packageInfo, ResultCallback callback) {
     }
 
     @Override
@@ -59,7 +59,7 @@ public class VersionChecker implements StoreCallback, VersionListener {
 
     @Override
     public void reportVersionUnknown(PackageInfo packageInfo, ResultCallback callback) {
-        internalListener.onNoUpdate(packageInfo, callback);
+        internalListener.onVersionUnknown(packageInfo, callback);
     }
 
     @Override

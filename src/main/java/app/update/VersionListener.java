@@ -3,8 +3,7 @@ package app.update;
 import android.content.pm.PackageInfo;
 
 /**
- * Second stage behind VersionChecker's report methods. onNoUpdate is used for an unknown store
- * version.
+ * Second stage behind VersionChecker's report methods, one per store outcome.
  */
 interface VersionListener {
     void onStoreError(PackageInfo packageInfo, ResultCallback callback);
@@ -13,7 +12,7 @@ interface VersionListener {
 
     void onUpdateAvailable(PackageInfo packageInfo, String storeVersion, String storeUpdatedDate, ResultCallback callback);
 
-    void onNoUpdate(PackageInfo packageInfo, ResultCallback callback);
+    void onVersionUnknown(PackageInfo packageInfo, ResultCallback callback);
 
     void onUnpublished(PackageInfo packageInfo, ResultCallback callback);
 
