@@ -204,15 +204,15 @@ class VersionComparator {
 
     private static boolean isNewerVersion(final String installedVersion, final String publishedVersion, final String lastUpdate, final String updatedDate) {
         boolean isVersionUpdated = false;
-        long versionHexValue = 0;
+        long versionNumber = 0;
         try {
             // Example: "1.2.3" becomes 123. A non-numeric or out-of-range string, or 0, falls back
             // to the build-date comparison.
-            versionHexValue = Integer.parseInt(publishedVersion.replace(".", ""));
+            versionNumber = Integer.parseInt(publishedVersion.replace(".", ""));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        if (versionHexValue > 0) {
+        if (versionNumber > 0) {
             final String[] installedVersionStructure = installedVersion.split("\\.");
             final String[] publishedVersionStructure = publishedVersion.split("\\.");
             // Copied into LinkedLists because Arrays.asList is fixed-size and the padding adds
