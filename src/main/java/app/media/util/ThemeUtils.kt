@@ -369,12 +369,12 @@ class ThemeUtils {
             if (!StringUtil.isBlank(imageModel.overlay)) {
                 var drawable: Drawable? = null
                 if (imageModel.overlayType == 2) {
-                    val frameFile = AssetLoader.getOverlayFile(context, imageModel.overlay)
-                    if (!frameFile.exists()) {
+                    val overlayFile = AssetLoader.getOverlayFile(context, imageModel.overlay)
+                    if (!overlayFile.exists()) {
                         // A missing overlay file clears imageModel.overlay in the same way.
                         imageModel.overlay = null
                     }
-                    drawable = MediaUtils.loadDrawableFromPath(frameFile.absolutePath)
+                    drawable = MediaUtils.loadDrawableFromPath(overlayFile.absolutePath)
                 } else if (!TextUtils.isEmpty(imageModel.overlay)) {
                     drawable = MediaUtils.getDrawableByName(context, imageModel.overlay)
                 }
