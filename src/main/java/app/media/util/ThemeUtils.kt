@@ -392,7 +392,7 @@ class ThemeUtils {
          */
         fun downloadFile(
             activity: Activity?,
-            dir: File, fileNameOfDownload: String, f_url: String,
+            dir: File, fileName: String, url: String,
             fileDownloadListener: DownloadListener
         ) {
             try {
@@ -404,7 +404,7 @@ class ThemeUtils {
                 if (!dir.exists()) {
                     dir.mkdirs()
                 }
-                val file = File(dir, fileNameOfDownload)
+                val file = File(dir, fileName)
                 if (!isInsideDir(dir, file)) {
                     fileDownloadListener.onFailure()
                     return
@@ -419,13 +419,13 @@ class ThemeUtils {
                         // The download runs on IO, and each event is delivered on Main.
                         val job = CoroutineScope(Dispatchers.IO).launch {
                             val client = HttpClient(Android)
-                            val flow = client.downloadFile(stream, f_url)
-                            flow.collect { b ->
+                            val flow = client.downloadFile(stream, url)
+                            flow.collect { event ->
                                 withContext(Dispatchers.Main) {
-                                    when (b) {
+                                    when (event) {
 
                                         is DownloadEvent.Progress -> {
-                                            fileDownloadListener.onProgress(b.progress)
+                                            fileDownloadListener.onProgress(event.progress)
                                         }
                                         is DownloadEvent.Completed -> {
                                             fileDownloadListener.onComplete(file)
@@ -599,19 +599,19 @@ class ThemeUtils {
                                         return
                                     } else {
                                         val stream = FileOutputStream(file)
-                                        val job = CoroutineScope(Dispatchers.IO)
+                                        val scope = CoroutineScope(Dispatchers.IO)
                                         try {
-                                            job.launch {
+                                            scope.launch {
                                                 val client = HttpClient(Android)
                                                 val flow =
                                                     client.downloadFile(stream, url)
-                                                flow.collect { b ->
+                                                flow.collect { event ->
                                                     withContext(Dispatchers.Main) {
                                                         // Events are handled on Main, so the shared progress
                                                         // counter and the progress == total check run on one
                                                         // thread even when several image downloads are in
                                                         // flight.
-                                                        when (b) {
+                                                        when (event) {
                                                             is DownloadEvent.Progress -> {
                                                                 progressView.text = "${(progress.toFloat() / total * 100).toInt()}%"
                                                             }
