@@ -19,9 +19,9 @@ open class AssetLoader {
         // listFiles gives null when the gif folder is absent, so an empty list is returned.
         if (files == null) return animations
         // The same 300 is passed as both the decode width and height for every sheet.
-        var decodeSampleSize = 300
-        var decodeWidth = decodeSampleSize
-        var decodeHeight = decodeSampleSize
+        var decodeSize = 300
+        var decodeWidth = decodeSize
+        var decodeHeight = decodeSize
         for (frame in files) {
             // Sprite sheet names end with _<frameCount>_<rows>_<columns>
             val gifName: String = FileUtils.removeExtension(frame.getName())
