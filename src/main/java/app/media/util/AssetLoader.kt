@@ -22,16 +22,16 @@ open class AssetLoader {
         var decodeSize = 300
         var decodeWidth = decodeSize
         var decodeHeight = decodeSize
-        for (frame in files) {
+        for (sheetFile in files) {
             // Sprite sheet names end with _<frameCount>_<rows>_<columns>
-            val gifName: String = FileUtils.removeExtension(frame.getName())
+            val gifName: String = FileUtils.removeExtension(sheetFile.getName())
             // Names must end in three integer segments or toInt/indexing throws; "fire_8_2_4.png"
             // gives frameCount 8, rows 2, columns 4.
             val strings: Array<String> = gifName.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val col: Int = strings[strings.size - 1].toInt()
             val row: Int = strings[strings.size - 2].toInt()
             val frameCount: Int = strings[strings.size - 3].toInt()
-            val bitmap: Bitmap? = MediaUtils.decodeScaledBitmap(context, frame.getAbsolutePath(), decodeWidth, decodeHeight)
+            val bitmap: Bitmap? = MediaUtils.decodeScaledBitmap(context, sheetFile.getAbsolutePath(), decodeWidth, decodeHeight)
             // Sheets that fail to decode are skipped rather than adding an empty animation.
             if (bitmap != null) {
                 // Integer division drops leftover pixels; a 400x200 sheet with 4 columns and 2
