@@ -173,7 +173,7 @@ public class MediaUtils {
         sticker.setText(stickerModel.getText());
         sticker.setTextSize(context, stickerModel.getTextSize());
         sticker.setLetterSpacing(stickerModel.getTextLetterSpacing());
-        sticker.setShadow(stickerModel.getTextShadowDistance(), -16777216);
+        sticker.setShadow(stickerModel.getTextShadowDistance(), Color.BLACK);
         sticker.setTextColor(stickerModel.getTextColor());
         sticker.setOpacity(stickerModel.getOpacity());
         sticker.getMatrix().postRotate(stickerModel.getAngle());
@@ -222,7 +222,7 @@ public class MediaUtils {
         Uri uri = Uri.parse("market://details?id=" + id);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         } else {
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -519,7 +519,7 @@ public class MediaUtils {
         builder.setStyle(bigTextStyle);
         builder.setAutoCancel(true);
         builder.setSound(defaultUri);
-        builder.setDefaults(-1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         builder.setColor(color);
         builder.setContentIntent(contentIntent);
         notificationManager.notify(id, builder.build());
@@ -725,7 +725,7 @@ public class MediaUtils {
      * source folder is empty or missing, so the copy is never retried.
      */
     public static void copyAudioFiles(AdsBaseActivity adsBaseActivity) {
-        if (Build.VERSION.SDK_INT > 28 && PermissionUtils.hasPermissions(adsBaseActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && PermissionUtils.hasPermissions(adsBaseActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             AppPref appPref = AppPref.getInstance(adsBaseActivity);
             if (!appPref.getValue("IS_COPY_AUDIO", false)) {
                 File file = new File(AppPaths.externalVideosDir);
@@ -816,7 +816,7 @@ public class MediaUtils {
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(file.getPath());
-            return mediaMetadataRetriever.extractMetadata(9);
+            return mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } catch (Exception e) {
             return "";
         }
