@@ -828,10 +828,10 @@ public class MediaUtils {
      */
     public static String formatDuration(long duration) {
         int hour = (int) (duration / 3600000);
-        long minute = duration % 3600000;
-        int minute2 = (int) (minute / 60000);
-        int second = (int) ((minute % 60000) / 1000);
-        return (((hour > 0 ? hour + ":" : "") + (minute2 < 10 ? "0" + minute2 : minute2 + "") + ":") + (second < 10 ? "0" + second : second + ""));
+        long remainder = duration % 3600000;
+        int minute = (int) (remainder / 60000);
+        int second = (int) ((remainder % 60000) / 1000);
+        return (((hour > 0 ? hour + ":" : "") + (minute < 10 ? "0" + minute : minute + "") + ":") + (second < 10 ? "0" + second : second + ""));
     }
 
     public static File getAudioListFile(Context context) {
