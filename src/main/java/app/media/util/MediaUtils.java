@@ -235,16 +235,16 @@ public class MediaUtils {
     }
 
     /**
-     * i is used as the request code only when positive; 0 or less starts settings without
+     * requestCode is used only when positive; 0 or less starts settings without
      * expecting a result.
      */
-    public static void openAppSettings(Activity activity, int i) {
+    public static void openAppSettings(Activity activity, int requestCode) {
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         Uri fromParts = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(fromParts);
-        if (i > 0) {
-            activity.startActivityForResult(intent, i);
+        if (requestCode > 0) {
+            activity.startActivityForResult(intent, requestCode);
         } else {
             activity.startActivity(intent);
         }
