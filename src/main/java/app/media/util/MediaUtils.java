@@ -1062,17 +1062,17 @@ public class MediaUtils {
      * With attachToRoot true, inflate returns the FrameLayout wrapper rather than the layout's own
      * root. The fallback returns the bare layout with no parent.
      */
-    public static View inflateLayoutSafe(Activity activity, int getLayout) {
+    public static View inflateLayoutSafe(Activity activity, int layoutId) {
         if (activity != null && !activity.isFinishing()) {
             try {
                 FrameLayout viewGroup = new FrameLayout(activity);
                 viewGroup.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                return LayoutInflater.from(activity).inflate(getLayout, viewGroup, true);
+                return LayoutInflater.from(activity).inflate(layoutId, viewGroup, true);
             } catch (Exception e) {
-                return LayoutInflater.from(activity).inflate(getLayout, null);
+                return LayoutInflater.from(activity).inflate(layoutId, null);
             }
         }
-        return LayoutInflater.from(activity).inflate(getLayout, null);
+        return LayoutInflater.from(activity).inflate(layoutId, null);
     }
 
     /**
