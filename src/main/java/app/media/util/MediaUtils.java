@@ -254,11 +254,11 @@ public class MediaUtils {
      * The buffer is sized by available() and decoded with the platform default charset. Returns ""
      * on IOException, including when the file is missing.
      */
-    public static String readFileAsString(String str) {
+    public static String readFileAsString(String path) {
         String content;
         File file = null;
         try {
-            file = new File(str);
+            file = new File(path);
             FileInputStream fileInputStream = new FileInputStream(file);
             int available = fileInputStream.available();
             byte[] buffer = new byte[available];
@@ -321,9 +321,9 @@ public class MediaUtils {
         return file2.getPath();
     }
 
-    public static void scanMediaFile(Context context, String str) {
+    public static void scanMediaFile(Context context, String filePath) {
         try {
-            MediaScannerConnection.scanFile(context, new String[]{str}, null, (path, uri) -> {
+            MediaScannerConnection.scanFile(context, new String[]{filePath}, null, (path, uri) -> {
 
             });
         } catch (Exception e) {
@@ -336,10 +336,10 @@ public class MediaUtils {
      * base is stored. Glide errors are swallowed.
      */
     public static void loadThemeCover(Context context, ThemeModel themeModel, AppCompatImageView appCompatImageView) {
-        String str = AppPref.getInstance(context).getValue("baseURL", "") + "/" + themeModel.getCover();
+        String coverUrl = AppPref.getInstance(context).getValue("baseURL", "") + "/" + themeModel.getCover();
         if (context != null) {
             try {
-                RequestBuilder<Drawable> asDrawable = Glide.with(context).load(str);
+                RequestBuilder<Drawable> asDrawable = Glide.with(context).load(coverUrl);
                 asDrawable.apply(new RequestOptions().placeholder(R.drawable.ic_no_internet_connection).error(R.drawable.ic_no_internet_connection));
                 asDrawable.into(appCompatImageView);
             } catch (Exception ignored) {
@@ -348,10 +348,10 @@ public class MediaUtils {
     }
 
     /**
-     * Any existing file is deleted first, so afterwards the file holds only str and one line
+     * Any existing file is deleted first, so afterwards the file holds only text and one line
      * break.
      */
-    public static void appendLineToFile(String str, File file) {
+    public static void appendLineToFile(String text, File file) {
         if (file.exists()) {
             file.delete();
         }
@@ -364,7 +364,7 @@ public class MediaUtils {
         }
         try {
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, true));
-            bufferedWriter.append(str);
+            bufferedWriter.append(text);
             bufferedWriter.newLine();
             bufferedWriter.close();
         } catch (IOException e2) {
