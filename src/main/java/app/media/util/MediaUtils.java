@@ -724,7 +724,7 @@ public class MediaUtils {
      * Runs only on API 29+ with read permission, and only once. The flag is set even when the
      * source folder is empty or missing, so the copy is never retried.
      */
-    public static void copyAudioFiles(AdsBaseActivity adsBaseActivity) {
+    public static void copyVideoFiles(AdsBaseActivity adsBaseActivity) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && PermissionUtils.hasPermissions(adsBaseActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             AppPref appPref = AppPref.getInstance(adsBaseActivity);
             if (!appPref.getValue("IS_COPY_AUDIO", false)) {

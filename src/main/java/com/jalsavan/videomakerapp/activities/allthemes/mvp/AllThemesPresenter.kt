@@ -107,7 +107,7 @@ class AllThemesPresenter(
             // settings is handled the same way.
             if (PermissionUtils.hasPermissions(model.context, model.context.storagePermissions)) {
                 // Permission granted
-                MediaUtils.copyAudioFiles(model.context)
+                MediaUtils.copyVideoFiles(model.context)
                 openMyVideos()
             } else {
                 // Permission is denied

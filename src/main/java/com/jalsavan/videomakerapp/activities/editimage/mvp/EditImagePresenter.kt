@@ -848,7 +848,7 @@ System.gc()
       {
          view.resetOptionsState()
          highlightOption(view.imageView, R.drawable.ic_image, null)
-         MediaUtils.copyAudioFiles(model.activity)
+         MediaUtils.copyVideoFiles(model.activity)
          model.openGallery("issingleseletion",true,bgRequestCode)
       }
       else

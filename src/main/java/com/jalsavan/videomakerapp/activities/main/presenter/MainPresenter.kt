@@ -15,7 +15,7 @@ import app.update.ResultCallback
 import app.update.VersionChecker
 import app.media.util.MediaUtils
 import app.media.util.RequestParams
-import app.media.util.MediaUtils.copyAudioFiles
+import app.media.util.MediaUtils.copyVideoFiles
 import app.media.util.PermissionUtils.dismissDialogs as dismissRationaleDialog
 import app.media.util.MediaUtils.getMinutesUntilNextWindow
 import app.media.util.PermissionUtils.hasPermissions
@@ -458,7 +458,7 @@ class MainPresenter(
      */
     private fun handleStoragePermission(requestCode: Int) {
         if (hasPermissions(model.context, model.context.storagePermissions)) {
-            copyAudioFiles(model.context)
+            copyVideoFiles(model.context)
             model.onMyVideosClicked(
                 mainView.getMyStudioView()
             )

@@ -270,6 +270,6 @@ class SplashPresenter(
         }
 
         // This runs whether or not startAfterConsent was called above.
-        MediaUtils.copyAudioFiles(model.getActivity())
+        MediaUtils.copyVideoFiles(model.getActivity())
     }
 }
