@@ -35,7 +35,7 @@ public class DialogHelper {
      * Every method builds a new Dialog each call and keeps no reference, so repeated calls stack
      * separate dialogs. The context must be able to host a window.
      */
-    public static void showDeleteFileDialog(@NotNull Activity context, View.OnClickListener onClickListener, View.OnClickListener listener) {
+    public static void showDeleteFileDialog(@NotNull Activity context, View.OnClickListener deleteListener, View.OnClickListener cancelListener) {
         Dialog actionDialog = new Dialog(context);
         actionDialog.setContentView(R.layout.dialog_delete_file);
         actionDialog.setCancelable(true);
@@ -53,11 +53,11 @@ public class DialogHelper {
         // already gone.
         tvDelete.setOnClickListener(v -> {
             actionDialog.dismiss();
-            onClickListener.onClick(v);
+            deleteListener.onClick(v);
         });
 
         tvCancel.setOnClickListener(v -> {
-            listener.onClick(v);
+            cancelListener.onClick(v);
             actionDialog.dismiss();
         });
 
