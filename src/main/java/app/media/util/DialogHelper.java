@@ -330,10 +330,10 @@ public class DialogHelper {
      * if new update is available on PlayStore
      *
      * @param context        context
-     * @param versionCode    version text appended to the message
+     * @param versionName    version text appended to the message
      * @param clickListener  View.OnClickListener
      */
-    public static void showAppUpdateDialog(Context context, String versionCode, View.OnClickListener clickListener) {
+    public static void showAppUpdateDialog(Context context, String versionName, View.OnClickListener clickListener) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_app_update_available);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -351,8 +351,8 @@ public class DialogHelper {
         TextView tvUpdateNow = dialog.findViewById(R.id.tvUpdateNow);
         TextView tvLater = dialog.findViewById(R.id.tvLater);
 
-        // versionCode is appended directly after the resource text, with nothing in between.
-        tvAppVersion.setText(context.getResources().getString(R.string.new_version).concat(versionCode));
+        // versionName is appended directly after the resource text, with nothing in between.
+        tvAppVersion.setText(context.getResources().getString(R.string.new_version).concat(versionName));
 
         // Update Now does not close the dialog. It stays open unless clickListener closes it or
         // leaves the screen.
