@@ -13,7 +13,7 @@ public final class TransitionImageProvider {
      * Glide loads from the app's resources. 0 is no resource and gives null, so Glide shows its
      * fallback instead of failing on a missing resource.
      */
-    public static Object getImagePath(int imageRes) {
+    public static Object getImageModel(int imageRes) {
         if (imageRes == 0) {
             return null;
         }

@@ -47,7 +47,7 @@ class TransitionAdapter(
         // With images off, nothing is loaded and the view shows only its background.
         if (showImages) {
             Glide.with(context)
-                .load(TransitionImageProvider.getImagePath(imageRes))
+                .load(TransitionImageProvider.getImageModel(imageRes))
                 .into(holder.itemView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivTransitionImage))
         }
         // Only the selected row gets the gradient background; every other row gets the plain one.
