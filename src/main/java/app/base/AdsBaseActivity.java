@@ -602,8 +602,8 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
         HashMap<String, Object> params = new HashMap<>();
         params.put("appName", getString(R.string.app_name));
         params.put("accountName", "ExampleStudio");
-        ApiInterface adService = RetrofitProvider.createConsentService(ApiInterface.class);
-        Call<Consent> consent = adService.getConsent(params);
+        ApiInterface consentService = RetrofitProvider.createConsentService(ApiInterface.class);
+        Call<Consent> consent = consentService.getConsent(params);
         consent.enqueue(new Callback<Consent>() {
             @Override
             public void onFailure(Call<Consent> call, Throwable t) {
@@ -633,9 +633,9 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
         params.put("appName", getString(R.string.app_name));
         params.put("accountName", "ExampleStudio");
 
-        ApiInterface adService = RetrofitProvider.createConsentService(ApiInterface.class);
+        ApiInterface consentService = RetrofitProvider.createConsentService(ApiInterface.class);
 
-        Call<Consent> consent = adService.getConsent(params);
+        Call<Consent> consent = consentService.getConsent(params);
         consentFetchInProgress = true;
         consent.enqueue(new Callback<Consent>() {
             @Override
@@ -662,8 +662,8 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
         params.put("button", button);
         params.put("packageName", getPackageName());
         params.put("accountName", "ExampleStudio");
-        ApiInterface adService = RetrofitProvider.createConsentService(ApiInterface.class);
-        Call<ConsentResponse> response = adService.postSelection(params);
+        ApiInterface consentService = RetrofitProvider.createConsentService(ApiInterface.class);
+        Call<ConsentResponse> response = consentService.postSelection(params);
         response.enqueue(new Callback<ConsentResponse>() {
             @Override
             public void onFailure(Call<ConsentResponse> call, Throwable t) {
