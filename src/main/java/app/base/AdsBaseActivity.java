@@ -682,15 +682,15 @@ public abstract class AdsBaseActivity extends AppCompatActivity implements Purch
         showToastWithDuration(message, canShow, Toast.LENGTH_LONG);
     }
 
-    public void showToastWithDuration(String messag, boolean canShow, int toastDuration) {
+    public void showToastWithDuration(String message, boolean canShow, int toastDuration) {
         if (canShow) {
-            Toast.makeText(this, messag, toastDuration).show();
+            Toast.makeText(this, message, toastDuration).show();
         }
     }
 
-    public void showToastWithGravity(String messag, boolean canShow, int toastDuration, int gravity) {
+    public void showToastWithGravity(String message, boolean canShow, int toastDuration, int gravity) {
         if (canShow) {
-            Toast toast = Toast.makeText(this, messag, toastDuration);
+            Toast toast = Toast.makeText(this, message, toastDuration);
             toast.setGravity(gravity, 0, 0);
             toast.show();
         }
