@@ -49,19 +49,19 @@ public class ZipDownloadTask extends AsyncTask<Void, Void, Boolean>{
     }
 
     /**
-     * outputName selects the folder, ignoring case: gif, frame, overlay or sticker. Any other
+     * assetType selects the folder, ignoring case: gif, frame, overlay or sticker. Any other
      * value extracts into "assets" under the files dir. Returns false only when reading the
      * archive throws an IOException.
      */
-    private boolean extractZip(final File zipFile, final String outputName){
+    private boolean extractZip(final File zipFile, final String assetType){
         File targetDir = new File(context.getFilesDir().getAbsolutePath(), "assets");
-        if(outputName.equalsIgnoreCase("gif")){
+        if(assetType.equalsIgnoreCase("gif")){
             targetDir = new File(context.getFilesDir().getAbsolutePath(), AppPaths.gifAssetsPath);
-        }else if(outputName.equalsIgnoreCase("frame")){
+        }else if(assetType.equalsIgnoreCase("frame")){
             targetDir = new File(context.getFilesDir().getAbsolutePath(), AppPaths.frameAssetsPath);
-        }else if(outputName.equalsIgnoreCase("overlay")){
+        }else if(assetType.equalsIgnoreCase("overlay")){
             targetDir = new File(context.getFilesDir().getAbsolutePath(), AppPaths.overlayAssetsPath);
-        }else if(outputName.equalsIgnoreCase("sticker")){
+        }else if(assetType.equalsIgnoreCase("sticker")){
             targetDir = new File(context.getFilesDir().getAbsolutePath(), AppPaths.stickerAssetsPath);
         }
         // mkdirs also creates the parent "assets" folder of a nested AppPaths path.
