@@ -45,7 +45,7 @@ import retrofit2.Response
 
 class ThemeUtils {
 
-    companion object helper {
+    companion object {
 
         private fun downloadAudio(
             activity: Activity,

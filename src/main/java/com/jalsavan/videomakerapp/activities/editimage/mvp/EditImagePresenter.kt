@@ -117,7 +117,7 @@ EditImageView, private val disposables: CompositeDisposable) : StickerView.OnSti
 // so the thumbnails follow the current image. If makeBackground yields null, the splash drawable
 // is used instead.
 if(bgBitmap==null)
-   bgBitmap = ThemeUtils.helper.makeBackground(model.activity, imageModel!!)
+   bgBitmap = ThemeUtils.makeBackground(model.activity, imageModel!!)
       // Thumbnails are always 320x320 without keeping the aspect ratio. Passing false disables
       // bilinear filtering when scaling.
       val bitmap = bgBitmap?.let { Bitmap.createScaledBitmap(it, 320, 320, false) }
@@ -768,7 +768,7 @@ System.gc()
                   previewBitmap = null
                   bgType = 2
 
-                     val m = ThemeUtils.helper.makeBackground(model.activity, imageModel!!)
+                     val m = ThemeUtils.makeBackground(model.activity, imageModel!!)
                      bgBitmap = m
                      stickerView.setBitmap(m)
                      setupFilters()
@@ -925,7 +925,7 @@ System.gc()
       System.gc()
       addStickerIcons(stickerView)
       imageModel?.let { image ->
-         ThemeUtils.helper.applyStickers(model.activity,stickerView, image)
+         ThemeUtils.applyStickers(model.activity,stickerView, image)
          stickerView.deselectSticker()
          stickerView.setLocked(false)
          stickerView.setConstrained(true)

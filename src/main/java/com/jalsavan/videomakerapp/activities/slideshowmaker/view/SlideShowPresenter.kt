@@ -908,7 +908,7 @@ class SlideShowPresenter(
             // Removed first so it runs once; the requestLayout below would otherwise trigger it
             // again.
             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            ThemeUtils.helper.applyStickers(getNavigator().activity, view, model)
+            ThemeUtils.applyStickers(getNavigator().activity, view, model)
             view.deselectSticker()
             view.setLocked(true)
             view.setConstrained(true)
