@@ -499,10 +499,10 @@ public class MediaUtils {
         color = ContextCompat.getColor(context, com.module.R.color.colorPrimary);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CharSequence string = context.getString(R.string.scheduled_notification);
-            String string2 = context.getString(R.string.scheduled_notification);
-            NotificationChannel notificationChannel = new NotificationChannel(channelId, string, NotificationManager.IMPORTANCE_DEFAULT);
-            notificationChannel.setDescription(string2);
+            CharSequence channelName = context.getString(R.string.scheduled_notification);
+            String channelDescription = context.getString(R.string.scheduled_notification);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setDescription(channelDescription);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.BLUE);
             notificationChannel.enableVibration(true);
