@@ -601,15 +601,15 @@ public class MediaUtils {
         int height = options.outHeight;
         int width = options.outWidth;
         if (height > reqHeight || width > reqWidth) {
-            int round = Math.round((float) height / reqHeight);
-            int round2 = Math.round((float) width / reqWidth);
-            inSampleSize = round < round2 ? round : round2;
+            int heightRatio = Math.round((float) height / reqHeight);
+            int widthRatio = Math.round((float) width / reqWidth);
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         } else {
             inSampleSize = 1;
         }
         float totalPixels = width * height;
-        float f = (reqWidth * reqHeight) * 2;
-        while (totalPixels / (inSampleSize * inSampleSize) > f) {
+        float maxPixels = (reqWidth * reqHeight) * 2;
+        while (totalPixels / (inSampleSize * inSampleSize) > maxPixels) {
             inSampleSize++;
         }
         return inSampleSize;
