@@ -222,11 +222,11 @@ class ThemeUtils {
         private fun pickRandomAudioFile(context: Context, catName: String): File {
             // listFiles returns null when the path is not a readable directory. In that case, and
             // for an empty folder, sample_audio.mp3 from filesDir is returned.
-            val catFile = File(AppPaths.audiosDir, catName)
-            return if (catFile.exists() && catFile.listFiles() != null && catFile.listFiles()!!
+            val categoryDir = File(AppPaths.audiosDir, catName)
+            return if (categoryDir.exists() && categoryDir.listFiles() != null && categoryDir.listFiles()!!
                     .isNotEmpty()
             ) {
-                val files = catFile.listFiles()!!
+                val files = categoryDir.listFiles()!!
                 if (Random.nextInt(files.size) < files.size) {
                     files[Random.nextInt(files.size)]
                 } else {
