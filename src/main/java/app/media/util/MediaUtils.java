@@ -728,10 +728,10 @@ public class MediaUtils {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && PermissionUtils.hasPermissions(adsBaseActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             AppPref appPref = AppPref.getInstance(adsBaseActivity);
             if (!appPref.getValue("IS_COPY_AUDIO", false)) {
-                File file = new File(AppPaths.externalVideosDir);
-                if (file.exists() && file.listFiles() != null && file.listFiles().length > 0) {
-                    for (File file2 : file.listFiles()) {
-                        copyFile(file2.getParent(), file2.getName(), AppPaths.externalMediaVideosDir);
+                File videosDir = new File(AppPaths.externalVideosDir);
+                if (videosDir.exists() && videosDir.listFiles() != null && videosDir.listFiles().length > 0) {
+                    for (File video : videosDir.listFiles()) {
+                        copyFile(video.getParent(), video.getName(), AppPaths.externalMediaVideosDir);
                     }
                 }
                 AppPref.getInstance(adsBaseActivity).setValue("IS_COPY_AUDIO", true);
