@@ -63,15 +63,15 @@ class VersionComparator {
             // published [1,3] pads "3" to "03", giving [1,03].
             try {
                 for (int i = 0; i < currentVersionList.size() - 1; i++) {
-                    int oldViPart = 0;
+                    int partLength = 0;
                     if (i <= publishedVersionList.size() - 1) {
-                        oldViPart = publishedVersionList.get(i).length();
+                        partLength = publishedVersionList.get(i).length();
                     }
-                    int newViPart = currentVersionList.get(i).length();
-                    if (newViPart > oldViPart) {
-                        for (int j = 0; j < newViPart; j++) {
-                            if (j == oldViPart) {
-                                int diff = oldViPart - j;
+                    int otherPartLength = currentVersionList.get(i).length();
+                    if (otherPartLength > partLength) {
+                        for (int j = 0; j < otherPartLength; j++) {
+                            if (j == partLength) {
+                                int diff = partLength - j;
                                 if (diff < 0) {
                                     diff = 0;
                                 }
@@ -81,14 +81,14 @@ class VersionComparator {
                                 } else {
                                     sb = new StringBuilder();
                                 }
-                                // diff is always 0 where j equals oldViPart, so exactly one "0" is
+                                // diff is always 0 where j equals partLength, so exactly one "0" is
                                 // put in front, which keeps the part's value.
                                 for (int k = 0; k <= diff; k++) {
                                     sb.insert(0, "0");
                                 }
                                 // Length 0 means the index lies past the list's end, so the part
                                 // is appended rather than replaced.
-                                if (oldViPart == 0) {
+                                if (partLength == 0) {
                                     publishedVersionList.add(sb.toString());
                                 } else {
                                     publishedVersionList.set(i, sb.toString());
@@ -105,15 +105,15 @@ class VersionComparator {
                 // Example: current [1,2], published [1,2,5] appends "0" to current, giving
                 // [1,2,0].
                 for (int i = 0; i < publishedVersionList.size(); i++) {
-                    int oldViPart = 0;
+                    int partLength = 0;
                     if (i <= currentVersionList.size() - 1) {
-                        oldViPart = currentVersionList.get(i).length();
+                        partLength = currentVersionList.get(i).length();
                     }
-                    int newViPart = publishedVersionList.get(i).length();
-                    if (oldViPart < newViPart) {
-                        for (int j = 0; j < newViPart; j++) {
-                            if (j == oldViPart) {
-                                int diff = oldViPart - j;
+                    int otherPartLength = publishedVersionList.get(i).length();
+                    if (partLength < otherPartLength) {
+                        for (int j = 0; j < otherPartLength; j++) {
+                            if (j == partLength) {
+                                int diff = partLength - j;
                                 if (diff < 0) {
                                     diff = 0;
                                 }
@@ -126,7 +126,7 @@ class VersionComparator {
                                 for (int k = 0; k <= diff; k++) {
                                     sb.insert(0, "0");
                                 }
-                                if (oldViPart == 0) {
+                                if (partLength == 0) {
                                     currentVersionList.add(sb.toString());
                                 } else {
                                     currentVersionList.set(i, sb.toString());
