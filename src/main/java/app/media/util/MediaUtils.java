@@ -532,9 +532,9 @@ public class MediaUtils {
      */
     private static void extractAssetZip(Context context, String folderName) {
         AssetManager assetManager = context.getAssets();
-        File file = new File(context.getFilesDir().getAbsolutePath(), "assets");
-        if (!file.exists()) {
-            file.mkdir();
+        File assetsDir = new File(context.getFilesDir().getAbsolutePath(), "assets");
+        if (!assetsDir.exists()) {
+            assetsDir.mkdir();
         }
         ZipInputStream zipInputStream = null;
         try {
@@ -544,12 +544,12 @@ public class MediaUtils {
                 if (nextEntry == null) {
                     break;
                 }
-                File file2 = new File(file, nextEntry.getName());
+                File entryFile = new File(assetsDir, nextEntry.getName());
                 if (nextEntry.isDirectory()) {
-                    file2.mkdirs();
+                    entryFile.mkdirs();
                 } else {
-                    file2.getParentFile().mkdirs();
-                    writeStreamToFile(zipInputStream, file2);
+                    entryFile.getParentFile().mkdirs();
+                    writeStreamToFile(zipInputStream, entryFile);
                 }
             }
             zipInputStream.closeEntry();
