@@ -9,12 +9,12 @@ import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
  * call replaces the earlier value.
  */
 public final class MainActivityInjector {
-  public static void injectInteractor(MainActivity instance, MainPresenter interactor) {
-    instance.mainPresenter = interactor;
+  public static void injectPresenter(MainActivity instance, MainPresenter presenter) {
+    instance.mainPresenter = presenter;
   }
 
-  public static void injectRouter(MainActivity instance, MainView router) {
-    instance.mainView = router;
+  public static void injectView(MainActivity instance, MainView view) {
+    instance.mainView = view;
   }
 
   public static void injectThemeApi(MainActivity instance, ThemeApiInterface themeApi) {

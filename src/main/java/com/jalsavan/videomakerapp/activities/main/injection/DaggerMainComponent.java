@@ -15,11 +15,11 @@ import javax.inject.Provider;
 public final class DaggerMainComponent implements MainComponent {
   private Provider<MainActivity> mainActivityProvider;
 
-  private Provider<MainNavigator> mainPresenterProvider;
+  private Provider<MainNavigator> mainNavigatorProvider;
 
-  private Provider<MainView> mainRouterProvider;
+  private Provider<MainView> mainViewProvider;
 
-  private Provider<MainPresenter> mainInteractorProvider;
+  private Provider<MainPresenter> mainPresenterProvider;
 
   private final ThemeApiProvider appComponent;
 
@@ -34,9 +34,9 @@ public final class DaggerMainComponent implements MainComponent {
   private void initialize(
       MainModule mainModuleParam, ThemeApiProvider appComponentParam) {
     this.mainActivityProvider = dagger.internal.DoubleCheck.provider(MainActivityFactory.create(mainModuleParam));
-    this.mainPresenterProvider = dagger.internal.DoubleCheck.provider(MainPresenterFactory.create(mainModuleParam, mainActivityProvider));
-    this.mainRouterProvider = dagger.internal.DoubleCheck.provider(MainRouterFactory.create(mainModuleParam, mainPresenterProvider));
-    this.mainInteractorProvider = dagger.internal.DoubleCheck.provider(MainInteractorFactory.create(mainModuleParam, mainPresenterProvider, mainRouterProvider));
+    this.mainNavigatorProvider = dagger.internal.DoubleCheck.provider(MainNavigatorFactory.create(mainModuleParam, mainActivityProvider));
+    this.mainViewProvider = dagger.internal.DoubleCheck.provider(MainViewFactory.create(mainModuleParam, mainNavigatorProvider));
+    this.mainPresenterProvider = dagger.internal.DoubleCheck.provider(MainPresenterFactory.create(mainModuleParam, mainNavigatorProvider, mainViewProvider));
   }
 
   /**
@@ -44,8 +44,8 @@ public final class DaggerMainComponent implements MainComponent {
    * initialize.
    */
   private MainActivity injectMainActivity(MainActivity instance) {
-    MainActivityInjector.injectRouter(instance, mainRouterProvider.get());
-    MainActivityInjector.injectInteractor(instance, mainInteractorProvider.get());
+    MainActivityInjector.injectView(instance, mainViewProvider.get());
+    MainActivityInjector.injectPresenter(instance, mainPresenterProvider.get());
     MainActivityInjector.injectThemeApi(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getThemeApi()));
     return instance;
   }

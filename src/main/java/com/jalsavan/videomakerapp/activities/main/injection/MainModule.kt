@@ -15,21 +15,21 @@ class MainModule(@get:Provides val mainActivity: MainActivity) {
      * No scope is declared, so every request builds a new instance.
      */
     @Provides
-    fun provideMainModel(mainActivity: MainActivity): MainNavigator {
+    fun provideNavigator(mainActivity: MainActivity): MainNavigator {
         return MainNavigator(mainActivity)
     }
 
     @Provides
     fun providePresenter(
-        mainModel: MainNavigator,
+        navigator: MainNavigator,
         mainView: MainView
     ): MainPresenter {
         // Each presenter gets its own new CompositeDisposable.
-        return MainPresenter(mainModel, mainView, CompositeDisposable())
+        return MainPresenter(navigator, mainView, CompositeDisposable())
     }
 
     @Provides
-    fun provideMainView(mainModel: MainNavigator): MainView {
-        return MainView(mainModel)
+    fun provideMainView(navigator: MainNavigator): MainView {
+        return MainView(navigator)
     }
 }

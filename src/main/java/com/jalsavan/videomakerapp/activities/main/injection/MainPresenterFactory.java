@@ -1,37 +1,43 @@
 package com.jalsavan.videomakerapp.activities.main.injection;
 
-import com.jalsavan.videomakerapp.activities.main.MainActivity;
 import com.jalsavan.videomakerapp.activities.main.presenter.MainNavigator;
+import com.jalsavan.videomakerapp.activities.main.presenter.MainPresenter;
+import com.jalsavan.videomakerapp.activities.main.presenter.MainView;
 import javax.inject.Provider;
 
 /**
- * Supplies a MainNavigator, not a presenter, through module.provideMainModel. The activity
- * provider must exist before this factory is created.
+ * Needs both the navigator provider and the view provider, so it is created last in initialize.
  */
-public final class MainPresenterFactory implements Provider<MainNavigator> {
+public final class MainPresenterFactory implements Provider<MainPresenter> {
   private final MainModule module;
 
-  private final Provider<MainActivity> mainActivityProvider;
+  private final Provider<MainNavigator> navigatorProvider;
 
-  public MainPresenterFactory(MainModule module, Provider<MainActivity> mainActivityProvider) {
+  private final Provider<MainView> viewProvider;
+
+  public MainPresenterFactory(MainModule module, Provider<MainNavigator> navigatorProvider,
+      Provider<MainView> viewProvider) {
     this.module = module;
-    this.mainActivityProvider = mainActivityProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.viewProvider = viewProvider;
   }
 
   public static MainPresenterFactory create(MainModule module,
-      Provider<MainActivity> mainActivityProvider) {
-    return new MainPresenterFactory(module, mainActivityProvider);
+      Provider<MainNavigator> navigatorProvider, Provider<MainView> viewProvider) {
+    return new MainPresenterFactory(module, navigatorProvider, viewProvider);
   }
 
-  public static MainNavigator providePresenter(MainModule module, MainActivity mainActivity) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMainModel(mainActivity));
+  public static MainPresenter providePresenter(MainModule module, MainNavigator navigator,
+      MainView view) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePresenter(navigator, view));
   }
 
   /**
-   * Queries the activity provider on each call.
+   * Queries both providers on every call. In DaggerMainComponent the view provider is built on the
+   * same navigator provider, so one get reaches the navigator source twice.
    */
   @Override
-  public MainNavigator get() {
-    return providePresenter(module, mainActivityProvider.get());
+  public MainPresenter get() {
+    return providePresenter(module, navigatorProvider.get(), viewProvider.get());
   }
 }

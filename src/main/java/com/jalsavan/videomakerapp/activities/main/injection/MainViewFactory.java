@@ -6,24 +6,24 @@ import javax.inject.Provider;
 
 /**
  * Supplies the MainView from a navigator. It is created after the navigator provider and before
- * the interactor factory that consumes it.
+ * the presenter factory that consumes it.
  */
-public final class MainRouterFactory implements Provider<MainView> {
+public final class MainViewFactory implements Provider<MainView> {
   private final MainModule module;
 
   private final Provider<MainNavigator> navigatorProvider;
 
-  public MainRouterFactory(MainModule module, Provider<MainNavigator> navigatorProvider) {
+  public MainViewFactory(MainModule module, Provider<MainNavigator> navigatorProvider) {
     this.module = module;
     this.navigatorProvider = navigatorProvider;
   }
 
-  public static MainRouterFactory create(MainModule module,
+  public static MainViewFactory create(MainModule module,
       Provider<MainNavigator> navigatorProvider) {
-    return new MainRouterFactory(module, navigatorProvider);
+    return new MainViewFactory(module, navigatorProvider);
   }
 
-  public static MainView provideRouter(MainModule module, MainNavigator navigator) {
+  public static MainView provideView(MainModule module, MainNavigator navigator) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMainView(navigator));
   }
 
@@ -32,6 +32,6 @@ public final class MainRouterFactory implements Provider<MainView> {
    */
   @Override
   public MainView get() {
-    return provideRouter(module, navigatorProvider.get());
+    return provideView(module, navigatorProvider.get());
   }
 }
