@@ -8,11 +8,11 @@ import com.jalsavan.videomakerapp.activities.allthemes.mvp.AllThemesView;
  * twice replaces the earlier objects.
  */
 public final class AllThemesActivityInjector {
-    public static void injectInteractor(AllThemesActivity allThemesActivity, AllThemesPresenter allThemesPresenter) {
+    public static void injectPresenter(AllThemesActivity allThemesActivity, AllThemesPresenter allThemesPresenter) {
         allThemesActivity.presenter = allThemesPresenter;
     }
 
-    public static void injectAdapter(AllThemesActivity allThemesActivity, AllThemesView allThemesView) {
+    public static void injectView(AllThemesActivity allThemesActivity, AllThemesView allThemesView) {
         allThemesActivity.view = allThemesView;
     }
 }

@@ -13,31 +13,31 @@ import com.jalsavan.videomakerapp.application.injection.ThemeApiProvider;
  */
 public final class AllThemesActivityComponentImpl implements AllThemesComponent {
     private javax.inject.Provider<AllThemesActivity> activityProvider;
-    private javax.inject.Provider<AllThemesModel> presenterProvider;
-    private javax.inject.Provider<AllThemesView> adapterProvider;
-    private javax.inject.Provider<AllThemesPresenter> interactorProvider;
+    private javax.inject.Provider<AllThemesModel> modelProvider;
+    private javax.inject.Provider<AllThemesView> viewProvider;
+    private javax.inject.Provider<AllThemesPresenter> presenterProvider;
 
     // Each provider is wrapped so its value is created only once per component
     private void initialize(AllThemesModule module, ThemeApiProvider applicationComponent) {
         // Order matters: each line passes providers created on the lines above it. Moving a line
         // down would hand a still-null field to the provider being created.
         this.activityProvider = dagger.internal.DoubleCheck.provider(AllThemesActivityProvider.create(module));
-        this.presenterProvider = dagger.internal.DoubleCheck.provider(ThemePresenterProvider.create(module, this.activityProvider));
-        this.adapterProvider = dagger.internal.DoubleCheck.provider(ThemeAdapterProvider.create(module, this.presenterProvider));
-        this.interactorProvider = dagger.internal.DoubleCheck.provider(ThemeInteractorProvider.create(module, this.presenterProvider, this.adapterProvider));
+        this.modelProvider = dagger.internal.DoubleCheck.provider(AllThemesModelProvider.create(module, this.activityProvider));
+        this.viewProvider = dagger.internal.DoubleCheck.provider(AllThemesViewProvider.create(module, this.modelProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(AllThemesPresenterProvider.create(module, this.modelProvider, this.viewProvider));
     }
 
     private AllThemesActivity injectActivity(AllThemesActivity activity) {
         // The view is injected before the presenter. The presenter's provider reuses the same
         // model and view providers, so the activity's view and presenter see one model.
-        AllThemesActivityInjector.injectAdapter(activity, (AllThemesView)this.adapterProvider.get());
-        AllThemesActivityInjector.injectInteractor(activity, (AllThemesPresenter)this.interactorProvider.get());
+        AllThemesActivityInjector.injectView(activity, this.viewProvider.get());
+        AllThemesActivityInjector.injectPresenter(activity, this.presenterProvider.get());
         return activity;
     }
 
     @Override
-    public void inject(AllThemesActivity introActivity) {
-        injectActivity(introActivity);
+    public void inject(AllThemesActivity activity) {
+        injectActivity(activity);
     }
 
     public static Builder builder() {
@@ -58,13 +58,13 @@ public final class AllThemesActivityComponentImpl implements AllThemesComponent 
 
         public Builder setModule(AllThemesModule module) {
             dagger.internal.Preconditions.checkNotNull(module);
-            this.module = (AllThemesModule)module;
+            this.module = module;
             return this;
         }
 
         public Builder setApplicationComponent(ThemeApiProvider applicationComponent) {
             dagger.internal.Preconditions.checkNotNull(applicationComponent);
-            this.applicationComponent = (ThemeApiProvider)applicationComponent;
+            this.applicationComponent = applicationComponent;
             return this;
         }
 

@@ -26,6 +26,6 @@ public final class AllThemesActivityProvider implements javax.inject.Provider<Al
         AllThemesActivity activity = module.provideContext();
         // Fails if the module returned null
         dagger.internal.Preconditions.checkNotNullFromProvides(activity);
-        return (AllThemesActivity)activity;
+        return activity;
     }
 }
