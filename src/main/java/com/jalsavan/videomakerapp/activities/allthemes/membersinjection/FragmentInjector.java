@@ -9,11 +9,11 @@ import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
  * all three for each ready fragment, and any earlier values are overwritten.
  */
 public final class FragmentInjector {
-    public static void injectAdapter(ThemeListFragment themeListFragment, ThemeListView themeListView) {
+    public static void injectView(ThemeListFragment themeListFragment, ThemeListView themeListView) {
         themeListFragment.fragmentView = themeListView;
     }
 
-    public static void injectInteractor(ThemeListFragment themeListFragment, ThemeListPresenter themeListPresenter) {
+    public static void injectPresenter(ThemeListFragment themeListFragment, ThemeListPresenter themeListPresenter) {
         themeListFragment.presenter = themeListPresenter;
     }
 

@@ -84,7 +84,7 @@ class ThemeListFragment : Fragment() {
                 .setApplicationComponent(BaseApplication.getAppComponent())
                 .setModule(ThemeListModule(this))
                 .build()
-                .onFragmentReady(this)
+                .inject(this)
 
         presenter.readArguments()
     }

@@ -12,11 +12,11 @@ import com.jalsavan.videomakerapp.datalayers.retrofit.ThemeApiInterface;
  * Wires the theme list fragment. The fragment, router, view and presenter come from the module,
  * while the theme API comes from the application component.
  */
-public final class FragmentComponentImpl implements ThemeFragmentListener {
+public final class FragmentComponentImpl implements ThemeListComponent {
     private javax.inject.Provider<ThemeListFragment> fragmentProvider;
-    private javax.inject.Provider<ThemeListFragmentRouter> presenterProvider;
-    private javax.inject.Provider<ThemeListView> adapterProvider;
-    private javax.inject.Provider<ThemeListPresenter> interactorProvider;
+    private javax.inject.Provider<ThemeListFragmentRouter> routerProvider;
+    private javax.inject.Provider<ThemeListView> viewProvider;
+    private javax.inject.Provider<ThemeListPresenter> presenterProvider;
     private final ThemeApiProvider applicationComponent;
 
     // Each provider is wrapped so its value is created only once per component
@@ -24,14 +24,14 @@ public final class FragmentComponentImpl implements ThemeFragmentListener {
         // Order matters: each provider takes the fields assigned above it. Reordering would pass a
         // null provider along.
         this.fragmentProvider = dagger.internal.DoubleCheck.provider(FragmentProvider.create(module));
-        this.presenterProvider = dagger.internal.DoubleCheck.provider(FragmentPresenterProvider.create(module, this.fragmentProvider));
-        this.adapterProvider = dagger.internal.DoubleCheck.provider(FragmentAdapterProvider.create(module, this.presenterProvider));
-        this.interactorProvider = dagger.internal.DoubleCheck.provider(FragmentInteractorProvider.create(module, this.presenterProvider, this.adapterProvider));
+        this.routerProvider = dagger.internal.DoubleCheck.provider(ThemeListRouterProvider.create(module, this.fragmentProvider));
+        this.viewProvider = dagger.internal.DoubleCheck.provider(ThemeListViewProvider.create(module, this.routerProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(ThemeListPresenterProvider.create(module, this.routerProvider, this.viewProvider));
     }
 
     private ThemeListFragment injectFragment(ThemeListFragment fragment) {
-        FragmentInjector.injectAdapter(fragment, this.adapterProvider.get());
-        FragmentInjector.injectInteractor(fragment, this.interactorProvider.get());
+        FragmentInjector.injectView(fragment, this.viewProvider.get());
+        FragmentInjector.injectPresenter(fragment, this.presenterProvider.get());
         // The API is fetched from the application component on every injection, not through a
         // provider held here. So each injected fragment receives whatever it currently returns.
         ThemeApiInterface themeApiInterface = this.applicationComponent.getThemeApi();
@@ -43,7 +43,7 @@ public final class FragmentComponentImpl implements ThemeFragmentListener {
     }
 
     @Override
-    public void onFragmentReady(ThemeListFragment fragment) {
+    public void inject(ThemeListFragment fragment) {
         injectFragment(fragment);
     }
 
@@ -64,17 +64,17 @@ public final class FragmentComponentImpl implements ThemeFragmentListener {
 
         public Builder setModule(ThemeListModule module) {
             dagger.internal.Preconditions.checkNotNull(module);
-            this.module = (ThemeListModule)module;
+            this.module = module;
             return this;
         }
 
         public Builder setApplicationComponent(ThemeApiProvider applicationComponent) {
             dagger.internal.Preconditions.checkNotNull(applicationComponent);
-            this.applicationComponent = (ThemeApiProvider)applicationComponent;
+            this.applicationComponent = applicationComponent;
             return this;
         }
 
-        public ThemeFragmentListener build() {
+        public ThemeListComponent build() {
             // Both the module and the application component must have been set
             dagger.internal.Preconditions.checkBuilderRequirement(this.module, ThemeListModule.class);
             dagger.internal.Preconditions.checkBuilderRequirement(this.applicationComponent, ThemeApiProvider.class);

@@ -25,6 +25,6 @@ public final class FragmentProvider implements javax.inject.Provider<ThemeListFr
         ThemeListFragment fragment = module.getFragment();
         // Fails if the module returned null
         dagger.internal.Preconditions.checkNotNullFromProvides(fragment);
-        return (ThemeListFragment)fragment;
+        return fragment;
     }
 }

@@ -16,19 +16,19 @@ open class ThemeListModule(private val fragment: ThemeListFragment) {
     return fragment
   }
 
-  fun provideModel(fragment: ThemeListFragment): ThemeListFragmentRouter {
+  fun provideRouter(fragment: ThemeListFragment): ThemeListFragmentRouter {
     return ThemeListFragmentRouter(fragment)
   }
 
   /**
    * Each call creates its own CompositeDisposable, so two presenters never share subscriptions.
    */
-  fun providePresenter(themeListFragmentModel: ThemeListFragmentRouter, themeListFragmentView: ThemeListView): ThemeListPresenter {
-    return ThemeListPresenter(themeListFragmentModel, themeListFragmentView, CompositeDisposable())
+  fun providePresenter(router: ThemeListFragmentRouter, view: ThemeListView): ThemeListPresenter {
+    return ThemeListPresenter(router, view, CompositeDisposable())
   }
 
-  fun provideView(themeListFragmentModel: ThemeListFragmentRouter): ThemeListView {
-    return ThemeListView(themeListFragmentModel)
+  fun provideView(router: ThemeListFragmentRouter): ThemeListView {
+    return ThemeListView(router)
   }
 
 }

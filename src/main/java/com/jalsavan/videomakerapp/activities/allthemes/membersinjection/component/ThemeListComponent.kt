@@ -3,8 +3,8 @@ package com.jalsavan.videomakerapp.activities.allthemes.membersinjection.compone
 import com.jalsavan.videomakerapp.activities.allthemes.membersinjection.ThemeListFragment
 
 /**
- * Callback for a host that needs the ThemeListFragment instance once that fragment calls it.
+ * Fills the ThemeListFragment's view, presenter and theme API.
  */
-interface ThemeFragmentListener {
-    fun onFragmentReady(fragment: ThemeListFragment)
+interface ThemeListComponent {
+    fun inject(fragment: ThemeListFragment)
 }
