@@ -19,7 +19,7 @@ public final class ReferAndEarnMembersInjector {
     instance.themeApiInterface = themeApiInterface;
   }
 
-  public static void injectModule(ReferAndEarnActivity instance, ReferAndEarnView module) {
-    instance.view = module;
+  public static void injectView(ReferAndEarnActivity instance, ReferAndEarnView view) {
+    instance.view = view;
   }
 }

@@ -17,9 +17,9 @@ public final class DaggerReferAndEarnComponent implements ReferAndEarnComponent 
 
   private Provider<ReferAndEarnActivity> activityProvider;
 
-  private Provider<ReferAndEarnContext> repositoryProvider;
+  private Provider<ReferAndEarnContext> contextProvider;
 
-  private Provider<ReferAndEarnView> moduleProvider;
+  private Provider<ReferAndEarnView> viewProvider;
 
   private Provider<ReferAndEarnPresenter> presenterProvider;
 
@@ -28,20 +28,20 @@ public final class DaggerReferAndEarnComponent implements ReferAndEarnComponent 
   }
 
   /**
-   * Chain order is activity, then repository from the activity, then view and presenter from the
-   * repository. Each field must be set before the create call that captures it.
+   * Chain order is activity, then context from the activity, then view and presenter from the
+   * context. Each field must be set before the create call that captures it.
    */
-  private void initialize(final ReferAndEarnModule builder,
+  private void initialize(final ReferAndEarnModule module,
       final ThemeApiProvider applicationComponentParam) {
-    this.activityProvider = dagger.internal.DoubleCheck.provider(ReferAndEarnActivityProvider.create(builder));
-    this.repositoryProvider = dagger.internal.DoubleCheck.provider(ReferralRepositoryProvider.create(builder, activityProvider));
-    this.moduleProvider = dagger.internal.DoubleCheck.provider(ReferAndEarnModuleProvider.create(builder, repositoryProvider));
+    this.activityProvider = dagger.internal.DoubleCheck.provider(ReferAndEarnActivityProvider.create(module));
+    this.contextProvider = dagger.internal.DoubleCheck.provider(ReferAndEarnContextProvider.create(module, activityProvider));
+    this.viewProvider = dagger.internal.DoubleCheck.provider(ReferAndEarnViewProvider.create(module, contextProvider));
     this.presenterProvider =
-        dagger.internal.DoubleCheck.provider(ReferAndEarnPresenterProvider.create(builder, repositoryProvider, moduleProvider));
+        dagger.internal.DoubleCheck.provider(ReferAndEarnPresenterProvider.create(module, contextProvider, viewProvider));
   }
 
   private ReferAndEarnActivity injectReferAndEarnActivity(ReferAndEarnActivity instance) {
-    com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnMembersInjector.injectModule(instance, moduleProvider.get());
+    com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnMembersInjector.injectView(instance, viewProvider.get());
     com.jalsavan.videomakerapp.activities.referandearn.ReferAndEarnMembersInjector.injectPresenter(instance, presenterProvider.get());
     // The theme API comes straight from the application component on each inject, after the view
     // and presenter have been set.
@@ -61,10 +61,10 @@ public final class DaggerReferAndEarnComponent implements ReferAndEarnComponent 
    * applicationComponent is stored before initialize runs, and build() has already checked that
    * both arguments are set.
    */
-  private DaggerReferAndEarnComponent(ReferAndEarnModule builder,
+  private DaggerReferAndEarnComponent(ReferAndEarnModule module,
       ThemeApiProvider applicationComponentParam) {
     this.applicationComponent = applicationComponentParam;
-    initialize(builder, applicationComponentParam);
+    initialize(module, applicationComponentParam);
   }
 
   public static final class ReferAndEarnComponentBuilder {

@@ -15,7 +15,7 @@ public final class ReferAndEarnActivityProvider implements Provider<ReferAndEarn
   }
 
   /**
-   * Returns the activity the module holds; the referral repository provider builds its model from
+   * Returns the activity the module holds; the context provider builds the referral context from
    * this activity.
    */
   public static ReferAndEarnActivity provideActivity(ReferAndEarnModule instance) {

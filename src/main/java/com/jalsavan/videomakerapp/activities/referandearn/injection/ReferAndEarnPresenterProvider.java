@@ -8,29 +8,29 @@ import javax.inject.Provider;
 public final class ReferAndEarnPresenterProvider implements Provider<ReferAndEarnPresenter> {
   private final ReferAndEarnModule module;
 
-  private final Provider<ReferAndEarnContext> repositoryProvider;
+  private final Provider<ReferAndEarnContext> contextProvider;
 
-  private final Provider<ReferAndEarnView> moduleProvider;
+  private final Provider<ReferAndEarnView> viewProvider;
 
   public ReferAndEarnPresenterProvider(ReferAndEarnModule module,
-      Provider<ReferAndEarnContext> repositoryProvider,
-      Provider<ReferAndEarnView> moduleProvider) {
+      Provider<ReferAndEarnContext> contextProvider,
+      Provider<ReferAndEarnView> viewProvider) {
     this.module = module;
-    this.repositoryProvider = repositoryProvider;
-    this.moduleProvider = moduleProvider;
+    this.contextProvider = contextProvider;
+    this.viewProvider = viewProvider;
   }
 
   public static ReferAndEarnPresenterProvider create(ReferAndEarnModule module,
-      Provider<ReferAndEarnContext> repositoryProvider, Provider<ReferAndEarnView> moduleProvider) {
-    return new ReferAndEarnPresenterProvider(module, repositoryProvider, moduleProvider);
+      Provider<ReferAndEarnContext> contextProvider, Provider<ReferAndEarnView> viewProvider) {
+    return new ReferAndEarnPresenterProvider(module, contextProvider, viewProvider);
   }
 
   /**
-   * The module builds the presenter from the repository and the view, passed in that order.
+   * The module builds the presenter from the context and the view, passed in that order.
    */
   public static ReferAndEarnPresenter providePresenter(ReferAndEarnModule instance,
-      ReferAndEarnContext repository, ReferAndEarnView module) {
-    ReferAndEarnPresenter presenter = instance.providePresenter(repository, module);
+      ReferAndEarnContext context, ReferAndEarnView view) {
+    ReferAndEarnPresenter presenter = instance.providePresenter(context, view);
     // null check on the module's result
     dagger.internal.Preconditions.checkNotNullFromProvides(presenter);
     return presenter;
@@ -38,8 +38,8 @@ public final class ReferAndEarnPresenterProvider implements Provider<ReferAndEar
 
   @Override
   public ReferAndEarnPresenter get() {
-    // Left-to-right evaluation resolves the repository before the view, and the view provider
-    // wired in by the component asks for the repository as well.
-    return providePresenter(module, repositoryProvider.get(), moduleProvider.get());
+    // Left-to-right evaluation resolves the context before the view, and the view provider
+    // wired in by the component asks for the context as well.
+    return providePresenter(module, contextProvider.get(), viewProvider.get());
   }
 }
