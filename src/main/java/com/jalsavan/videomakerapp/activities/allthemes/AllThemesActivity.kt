@@ -44,7 +44,7 @@ class AllThemesActivity : AdsBaseActivity(), BaseActivityConfig {
      * The presenter calls this only when an access token is stored and no AssetsService is
      * running.
      */
-    fun navigateBack() {
+    fun syncAssets() {
         scheduleAssetsService()
     }
 

@@ -55,11 +55,11 @@ class MainActivity : AdsBaseActivity(),BaseActivityConfig, OnAdLoaded {
         mainPresenter.openDemoIfStatusChanged(status)
     }
 
-    fun loadHomeData() {
+    fun registerFcmToken() {
         mainPresenter.registerFcmToken(themeApi)
     }
 
-    fun reloadScreen() {
+    fun syncAssets() {
         scheduleAssetsService()
     }
 
@@ -141,10 +141,10 @@ class MainActivity : AdsBaseActivity(),BaseActivityConfig, OnAdLoaded {
 
     /**
      * Does not call super, so back never finishes this activity here; it only calls the
-     * presenter's onResume.
+     * presenter's onBackPressed.
      */
     override fun onBackPressed() {
-        mainPresenter.onResume()
+        mainPresenter.onBackPressed()
     }
 
     override fun onComplete() {

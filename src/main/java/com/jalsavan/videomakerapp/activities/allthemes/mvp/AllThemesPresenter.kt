@@ -169,7 +169,7 @@ class AllThemesPresenter(
             if (waitForBroadcast) {
                 registerCategoryReceiver()
                 // Until the broadcast arrives, the screen shows no tabs.
-                checkAssetsAndNavigate()
+                syncAssetsIfIdle()
             } else {
                 model.context.showCenteredShortToast(
                     model.context.getString(R.string.error_getting_category_data_msg),
@@ -206,14 +206,14 @@ class AllThemesPresenter(
      * The service is started only with a stored access token and when no AssetsService instance is
      * already running.
      */
-    private fun checkAssetsAndNavigate() {
+    private fun syncAssetsIfIdle() {
         val token: String? = AppPref.getInstance(
             model.context
         ).getValue<String>("accessToken", null)
         if (token != null) {
             val assetsService = AssetsService.getInstance()
             if (assetsService != null && assetsService.running) return
-            model.context.navigateBack()
+            model.context.syncAssets()
         }
     }
 }

@@ -15,10 +15,10 @@ class MainNavigator(val context: MainActivity) {
         get() = context
 
     /**
-     * Back reloads the screen and doesn't finish the activity.
+     * Schedules the asset sync, which brings the categories.
      */
-    fun onBackClicked() {
-        context.reloadScreen()
+    fun syncAssets() {
+        context.syncAssets()
     }
 
     fun onSeeAllClicked(tvSeeAll: TextView) {
@@ -30,9 +30,9 @@ class MainNavigator(val context: MainActivity) {
     }
 
     /**
-     * The premium click is routed to openExitScreen.
+     * Back opens the exit screen.
      */
-    fun onPremiumClicked() {
+    fun openExitScreen() {
         context.openExitScreen()
     }
 
@@ -48,7 +48,7 @@ class MainNavigator(val context: MainActivity) {
         context.navigateToSettings(settingView)
     }
 
-    fun onCreateVideoClicked() {
-        context.loadHomeData()
+    fun registerFcmToken() {
+        context.registerFcmToken()
     }
 }

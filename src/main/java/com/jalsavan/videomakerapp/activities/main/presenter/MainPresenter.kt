@@ -82,7 +82,7 @@ class MainPresenter(
         else showInternetConnectionDialog(model.context)
     }
 
-    private fun handleViewClick(view: View) {
+    private fun handleMoreAppsClick(view: View) {
         // The button is "More apps" when the server allows it, else "Share".
         if (showMoreApps) model.onMoreAppsClicked(view)
         else MediaUtils.shareText(model.context, model.context.getString(R.string.share_app_message))
@@ -126,7 +126,7 @@ class MainPresenter(
         }
     }
 
-    private fun handleTextViewClick(view: TextView) {
+    private fun handleSeeAllClick(view: TextView) {
         if (isNetworkAvailable(model.context)) model.onSeeAllClicked(view)
         else showInternetConnectionDialog(model.context)
     }
@@ -141,7 +141,7 @@ class MainPresenter(
                 AppPref.getInstance(model.context).getValue("accessToken", "")
             )
         ) {
-            model.onCreateVideoClicked()
+            model.registerFcmToken()
         }
     }
 
@@ -252,7 +252,7 @@ class MainPresenter(
             mainView.setNoConnectionVisibility(View.GONE)
         } else if (AssetsService.getInstance() == null || !AssetsService.getInstance()!!.running) {
             if (isNetworkAvailable(model.context)) {
-                model.onBackClicked()
+                model.syncAssets()
             } else {
                 isLoading = false
                 mainView.setNoConnectionVisibility(View.VISIBLE)
@@ -358,21 +358,21 @@ class MainPresenter(
         return mainView.getClicks().subscribe { integerID: Int ->
             when (integerID) {
                 R.id.ivInApp -> showBuyAdFreeDialog()
-                R.id.tvMoreApps -> handleViewClick(mainView.getButtonText())
+                R.id.tvMoreApps -> handleMoreAppsClick(mainView.getButtonText())
                 R.id.tvRateApp -> showRateAppDialog()
                 R.id.tvReferEarn -> openReferAndEarn()
                 R.id.clMyStudio -> checkStoragePermission(
                     mainView.getMyStudioView()
                 )
-                R.id.tvSeeAll -> handleTextViewClick(mainView.getSeeAllView())
+                R.id.tvSeeAll -> handleSeeAllClick(mainView.getSeeAllView())
                 R.id.tvSettings -> model.onSettingClicked(mainView.getSettingsView())
             }
         }
 
     }
 
-    fun onResume() {
-        model.onPremiumClicked()
+    fun onBackPressed() {
+        model.openExitScreen()
     }
 
     fun refreshAdState() {
