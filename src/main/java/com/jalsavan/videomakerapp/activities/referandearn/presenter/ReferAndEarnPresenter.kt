@@ -1,5 +1,7 @@
 package com.jalsavan.videomakerapp.activities.referandearn.presenter
 
+import android.app.Activity
+import android.view.View
 import app.media.util.ActivityUtils
 import app.media.util.MediaUtils
 import app.media.util.RequestParams
@@ -165,12 +167,12 @@ class ReferAndEarnPresenter(
     /**
      * The no-connection panel shows only when nothing is in memory and no file exists. When
      * online, showEmptyState then swaps in the empty text and image, so it must run after
-     * showNoConnection.
+     * setNoConnectionVisibility.
      */
     private fun showCachedOrEmptyState() {
         val file = File(MediaUtils.getInviteThemeFilePath(model.getActivity()))
         if (themeListModel == null && !file.exists()) {
-            view.showNoConnection(0)
+            view.setNoConnectionVisibility(View.VISIBLE)
             if (MediaUtils.isNetworkAvailable(model.getActivity())) {
                 view.showEmptyState()
             }
@@ -180,8 +182,7 @@ class ReferAndEarnPresenter(
     private fun loadThemeFromFile() {
         val file = File(MediaUtils.getInviteThemeFilePath(model.getActivity()))
         if (file.exists()) {
-            // 8 is View.GONE, which hides the no-connection panel.
-            view.showNoConnection(8)
+            view.setNoConnectionVisibility(View.GONE)
             val json = MediaUtils.readFileAsString(
                 MediaUtils.getInviteThemeFilePath(
                     model.getActivity()
@@ -228,7 +229,7 @@ class ReferAndEarnPresenter(
             // Runs after the lock state, because updateLockIcon reads the lock view's visibility.
             themePreview()
         } else {
-            view.showNoConnection(0)
+            view.setNoConnectionVisibility(View.VISIBLE)
             view.showEmptyState()
         }
     }
@@ -284,8 +285,8 @@ class ReferAndEarnPresenter(
             intent.putExtra("isInviteEarn", true)
             intent.putExtra("catId", themeListModel!!.id)
             intent.putExtra("themeTableId", themeListModel!!.themeModels[0].id)
-            // -1 is Activity.RESULT_OK. The launching intent is returned with the theme ids added.
-            model.getActivity().setResult(-1, intent)
+            // The launching intent is returned with the theme ids added.
+            model.getActivity().setResult(Activity.RESULT_OK, intent)
             model.getActivity().finish()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -169,7 +169,7 @@ class ReferAndEarnView(private val model: ReferAndEarnContext) : View.OnClickLis
      * state is a View visibility value: 0 is VISIBLE and 8 is GONE. The icon is always reset to
      * no-internet, so showEmptyState must follow to replace it.
      */
-    fun showNoConnection(state:Int){
+    fun setNoConnectionVisibility(state:Int){
         rootView.findViewById<LinearLayout>(SlideShowMakerIds.llNoCon).visibility = state
         rootView.findViewById<ImageView>(SlideShowMakerIds.ivNoCon).setImageResource(R.drawable.ic_no_internet_connection)
     }
