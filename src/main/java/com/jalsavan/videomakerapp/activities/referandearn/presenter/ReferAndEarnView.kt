@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.media.core.SlideShowMakerIds
 import app.media.util.MediaUtils
 import app.media.util.RibbonFactory
 import com.jalsavan.videomakerapp.R
@@ -36,13 +35,13 @@ class ReferAndEarnView(private val model: ReferAndEarnContext) : View.OnClickLis
      */
     private fun bindClickListeners() {
         // Bind clicks via IDs
-        rootView.findViewById<TextView>(SlideShowMakerIds.tvInviteNow).setOnClickListener(this)
-        rootView.findViewById<ImageView>(SlideShowMakerIds.ivBack).setOnClickListener(this)
-        rootView.findViewById<ImageView>(SlideShowMakerIds.ivBanner).setOnClickListener(this)
+        rootView.findViewById<TextView>(R.id.tvInviteNow).setOnClickListener(this)
+        rootView.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
+        rootView.findViewById<ImageView>(R.id.ivBanner).setOnClickListener(this)
     }
 
     fun getNativeAdContainer(): FrameLayout {
-        return rootView.findViewById(SlideShowMakerIds.flNativeAdBottom)
+        return rootView.findViewById(R.id.flNativeAdBottom)
     }
 
     override fun onClick(v: View) {
@@ -58,7 +57,7 @@ class ReferAndEarnView(private val model: ReferAndEarnContext) : View.OnClickLis
         MediaUtils.loadThemeCover(
             model.getActivity(),
             themeListModel!!.themeModels[0],
-            rootView.findViewById(SlideShowMakerIds.ivBanner)
+            rootView.findViewById(R.id.ivBanner)
         )
     }
 
@@ -67,11 +66,11 @@ class ReferAndEarnView(private val model: ReferAndEarnContext) : View.OnClickLis
      * showUnlockedState.
      */
     fun updateLockIcon() {
-        val isShow = rootView.findViewById<ImageView>(SlideShowMakerIds.ivLockView)
+        val isShow = rootView.findViewById<ImageView>(R.id.ivLockView)
         if (isShow.visibility == View.GONE) {
-            rootView.findViewById<ImageView>(SlideShowMakerIds.ivPlay).visibility =
+            rootView.findViewById<ImageView>(R.id.ivPlay).visibility =
                 View.VISIBLE
-            rootView.findViewById<ImageView>(SlideShowMakerIds.ivPlay)
+            rootView.findViewById<ImageView>(R.id.ivPlay)
                 .setImageDrawable(
                     ContextCompat.getDrawable(
                         model.getActivity(),
@@ -79,7 +78,7 @@ class ReferAndEarnView(private val model: ReferAndEarnContext) : View.OnClickLis
                     )
                 )
         } else {
-            rootView.findViewById<ImageView>(SlideShowMakerIds.ivPlay).visibility =
+            rootView.findViewById<ImageView>(R.id.ivPlay).visibility =
                 View.GONE
         }
     }
@@ -87,28 +86,28 @@ class ReferAndEarnView(private val model: ReferAndEarnContext) : View.OnClickLis
     fun showTitle() {
         bindClickListeners()
         val toolbarTitle =
-            rootView.findViewById<TextView>(SlideShowMakerIds.tvToolbarTitle)
+            rootView.findViewById<TextView>(R.id.tvToolbarTitle)
         toolbarTitle.text =
             model.getActivity().getString(R.string.refer_and_earn_theme)
     }
 
     fun showLockedState() {
-        rootView.findViewById<ImageView>(SlideShowMakerIds.ivLockView).visibility =
+        rootView.findViewById<ImageView>(R.id.ivLockView).visibility =
             View.VISIBLE
-        rootView.findViewById<TextView>(SlideShowMakerIds.tvTxt).visibility =
+        rootView.findViewById<TextView>(R.id.tvTxt).visibility =
             View.VISIBLE
-        rootView.findViewById<TextView>(SlideShowMakerIds.tvInviteNow).visibility =
+        rootView.findViewById<TextView>(R.id.tvInviteNow).visibility =
             View.VISIBLE
-        rootView.findViewById<LinearLayout>(SlideShowMakerIds.llUnlocked).visibility =
+        rootView.findViewById<LinearLayout>(R.id.llUnlocked).visibility =
             View.GONE
         // The zoom animation and red ribbon header are applied again on every call.
         val animation =
             AnimationUtils.loadAnimation(model.getActivity(), R.anim.ad_zoom)
-        rootView.findViewById<RelativeLayout>(SlideShowMakerIds.rlInvite)
+        rootView.findViewById<RelativeLayout>(R.id.rlInvite)
             .startAnimation(animation)
 
         /* set ribbon theme*/
-        rootView.findViewById<RibbonLayout>(SlideShowMakerIds.ribbonLayout)
+        rootView.findViewById<RibbonLayout>(R.id.ribbonLayout)
             .setRibbonHeader(
                 RibbonFactory.createRedRibbon(
                     model.getActivity()
@@ -117,9 +116,9 @@ class ReferAndEarnView(private val model: ReferAndEarnContext) : View.OnClickLis
     }
 
     fun showEmptyState() {
-        rootView.findViewById<TextView>(SlideShowMakerIds.tvNoCon).text =
+        rootView.findViewById<TextView>(R.id.tvNoCon).text =
             model.getActivity().getString(R.string.no_data_found)
-        rootView.findViewById<ImageView>(SlideShowMakerIds.ivNoCon)
+        rootView.findViewById<ImageView>(R.id.ivNoCon)
             .setImageResource(
                 R.drawable.img_empty_videos
             )
@@ -127,8 +126,8 @@ class ReferAndEarnView(private val model: ReferAndEarnContext) : View.OnClickLis
 
     fun showThemeName(themeName: String?) {
         // The name goes on the ribbon instead of this text view. A null or empty name becomes "".
-        rootView.findViewById<TextView>(SlideShowMakerIds.tvThemeName).text = ""
-        rootView.findViewById<RibbonLayout>(SlideShowMakerIds.ribbonLayout)
+        rootView.findViewById<TextView>(R.id.tvThemeName).text = ""
+        rootView.findViewById<RibbonLayout>(R.id.ribbonLayout)
             .setRibbonBottom(
                 RibbonFactory.createThemeRibbon(
                     model.getActivity(),
@@ -138,17 +137,17 @@ class ReferAndEarnView(private val model: ReferAndEarnContext) : View.OnClickLis
     }
 
     fun showUnlockedState() {
-        rootView.findViewById<ImageView>(SlideShowMakerIds.ivLockView).visibility =
+        rootView.findViewById<ImageView>(R.id.ivLockView).visibility =
             View.GONE
-        rootView.findViewById<TextView>(SlideShowMakerIds.tvTxt).visibility =
+        rootView.findViewById<TextView>(R.id.tvTxt).visibility =
             View.GONE
-        rootView.findViewById<TextView>(SlideShowMakerIds.tvInviteNow).visibility =
+        rootView.findViewById<TextView>(R.id.tvInviteNow).visibility =
             View.GONE
-        rootView.findViewById<LinearLayout>(SlideShowMakerIds.llUnlocked).visibility =
+        rootView.findViewById<LinearLayout>(R.id.llUnlocked).visibility =
             View.VISIBLE
         val animationThemeNameEarn =
             AnimationUtils.loadAnimation(model.getActivity(), R.anim.zoom_in)
-        rootView.findViewById<RelativeLayout>(SlideShowMakerIds.rlTopTheme)
+        rootView.findViewById<RelativeLayout>(R.id.rlTopTheme)
             .startAnimation(animationThemeNameEarn)
     }
 
@@ -161,7 +160,7 @@ class ReferAndEarnView(private val model: ReferAndEarnContext) : View.OnClickLis
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
         params.addRule(RelativeLayout.CENTER_IN_PARENT)
-        rootView.findViewById<RelativeLayout>(SlideShowMakerIds.rlTheme)
+        rootView.findViewById<RelativeLayout>(R.id.rlTheme)
             .layoutParams = params
     }
 
@@ -170,7 +169,7 @@ class ReferAndEarnView(private val model: ReferAndEarnContext) : View.OnClickLis
      * no-internet, so showEmptyState must follow to replace it.
      */
     fun setNoConnectionVisibility(state:Int){
-        rootView.findViewById<LinearLayout>(SlideShowMakerIds.llNoCon).visibility = state
-        rootView.findViewById<ImageView>(SlideShowMakerIds.ivNoCon).setImageResource(R.drawable.ic_no_internet_connection)
+        rootView.findViewById<LinearLayout>(R.id.llNoCon).visibility = state
+        rootView.findViewById<ImageView>(R.id.ivNoCon).setImageResource(R.drawable.ic_no_internet_connection)
     }
 }
