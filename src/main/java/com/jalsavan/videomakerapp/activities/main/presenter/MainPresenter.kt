@@ -355,8 +355,8 @@ class MainPresenter(
     }
 
     private fun subscribeViewClicks(): Disposable {
-        return mainView.getClicks().subscribe { integerID: Int ->
-            when (integerID) {
+        return mainView.getClicks().subscribe { viewId: Int ->
+            when (viewId) {
                 R.id.ivInApp -> showBuyAdFreeDialog()
                 R.id.tvMoreApps -> handleMoreAppsClick(mainView.getButtonText())
                 R.id.tvRateApp -> showRateAppDialog()

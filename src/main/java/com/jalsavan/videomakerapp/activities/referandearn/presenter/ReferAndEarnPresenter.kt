@@ -114,11 +114,11 @@ class ReferAndEarnPresenter(
      * newline. IO failures are logged, not thrown, which can leave the file missing or empty.
      */
     private fun saveToFile(data: String, filePath: String) {
-        val sdImageMainDirectory = File(filePath)
-        if (sdImageMainDirectory.exists()) sdImageMainDirectory.delete()
-        if (!sdImageMainDirectory.exists()) {
+        val file = File(filePath)
+        if (file.exists()) file.delete()
+        if (!file.exists()) {
             try {
-                sdImageMainDirectory.createNewFile()
+                file.createNewFile()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -127,7 +127,7 @@ class ReferAndEarnPresenter(
         try {
             val buf = BufferedWriter(
                 FileWriter(
-                    sdImageMainDirectory,
+                    file,
                     true
                 )
             )

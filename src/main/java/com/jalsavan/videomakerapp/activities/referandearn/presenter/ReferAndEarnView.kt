@@ -66,8 +66,8 @@ class ReferAndEarnView(private val model: ReferAndEarnContext) : View.OnClickLis
      * showUnlockedState.
      */
     fun updateLockIcon() {
-        val isShow = rootView.findViewById<ImageView>(R.id.ivLockView)
-        if (isShow.visibility == View.GONE) {
+        val lockView = rootView.findViewById<ImageView>(R.id.ivLockView)
+        if (lockView.visibility == View.GONE) {
             rootView.findViewById<ImageView>(R.id.ivPlay).visibility =
                 View.VISIBLE
             rootView.findViewById<ImageView>(R.id.ivPlay)

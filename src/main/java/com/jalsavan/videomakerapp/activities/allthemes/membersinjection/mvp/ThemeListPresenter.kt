@@ -39,8 +39,8 @@ open class ThemeListPresenter(val router: ThemeListFragmentRouter, val view: The
      * The first tap opens with the scale animation. displayAd is then set to true, so later taps
      * launch without it and finish the host activity.
      */
-    private fun subscribeToThemeClicks(): Disposable = themeAdapter!!.getItemClicks().subscribe { l ->
-        router.openSlideShow(l.first.first, l.first.second, l.second, catName, displayAd)
+    private fun subscribeToThemeClicks(): Disposable = themeAdapter!!.getItemClicks().subscribe { click ->
+        router.openSlideShow(click.first.first, click.first.second, click.second, catName, displayAd)
         displayAd = true
     }
 
