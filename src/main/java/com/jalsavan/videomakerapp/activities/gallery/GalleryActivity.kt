@@ -18,7 +18,6 @@ import app.listener.BaseActivityConfig
 import app.media.util.ActivityUtils
 import app.media.util.AppPaths
 
-import app.media.core.SlideShowMakerIds as ids
 
 import com.common.module.view.CustomRecyclerView
 import com.jalsavan.videomakerapp.R
@@ -100,7 +99,7 @@ class GalleryActivity : AdsBaseActivity(),
      * It repeats the ad load done in init().
      */
     override fun onComplete() {
-        ActivityUtils.loadBannerAd(findViewById(ids.rlAds), this)
+        ActivityUtils.loadBannerAd(findViewById(R.id.rlAds), this)
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -108,7 +107,7 @@ class GalleryActivity : AdsBaseActivity(),
     // ─────────────────────────────────────────────────────────────────────────
 
     private fun init() {
-        ActivityUtils.loadBannerAd(findViewById(ids.rlAds), this)
+        ActivityUtils.loadBannerAd(findViewById(R.id.rlAds), this)
         readIntentExtras()
         setupLoadingView()
         setupPhotoRecycler()
@@ -175,7 +174,7 @@ class GalleryActivity : AdsBaseActivity(),
                 selectedCount++
                 selectedAdapter?.setSelectedIndex(selectedCount)
             }
-            findViewById<CustomRecyclerView>(ids.rvSelectedImages)
+            findViewById<CustomRecyclerView>(R.id.rvSelectedImages)
                 .scrollToPosition(selectedCount)
         } else {
             // selectedPhotos and selectedIds are kept index-aligned, so both are written at the
@@ -248,37 +247,37 @@ class GalleryActivity : AdsBaseActivity(),
     // ─────────────────────────────────────────────────────────────────────────
 
     private fun setClickListeners() {
-        findViewById<AppCompatImageView>(ids.ivBack).setOnClickListener(this)
-        findViewById<AppCompatTextView>(ids.tvPhoto).setOnClickListener(this)
-        findViewById<AppCompatTextView>(ids.tvDone).setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.tvPhoto).setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.tvDone).setOnClickListener(this)
     }
 
     private fun setupLoadingView() {
-        findViewById<RelativeLayout>(ids.rlProgress).visibility = View.VISIBLE
-        findViewById<CustomRecyclerView>(ids.rvImageView).apply {
-            setEmptyView(this@GalleryActivity.findViewById(ids.llEmptyViewMain))
+        findViewById<RelativeLayout>(R.id.rlProgress).visibility = View.VISIBLE
+        findViewById<CustomRecyclerView>(R.id.rvImageView).apply {
+            setEmptyView(this@GalleryActivity.findViewById(R.id.llEmptyViewMain))
             setEmptyData(getString(R.string.please_wait), true)
         }
     }
 
     private fun setupPhotoRecycler() {
         photoAdapter = GalleryAdapter(allPhotos, this, this)
-        findViewById<CustomRecyclerView>(ids.rvImageView).adapter = photoAdapter
+        findViewById<CustomRecyclerView>(R.id.rvImageView).adapter = photoAdapter
     }
 
     private fun setupFolderRecycler() {
         folderAdapter = DirectoryAdapter(folders, this, this)
-        findViewById<CustomRecyclerView>(ids.rvFolderView).adapter = folderAdapter
+        findViewById<CustomRecyclerView>(R.id.rvFolderView).adapter = folderAdapter
         // The cast requires rvFolderView to use a LinearLayoutManager. onFolderClick()
         // dereferences this field with !!.
-        folderLayoutManager = findViewById<CustomRecyclerView>(ids.rvFolderView)
+        folderLayoutManager = findViewById<CustomRecyclerView>(R.id.rvFolderView)
             .layoutManager as LinearLayoutManager?
     }
 
     private fun setupSelectedRecycler() {
         selectedAdapter = SelectedImagesAdapter(selectedPhotos, this, this)
-        findViewById<CustomRecyclerView>(ids.rvSelectedImages).adapter = selectedAdapter
-        ItemTouchHelper(GalleryTouchCallback(selectedAdapter!!)).attachToRecyclerView(findViewById(ids.rvSelectedImages))
+        findViewById<CustomRecyclerView>(R.id.rvSelectedImages).adapter = selectedAdapter
+        ItemTouchHelper(GalleryTouchCallback(selectedAdapter!!)).attachToRecyclerView(findViewById(R.id.rvSelectedImages))
     }
 
     /**
@@ -294,7 +293,7 @@ class GalleryActivity : AdsBaseActivity(),
         preselected?.forEach { addOrReplaceSelection(it, -1) }
         selectedAdapter!!.updateImages(selectedPhotos)
         updateCountText()
-        findViewById<AppCompatTextView>(ids.tvCount).visibility = View.VISIBLE
+        findViewById<AppCompatTextView>(R.id.tvCount).visibility = View.VISIBLE
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -305,9 +304,9 @@ class GalleryActivity : AdsBaseActivity(),
         // Exactly one photo uses the singular string. Any other count, including 0, uses the
         // formatted plural.
         if (selectedPhotos.size == 1) {
-            findViewById<AppCompatTextView>(ids.tvCount).text = getString(R.string.photo)
+            findViewById<AppCompatTextView>(R.id.tvCount).text = getString(R.string.photo)
         } else {
-            findViewById<AppCompatTextView>(ids.tvCount).text =
+            findViewById<AppCompatTextView>(R.id.tvCount).text =
                 String.format(getString(R.string.photos), selectedPhotos.size)
         }
     }
@@ -323,7 +322,7 @@ class GalleryActivity : AdsBaseActivity(),
         // The bottom bar is only made visible here, never hidden. It appears once a folder loads
         // while a selection exists.
         if (selectedPhotos.isNotEmpty()) {
-            findViewById<LinearLayout>(ids.llBottom).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.llBottom).visibility = View.VISIBLE
         }
         // folderLoaded is set only here, so selectPhoto() ignores taps until the first folder's
         // photos arrive.
@@ -344,7 +343,7 @@ class GalleryActivity : AdsBaseActivity(),
         // loading views reset and a new job stored.
         fetchJob?.cancelAndJoin()
         setupLoadingView()
-        findViewById<RelativeLayout>(ids.rlProgress).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.rlProgress).visibility = View.VISIBLE
 
         fetchJob = lifecycleScope.launch {
             val allFolders = PhotoLoader(this@GalleryActivity).loadAllPhotos()
@@ -353,7 +352,7 @@ class GalleryActivity : AdsBaseActivity(),
                 // After finish() the views are not touched and the result is dropped.
                 if (isFinishing) return@withContext
 
-                findViewById<RelativeLayout>(ids.rlProgress).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.rlProgress).visibility = View.GONE
                 folders.addAll(allFolders)
 
                 // The folder adapter and folderLayoutManager are created only once data arrives.
@@ -382,8 +381,8 @@ class GalleryActivity : AdsBaseActivity(),
                 updateCountText()
             } else {
                 // With nothing left selected, the count label and bottom bar are hidden.
-                findViewById<AppCompatTextView>(ids.tvCount).visibility = View.GONE
-                findViewById<LinearLayout>(ids.llBottom).visibility = View.GONE
+                findViewById<AppCompatTextView>(R.id.tvCount).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.llBottom).visibility = View.GONE
             }
         }
     }
@@ -403,7 +402,7 @@ class GalleryActivity : AdsBaseActivity(),
             // Request code 8621 is handled in onActivityResult() as the crop result.
             startActivityForResult(intent, 8621)
         } else {
-            findViewById<AppCompatTextView>(ids.tvDone).visibility = View.VISIBLE
+            findViewById<AppCompatTextView>(R.id.tvDone).visibility = View.VISIBLE
             // A pick is refused only when more than limitCount photos are selected and
             // selectedCount is at or past the end, meaning it would append. The toast shows
             // limitCount + 1; with the default 9 it shows 10.
@@ -441,7 +440,7 @@ class GalleryActivity : AdsBaseActivity(),
         if (selectedPosition < 0 || selectedPosition >= allPhotos.size) return
         if (!folderLoaded) return
 
-        findViewById<LinearLayout>(ids.llBottom).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.llBottom).visibility = View.VISIBLE
         allPhotos[selectedPosition].isSelected = true
 
         val selected = allPhotos[selectedPosition]
@@ -450,9 +449,9 @@ class GalleryActivity : AdsBaseActivity(),
         addOrReplaceSelection(selected, selectedCount)
         selectedAdapter!!.updateImages(selectedPhotos)
         updateCountText()
-        findViewById<AppCompatTextView>(ids.tvCount).visibility = View.VISIBLE
+        findViewById<AppCompatTextView>(R.id.tvCount).visibility = View.VISIBLE
         photoAdapter!!.refreshItem(selectedPosition)
-        findViewById<CustomRecyclerView>(ids.rvImageView).scrollToPosition(selectedPosition)
+        findViewById<CustomRecyclerView>(R.id.rvImageView).scrollToPosition(selectedPosition)
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -478,19 +477,19 @@ class GalleryActivity : AdsBaseActivity(),
             // In that example, 2 + (-3) = -1, which is clamped to position 0.
             val target = firstVisible + distance
             if (target < 0) {
-                findViewById<CustomRecyclerView>(ids.rvFolderView).smoothScrollToPosition(0)
+                findViewById<CustomRecyclerView>(R.id.rvFolderView).smoothScrollToPosition(0)
             } else {
-                findViewById<CustomRecyclerView>(ids.rvFolderView).smoothScrollToPosition(target)
+                findViewById<CustomRecyclerView>(R.id.rvFolderView).smoothScrollToPosition(target)
             }
         } else {
             // In that example, 6 + 3 = 9. Any target at or past folders.size is clamped to the
             // last folder.
             val target = lastVisible + distance
             if (target >= folders.size) {
-                findViewById<CustomRecyclerView>(ids.rvFolderView)
+                findViewById<CustomRecyclerView>(R.id.rvFolderView)
                     .smoothScrollToPosition(folders.size - 1)
             } else {
-                findViewById<CustomRecyclerView>(ids.rvFolderView).smoothScrollToPosition(target)
+                findViewById<CustomRecyclerView>(R.id.rvFolderView).smoothScrollToPosition(target)
             }
         }
 

@@ -1,7 +1,6 @@
 package com.jalsavan.videomakerapp.activities.addmusic.audiolist
 
 import android.view.View
-import app.media.core.SlideShowMakerIds
 import app.media.util.MediaUtils
 import com.common.module.view.CustomRecyclerView
 import com.jalsavan.videomakerapp.R
@@ -16,13 +15,13 @@ class AudioListView(private val model: AudioListModel) {
     }
 
     fun showAdapter(adapter: AudioAdapter) {
-        view.findViewById<CustomRecyclerView>(SlideShowMakerIds.rvAudioList).adapter = adapter
+        view.findViewById<CustomRecyclerView>(R.id.rvAudioList).adapter = adapter
         adapter.notifyDataSetChanged()
     }
 
     fun showEmptyMessage() {
         // The text comes from the fragment, so call this only while it is attached.
-        view.findViewById<CustomRecyclerView>(SlideShowMakerIds.rvAudioList)
+        view.findViewById<CustomRecyclerView>(R.id.rvAudioList)
             .setEmptyData(model.fragment.getString(R.string.no_audio), false)
     }
 }

@@ -5,7 +5,6 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.media.core.SlideShowMakerIds
 import app.media.util.MediaUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -27,29 +26,29 @@ class MusicView(private val model: MusicModel) {
     }
 
     fun addTab(title: String?) {
-        view.findViewById<TabLayout>(SlideShowMakerIds.tlMusic).addTab(
-            view.findViewById<TabLayout>(SlideShowMakerIds.tlMusic)
+        view.findViewById<TabLayout>(R.id.tlMusic).addTab(
+            view.findViewById<TabLayout>(R.id.tlMusic)
                 .newTab().setText(title)
         )
     }
 
     fun hideEmptyState() {
-        view.findViewById<RelativeLayout>(SlideShowMakerIds.rlEmptyView).visibility = View.GONE
+        view.findViewById<RelativeLayout>(R.id.rlEmptyView).visibility = View.GONE
         // Also stops the refresh spinner once content arrives.
-        view.findViewById<SwipeRefreshLayout>(SlideShowMakerIds.refreshView).isRefreshing = false
+        view.findViewById<SwipeRefreshLayout>(R.id.refreshView).isRefreshing = false
     }
 
     fun setRefreshListener(onRefreshListener: SwipeRefreshLayout.OnRefreshListener) {
-        view.findViewById<SwipeRefreshLayout>(SlideShowMakerIds.refreshView)
+        view.findViewById<SwipeRefreshLayout>(R.id.refreshView)
             .setOnRefreshListener(onRefreshListener)
     }
 
     fun setRefreshing(refreshing: Boolean) {
-        view.findViewById<SwipeRefreshLayout>(SlideShowMakerIds.refreshView).isRefreshing = refreshing
+        view.findViewById<SwipeRefreshLayout>(R.id.refreshView).isRefreshing = refreshing
     }
 
     fun showCategories(adapter: AudioCategoryAdapter, audio: ArrayList<Any>,folderMode:Boolean, onPageChangeCallback: ViewPager2.OnPageChangeCallback) {
-        val viewPager2 = view.findViewById<ViewPager2>(SlideShowMakerIds.vpAudioCategories)
+        val viewPager2 = view.findViewById<ViewPager2>(R.id.vpAudioCategories)
         // Keeps every category page alive, so 8 categories keep all 8 pages. It is never zero
         // here, which ViewPager2 rejects, because showAudioList returns early on an empty list.
         viewPager2.offscreenPageLimit = audio.size
@@ -58,7 +57,7 @@ class MusicView(private val model: MusicModel) {
         // Attach after setting the adapter, because the mediator builds its tabs from the
         // adapter's items.
         TabLayoutMediator(
-            view.findViewById(SlideShowMakerIds.tlMusic),
+            view.findViewById(R.id.tlMusic),
             viewPager2,
             MusicTabConfigurator(folderMode, audio)
         ).attach()
@@ -82,12 +81,12 @@ class MusicView(private val model: MusicModel) {
     }
 
     fun showAppBar() {
-        view.findViewById<AppBarLayout>(SlideShowMakerIds.appBar).visibility = View.VISIBLE
+        view.findViewById<AppBarLayout>(R.id.appBar).visibility = View.VISIBLE
     }
 
     fun showEmptyMessage(str: String) {
-        view.findViewById<AppCompatTextView>(SlideShowMakerIds.tvEmptyMessage).text = str
+        view.findViewById<AppCompatTextView>(R.id.tvEmptyMessage).text = str
         // Sets the message first, then shows the empty view over the current content.
-        view.findViewById<RelativeLayout>(SlideShowMakerIds.rlEmptyView).visibility = View.VISIBLE
+        view.findViewById<RelativeLayout>(R.id.rlEmptyView).visibility = View.VISIBLE
     }
 }

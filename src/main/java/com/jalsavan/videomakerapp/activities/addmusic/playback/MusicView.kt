@@ -6,7 +6,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 
-import app.media.core.SlideShowMakerIds
 import app.media.util.MediaUtils
 
 import com.google.android.material.tabs.TabLayout
@@ -33,7 +32,7 @@ class MusicView(val model: ActivityHolder) : View.OnClickListener {
     }
 
     private fun bindBackButton() {
-        rootView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivBack).setOnClickListener(this)
+        rootView.findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener(this)
     }
 
     fun bind() {
@@ -41,18 +40,18 @@ class MusicView(val model: ActivityHolder) : View.OnClickListener {
     }
 
     fun setupPager(viewAdapter: FragmentListAdapter) {
-        rootView.findViewById<ViewPager2>(SlideShowMakerIds.viewPager2).let {
+        rootView.findViewById<ViewPager2>(R.id.viewPager2).let {
             // Keeps both tabs' pages alive, so switching tabs doesn't recreate the lists.
             it.offscreenPageLimit = 2
         }
-        rootView.findViewById<ViewPager2>(SlideShowMakerIds.viewPager2).let {
+        rootView.findViewById<ViewPager2>(R.id.viewPager2).let {
             it.adapter = viewAdapter
             // The margin is in pixels. Swiping is disabled, so pages change only through the tabs.
             it.setPageTransformer(MarginPageTransformer(1500))
             it.isUserInputEnabled = false
         }
-        rootView.findViewById<TabLayout>(SlideShowMakerIds.tabLayout).let {
-            TabLayoutMediator(it, rootView.findViewById<ViewPager2>(SlideShowMakerIds.viewPager2)) { tab, position ->
+        rootView.findViewById<TabLayout>(R.id.tabLayout).let {
+            TabLayoutMediator(it, rootView.findViewById<ViewPager2>(R.id.viewPager2)) { tab, position ->
                 when (position) {
                     // Positions must match the fragment order in
                     // MusicPlayerPresenter.setupViewPager.

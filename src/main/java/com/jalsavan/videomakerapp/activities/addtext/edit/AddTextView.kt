@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.SeekBar
-import app.media.core.SlideShowMakerIds
 import app.media.util.MediaUtils
 import com.common.module.view.CustomRecyclerView
 import com.jalsavan.videomakerapp.R
@@ -34,73 +33,73 @@ class AddTextView(private val model: AddTextContextModel) : View.OnClickListener
 
     fun getView(): View = view
 
-    val editText get() = view.findViewById<androidx.appcompat.widget.AppCompatEditText>(SlideShowMakerIds.edtText)
+    val editText get() = view.findViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.edtText)
 
     fun getClickEvents(): Observable<Int> = clickSubject
 
     fun hideDoneButton() {
         // GONE also removes the button's space from the layout.
-        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivDoneTextEditing).visibility = View.GONE
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.ivDoneTextEditing).visibility = View.GONE
     }
 
     /**
      * Tints the left, center and right alignment icons with the three colors, in that order.
      */
     fun setAlignmentColors(leftColor: Int, centerColor: Int, rightColor: Int) {
-        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignLeft).setColorFilter(leftColor)
-        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignCenter).setColorFilter(centerColor)
-        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignRight).setColorFilter(rightColor)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.ivAlignLeft).setColorFilter(leftColor)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.ivAlignCenter).setColorFilter(centerColor)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.ivAlignRight).setColorFilter(rightColor)
     }
 
     /**
      * All these views share one listener, and subscribers tell them apart by the emitted id.
      */
     fun setClickListeners() {
-        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivBack).setOnClickListener(this)
-        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(SlideShowMakerIds.tvDelete).setOnClickListener(this)
-        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(SlideShowMakerIds.tvExport).setOnClickListener(this)
-        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignLeft).setOnClickListener(this)
-        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignCenter).setOnClickListener(this)
-        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivAlignRight).setOnClickListener(this)
-        view.findViewById<androidx.cardview.widget.CardView>(SlideShowMakerIds.cvColor).setOnClickListener(this)
-        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(SlideShowMakerIds.ivColorBg).setOnClickListener(this)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.ivBack).setOnClickListener(this)
+        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tvDelete).setOnClickListener(this)
+        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tvExport).setOnClickListener(this)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.ivAlignLeft).setOnClickListener(this)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.ivAlignCenter).setOnClickListener(this)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.ivAlignRight).setOnClickListener(this)
+        view.findViewById<androidx.cardview.widget.CardView>(R.id.cvColor).setOnClickListener(this)
+        view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.ivColorBg).setOnClickListener(this)
     }
 
     fun setFontAdapter(adapter: FontAdapter) {
-        view.findViewById<CustomRecyclerView>(SlideShowMakerIds.rvFont).adapter = adapter
+        view.findViewById<CustomRecyclerView>(R.id.rvFont).adapter = adapter
     }
 
     fun setColorPreview(drawable: ColorDrawable) {
-        view.findViewById<CircularImageView>(SlideShowMakerIds.ivColor).setImageDrawable(drawable)
+        view.findViewById<CircularImageView>(R.id.ivColor).setImageDrawable(drawable)
     }
 
 
     fun setOpacityText(opacityText: String) {
-        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(SlideShowMakerIds.tvOpacity).text = opacityText
+        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tvOpacity).text = opacityText
     }
 
     fun setOpacityListener(listener: SeekBar.OnSeekBarChangeListener) {
-        view.findViewById<androidx.appcompat.widget.AppCompatSeekBar>(SlideShowMakerIds.sbOpacity).setOnSeekBarChangeListener(listener)
+        view.findViewById<androidx.appcompat.widget.AppCompatSeekBar>(R.id.sbOpacity).setOnSeekBarChangeListener(listener)
     }
 
     fun setShadowListener(listener: SeekBar.OnSeekBarChangeListener) {
-        view.findViewById<androidx.appcompat.widget.AppCompatSeekBar>(SlideShowMakerIds.sbShadow).setOnSeekBarChangeListener(listener)
+        view.findViewById<androidx.appcompat.widget.AppCompatSeekBar>(R.id.sbShadow).setOnSeekBarChangeListener(listener)
     }
 
 
     fun setShadowText(shadowText: String) {
-        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(SlideShowMakerIds.tvShadow).text = shadowText
+        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tvShadow).text = shadowText
     }
 
     fun setText(text: String?) {
-        view.findViewById<androidx.appcompat.widget.AppCompatEditText>(SlideShowMakerIds.edtText).setText(text)
+        view.findViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.edtText).setText(text)
         // Moves the cursor to the end of the new text. A null text is set without moving the
         // selection.
-        text?.let { view.findViewById<androidx.appcompat.widget.AppCompatEditText>(SlideShowMakerIds.edtText).setSelection(it.length) }
+        text?.let { view.findViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.edtText).setSelection(it.length) }
     }
 
     fun addTextWatcher(textWatcher: TextWatcher) {
-        view.findViewById<androidx.appcompat.widget.AppCompatEditText>(SlideShowMakerIds.edtText).addTextChangedListener(textWatcher)
+        view.findViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.edtText).addTextChangedListener(textWatcher)
     }
 
     override fun onClick(v: View) {
@@ -108,15 +107,15 @@ class AddTextView(private val model: AddTextContextModel) : View.OnClickListener
     }
 
     fun setTypeface(typeface: Typeface?) {
-        view.findViewById<androidx.appcompat.widget.AppCompatEditText>(SlideShowMakerIds.edtText).typeface = typeface
+        view.findViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.edtText).typeface = typeface
     }
 
     fun addStickerView(sivEdit: StickerImageView) {
         // Added as the last child of rlMainEdit, so it draws above the children already there.
-        view.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(SlideShowMakerIds.rlMainEdit).addView(sivEdit)
+        view.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.rlMainEdit).addView(sivEdit)
     }
 
     fun showDeleteButton() {
-        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(SlideShowMakerIds.tvDelete).visibility = View.VISIBLE
+        view.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tvDelete).visibility = View.VISIBLE
     }
 }

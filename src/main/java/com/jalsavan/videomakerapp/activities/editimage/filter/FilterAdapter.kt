@@ -13,9 +13,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.jalsavan.videomakerapp.R
 import com.zomato.photofilters.utils.ThumbnailItem
-import app.media.core.SlideShowMakerIds.ivFilter
-import app.media.core.SlideShowMakerIds.rlStickers
-import app.media.core.SlideShowMakerIds.tvFilter
+import com.jalsavan.videomakerapp.R.id.ivFilter
+import com.jalsavan.videomakerapp.R.id.rlStickers
+import com.jalsavan.videomakerapp.R.id.tvFilter
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 

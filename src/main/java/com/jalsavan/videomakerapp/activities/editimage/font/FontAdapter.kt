@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalsavan.videomakerapp.R
-import app.media.core.SlideShowMakerIds.tvFontType
+import com.jalsavan.videomakerapp.R.id.tvFontType
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.io.File

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.jalsavan.videomakerapp.R
-import app.media.core.SlideShowMakerIds.ivSticker
-import app.media.core.SlideShowMakerIds.rlStickers
+import com.jalsavan.videomakerapp.R.id.ivSticker
+import com.jalsavan.videomakerapp.R.id.rlStickers
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.io.File

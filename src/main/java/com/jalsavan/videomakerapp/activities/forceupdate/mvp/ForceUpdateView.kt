@@ -5,7 +5,6 @@ import android.webkit.WebView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import app.media.core.SlideShowMakerIds
 import app.media.util.MediaUtils
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.datalayers.model.api.VersionModel
@@ -38,8 +37,8 @@ class ForceUpdateView(private val model: ForceUpdateModel) :
 
     fun bindClickListeners() {
         // Both buttons share this listener; onClick tells them apart by view id.
-        view.findViewById<CardView>(SlideShowMakerIds.cvUpdateNow).setOnClickListener(this)
-        view.findViewById<AppCompatTextView>(SlideShowMakerIds.tvNotNow).setOnClickListener(this)
+        view.findViewById<CardView>(R.id.cvUpdateNow).setOnClickListener(this)
+        view.findViewById<AppCompatTextView>(R.id.tvNotNow).setOnClickListener(this)
     }
 
     /**
@@ -47,10 +46,10 @@ class ForceUpdateView(private val model: ForceUpdateModel) :
      * "null".
      */
     fun populate(versionModel: VersionModel?) {
-        view.findViewById<AppCompatTextView>(SlideShowMakerIds.tvAppVersion).text =
+        view.findViewById<AppCompatTextView>(R.id.tvAppVersion).text =
             model.activity.getString(R.string.version) + " " + versionModel?.version
 
-        val webView = view.findViewById<WebView>(SlideShowMakerIds.wvDescription)
+        val webView = view.findViewById<WebView>(R.id.wvDescription)
 
         // give the WebView the primary color as background so the white text is readable
         webView.setBackgroundColor(ContextCompat.getColor(model.activity, R.color.colorPrimary))
@@ -60,7 +59,7 @@ class ForceUpdateView(private val model: ForceUpdateModel) :
                 + "</font>")
 
         // Example: description "Bug fixes" loads as "<font color='white'>Bug fixes</font>".
-        view.findViewById<WebView>(SlideShowMakerIds.wvDescription)
+        view.findViewById<WebView>(R.id.wvDescription)
             .loadData(htmlText, "text/html; charset=utf-8", "UTF-8")
     }
 

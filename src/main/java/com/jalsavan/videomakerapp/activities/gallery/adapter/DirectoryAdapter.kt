@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.media.core.SlideShowMakerIds
 import com.bumptech.glide.Glide
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.activities.gallery.callback.GalleryClickListener
@@ -32,7 +31,7 @@ class DirectoryAdapter(
             Glide.with(context)
                 .load(model.path)
                 .into(
-                    holder.itemView.findViewById<View>(SlideShowMakerIds.ivGalleryPlaceholder) as AppCompatImageView
+                    holder.itemView.findViewById<View>(R.id.ivGalleryPlaceholder) as AppCompatImageView
                 )
         } else {
             // Any exception while picking the cover leaves the image unloaded for this bind.
@@ -47,7 +46,7 @@ class DirectoryAdapter(
                         )
                         .into(
                             holder.itemView
-                                .findViewById<View>(SlideShowMakerIds.ivGalleryPlaceholder) as AppCompatImageView
+                                .findViewById<View>(R.id.ivGalleryPlaceholder) as AppCompatImageView
                         )
                 }
             } catch (e: Exception) {
@@ -55,16 +54,16 @@ class DirectoryAdapter(
         }
 
         // set folder name
-        (holder.itemView.findViewById<View>(SlideShowMakerIds.tvImageName) as AppCompatTextView).text =
+        (holder.itemView.findViewById<View>(R.id.tvImageName) as AppCompatTextView).text =
             model.name
 
         // show selection state
         if (model.isSelected) {
-            (holder.itemView.findViewById<View>(SlideShowMakerIds.ivEdit) as AppCompatImageView).setImageDrawable(
+            (holder.itemView.findViewById<View>(R.id.ivEdit) as AppCompatImageView).setImageDrawable(
                 ContextCompat.getDrawable(context, R.drawable.drawable_folder_selected)
             )
         } else {
-            (holder.itemView.findViewById<View>(SlideShowMakerIds.ivEdit) as AppCompatImageView).setImageDrawable(
+            (holder.itemView.findViewById<View>(R.id.ivEdit) as AppCompatImageView).setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
                     R.drawable.drawable_folder_unselected
@@ -73,7 +72,7 @@ class DirectoryAdapter(
         }
 
         // item click listener
-        holder.itemView.findViewById<View>(SlideShowMakerIds.llMain).setOnClickListener {
+        holder.itemView.findViewById<View>(R.id.llMain).setOnClickListener {
             // Reports the folder's id together with the bound position i.
             galleryClicks.onFolderClick(model.id, i)
         }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.media.core.SlideShowMakerIds
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.jalsavan.videomakerapp.R
@@ -37,10 +36,10 @@ class GalleryAdapter(
                     .placeholder(R.drawable.ic_picture_placeholder)
             ).load(model.path)
             .into(
-                holder.itemView.findViewById<View>(SlideShowMakerIds.ivGalleryPlaceholder) as AppCompatImageView
+                holder.itemView.findViewById<View>(R.id.ivGalleryPlaceholder) as AppCompatImageView
             )
 
-        holder.itemView.findViewById<View>(SlideShowMakerIds.llMain).setOnClickListener {
+        holder.itemView.findViewById<View>(R.id.llMain).setOnClickListener {
              // Passes the bound position and the item's key to the listener.
              galleryClicks.onImageClick(pos, model.key)
         };

@@ -5,7 +5,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import app.media.util.MediaUtils
-import app.media.core.SlideShowMakerIds
 import com.jalsavan.videomakerapp.R
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -30,12 +29,10 @@ class MoreAppsView(private val model: MoreAppsModel) : View.OnClickListener {
     }
 
     private fun bindViews() {
-        view.findViewById<AppCompatTextView>(SlideShowMakerIds.tvToolbarTitle).setText(R.string.more_apps)
-        // Listeners use SlideShowMakerIds, but the presenter matches on R.id, so both must hold
-        // equal values for clicks to be routed.
-        view.findViewById<AppCompatImageView>(SlideShowMakerIds.ivBack).setOnClickListener(this)
-        view.findViewById<CardView>(SlideShowMakerIds.cvView).setOnClickListener(this)
-        view.findViewById<AppCompatTextView>(SlideShowMakerIds.tvInstall).setOnClickListener(this)
+        view.findViewById<AppCompatTextView>(R.id.tvToolbarTitle).setText(R.string.more_apps)
+        view.findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener(this)
+        view.findViewById<CardView>(R.id.cvView).setOnClickListener(this)
+        view.findViewById<AppCompatTextView>(R.id.tvInstall).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.media.util.DateFormatter
 import app.media.util.MediaUtils
-import app.media.core.SlideShowMakerIds
 import com.bumptech.glide.Glide
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.activities.myvideos.presenter.MyVideosPresenter
@@ -45,24 +44,24 @@ class MyVideosAdapter(private val context: Context,
         // Both branches set the background because holders are recycled. A row left unset would
         // keep an earlier item's selection.
         if (savedVideo.isSelected){
-            holder.itemView.findViewById<ConstraintLayout>(SlideShowMakerIds.clSavedBg).setBackgroundResource(R.drawable.drawable_gradient_bg_saved_work)
+            holder.itemView.findViewById<ConstraintLayout>(R.id.clSavedBg).setBackgroundResource(R.drawable.drawable_gradient_bg_saved_work)
         }else{
-            holder.itemView.findViewById<ConstraintLayout>(SlideShowMakerIds.clSavedBg).setBackgroundResource(R.drawable.selector_video_item_bg)
+            holder.itemView.findViewById<ConstraintLayout>(R.id.clSavedBg).setBackgroundResource(R.drawable.selector_video_item_bg)
         }
         // A cached thumbnail is used when present; otherwise Glide loads the image from the file.
         if (savedVideo.thumbnail != null){
-            holder.itemView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivSavedWorkVideo).setImageBitmap(savedVideo.thumbnail)
+            holder.itemView.findViewById<AppCompatImageView>(R.id.ivSavedWorkVideo).setImageBitmap(savedVideo.thumbnail)
 
         }else{
             Glide.with(context).load(savedVideo.file)
-                .into(holder.itemView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivSavedWorkVideo))
+                .into(holder.itemView.findViewById<AppCompatImageView>(R.id.ivSavedWorkVideo))
         }
 
         val fileName = file.name
         if (!TextUtils.isEmpty(fileName)) {
-            holder.itemView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvVideoName).setText(fileName)
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tvVideoName).setText(fileName)
         } else {
-            holder.itemView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvVideoName).setText(context.getString(R.string.unknown))
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tvVideoName).setText(context.getString(R.string.unknown))
         }
         // With no duration, "--:--" is shown. File.lastModified returns 0 for a missing or
         // unreadable file, so such a file reads "--:-- --/--/-- 00:00".
@@ -76,24 +75,24 @@ class MyVideosAdapter(private val context: Context,
         } else {
             " --/--/-- 00:00"
         }
-        holder.itemView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvVideoDetail).setText(detail)
+        holder.itemView.findViewById<AppCompatTextView>(R.id.tvVideoDetail).setText(detail)
 
         // position is fixed when the row is bound, so it is only valid until the list changes
         // without a refresh.
-        holder.itemView.findViewById<ConstraintLayout>(SlideShowMakerIds.clSavedBg).setOnLongClickListener {
+        holder.itemView.findViewById<ConstraintLayout>(R.id.clSavedBg).setOnLongClickListener {
             clickListeners.onItemLongClick(savedVideo, position)
             // Returning true consumes the long press, so no click follows.
             true
         }
 
-        holder.itemView.findViewById<ConstraintLayout>(SlideShowMakerIds.clSavedBg).setOnClickListener {
+        holder.itemView.findViewById<ConstraintLayout>(R.id.clSavedBg).setOnClickListener {
             clickListeners.onItemSelect(savedVideo, position)
         }
 
-        holder.itemView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivShareSavedVideo).setOnClickListener {
+        holder.itemView.findViewById<AppCompatImageView>(R.id.ivShareSavedVideo).setOnClickListener {
             clickListeners.onShareClick(savedVideo, position)
         }
-        holder.itemView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivMore).setOnClickListener { view ->
+        holder.itemView.findViewById<AppCompatImageView>(R.id.ivMore).setOnClickListener { view ->
             clickListeners.onItemMenuClick(savedVideo, position, view)
         }
     }

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 
-import app.media.core.SlideShowMakerIds
 import app.media.util.ActivityUtils
 import app.media.util.MediaUtils
 
@@ -37,29 +36,27 @@ class SettingView(private val router: SettingRouter) : View.OnClickListener {
         get() = clickSubject
 
     private fun bindClickListeners() {
-        // Views are looked up by SlideShowMakerIds, but the presenter matches R.id. The two must
-        // hold equal values for any click branch to fire.
-        getRootView().findViewById<AppCompatImageView>(SlideShowMakerIds.ivBack).setOnClickListener(this)
-        getRootView().findViewById<LinearLayout>(SlideShowMakerIds.llCheckUpdate).setOnClickListener(this)
-        getRootView().findViewById<LinearLayout>(SlideShowMakerIds.llLicenses).setOnClickListener(this)
-        getRootView().findViewById<LinearLayout>(SlideShowMakerIds.llPrivacy).setOnClickListener(this)
-        getRootView().findViewById<LinearLayout>(SlideShowMakerIds.llConsent).setOnClickListener(this)
-        getRootView().findViewById<LinearLayout>(SlideShowMakerIds.llRateApp).setOnClickListener(this)
-        getRootView().findViewById<LinearLayout>(SlideShowMakerIds.llShareApp).setOnClickListener(this)
-        getRootView().findViewById<LinearLayout>(SlideShowMakerIds.llInApp).setOnClickListener(this)
+        getRootView().findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener(this)
+        getRootView().findViewById<LinearLayout>(R.id.llCheckUpdate).setOnClickListener(this)
+        getRootView().findViewById<LinearLayout>(R.id.llLicenses).setOnClickListener(this)
+        getRootView().findViewById<LinearLayout>(R.id.llPrivacy).setOnClickListener(this)
+        getRootView().findViewById<LinearLayout>(R.id.llConsent).setOnClickListener(this)
+        getRootView().findViewById<LinearLayout>(R.id.llRateApp).setOnClickListener(this)
+        getRootView().findViewById<LinearLayout>(R.id.llShareApp).setOnClickListener(this)
+        getRootView().findViewById<LinearLayout>(R.id.llInApp).setOnClickListener(this)
     }
 
     fun loadAds() {
-        ActivityUtils.loadBannerAd(getRootView().findViewById<RelativeLayout>(SlideShowMakerIds.rlAds), router.activity)
+        ActivityUtils.loadBannerAd(getRootView().findViewById<RelativeLayout>(R.id.rlAds), router.activity)
     }
 
     fun hideConsent() {
-        getRootView().findViewById<LinearLayout>(SlideShowMakerIds.llConsent).visibility = View.GONE
+        getRootView().findViewById<LinearLayout>(R.id.llConsent).visibility = View.GONE
     }
 
     fun hideAdsAndConsent() {
-        getRootView().findViewById<RelativeLayout>(SlideShowMakerIds.rlAds).visibility = View.GONE
-        getRootView().findViewById<LinearLayout>(SlideShowMakerIds.llConsent).visibility = View.GONE
+        getRootView().findViewById<RelativeLayout>(R.id.rlAds).visibility = View.GONE
+        getRootView().findViewById<LinearLayout>(R.id.llConsent).visibility = View.GONE
     }
 
     /**
@@ -67,22 +64,22 @@ class SettingView(private val router: SettingRouter) : View.OnClickListener {
      */
     fun hidePurchaseOption() {
         hideConsent()
-        getRootView().findViewById<LinearLayout>(SlideShowMakerIds.llInApp).visibility = View.GONE
+        getRootView().findViewById<LinearLayout>(R.id.llInApp).visibility = View.GONE
     }
 
     fun setupToolbar() {
-        getRootView().findViewById<AppCompatTextView>(SlideShowMakerIds.tvToolbarTitle).setText(R.string.settings)
+        getRootView().findViewById<AppCompatTextView>(R.id.tvToolbarTitle).setText(R.string.settings)
         // Click listeners are only bound here, so no click is emitted until setupToolbar has run.
         bindClickListeners()
     }
 
     fun setAskToggle(value: Boolean) {
         // Fires any listener that is already attached.
-        getRootView().findViewById<SwitchCompat>(SlideShowMakerIds.swAskForTextSlide).isChecked = value
+        getRootView().findViewById<SwitchCompat>(R.id.swAskForTextSlide).isChecked = value
     }
 
     fun setToggleListener(listener: CompoundButton.OnCheckedChangeListener) {
-        getRootView().findViewById<SwitchCompat>(SlideShowMakerIds.swAskForTextSlide).setOnCheckedChangeListener(listener)
+        getRootView().findViewById<SwitchCompat>(R.id.swAskForTextSlide).setOnCheckedChangeListener(listener)
     }
 
     override fun onClick(v: View) {

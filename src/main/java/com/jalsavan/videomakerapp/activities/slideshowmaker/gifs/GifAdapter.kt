@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.media.core.SlideShowMakerIds
 
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.utils.view.MyGifImageView
@@ -57,18 +56,18 @@ class GifAdapter(context: Context, private val gifFiles: Array<File>?) :
                 if (gifFile != null && gifFile.exists()) {
                     // The loading indicator stays until the animation for this position is available.
                     if (animationDrawables != null && animationDrawables!!.size > position) {
-                        holder.itemView.findViewById<AVLoadingIndicatorView>(SlideShowMakerIds.avLoadingView).visibility =
+                        holder.itemView.findViewById<AVLoadingIndicatorView>(R.id.avLoadingView).visibility =
                             View.GONE
-                        holder.itemView.findViewById<MyGifImageView>(SlideShowMakerIds.ivMyGifImageView)
+                        holder.itemView.findViewById<MyGifImageView>(R.id.ivMyGifImageView)
                             .animationDrawable = animationDrawables!![position]
                     } else {
-                        holder.itemView.findViewById<AVLoadingIndicatorView>(SlideShowMakerIds.avLoadingView).visibility =
+                        holder.itemView.findViewById<AVLoadingIndicatorView>(R.id.avLoadingView).visibility =
                             View.VISIBLE
                     }
                 }
                 // The emitted index is the position captured at bind time, paired with that row's
                 // file.
-                holder.itemView.findViewById<RelativeLayout>(SlideShowMakerIds.rlStickers).setOnClickListener {
+                holder.itemView.findViewById<RelativeLayout>(R.id.rlStickers).setOnClickListener {
                     clickSubject.onNext(Pair(position, gifFile))
                 }
             }

@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.createchance.demo.model.TransitionItem
 
-import app.media.core.SlideShowMakerIds
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -43,15 +42,15 @@ class TransitionAdapter(
     override fun onBindViewHolder(holder: TransitionViewHolder, position: Int) {
         val transitionItem = transitions!![position]
         val imageRes = transitionItem.imageRes
-        holder.itemView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvTransition).text = transitionItem.title
+        holder.itemView.findViewById<AppCompatTextView>(R.id.tvTransition).text = transitionItem.title
         // With images off, nothing is loaded and the view shows only its background.
         if (showImages) {
             Glide.with(context)
                 .load(TransitionImageProvider.getImageModel(imageRes))
-                .into(holder.itemView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivTransitionImage))
+                .into(holder.itemView.findViewById<AppCompatImageView>(R.id.ivTransitionImage))
         }
         // Only the selected row gets the gradient background; every other row gets the plain one.
-        holder.itemView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivTransitionImage).apply {
+        holder.itemView.findViewById<AppCompatImageView>(R.id.ivTransitionImage).apply {
             if (selectedPosition == position) {
                 setBackgroundResource(R.drawable.drawable_item_transition_gradient_bg)
             } else {

@@ -15,42 +15,42 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media.util.ActivityUtils
 import app.media.util.MediaUtils
 
-import app.media.core.SlideShowMakerIds.givProgress
-import app.media.core.SlideShowMakerIds.horizontalListView
-import app.media.core.SlideShowMakerIds.ivAddGif
-import app.media.core.SlideShowMakerIds.ivAllTransitions
-import app.media.core.SlideShowMakerIds.ivBack
-import app.media.core.SlideShowMakerIds.ivDone
-import app.media.core.SlideShowMakerIds.ivDots
-import app.media.core.SlideShowMakerIds.ivMuteUnMute
-import app.media.core.SlideShowMakerIds.ivPlayPauseSlideShow
-import app.media.core.SlideShowMakerIds.ivReset
-import app.media.core.SlideShowMakerIds.ivSlider
-import app.media.core.SlideShowMakerIds.llDialog
-import app.media.core.SlideShowMakerIds.pbLoader
-import app.media.core.SlideShowMakerIds.rlAds
-import app.media.core.SlideShowMakerIds.rlAllTransitions
-import app.media.core.SlideShowMakerIds.rlGif
-import app.media.core.SlideShowMakerIds.rlGifView
-import app.media.core.SlideShowMakerIds.rlMusic
-import app.media.core.SlideShowMakerIds.rlPreviewTheme
-import app.media.core.SlideShowMakerIds.rlProgress
-import app.media.core.SlideShowMakerIds.rlSave
-import app.media.core.SlideShowMakerIds.rlTransitions
-import app.media.core.SlideShowMakerIds.rlUpperView
-import app.media.core.SlideShowMakerIds.rlViewContainer
-import app.media.core.SlideShowMakerIds.rvGifSs
-import app.media.core.SlideShowMakerIds.rvGlTransitions
-import app.media.core.SlideShowMakerIds.sfvRenderView
-import app.media.core.SlideShowMakerIds.stickerViewTempGif
-import app.media.core.SlideShowMakerIds.tvAllTransitions
-import app.media.core.SlideShowMakerIds.tvDuration
-import app.media.core.SlideShowMakerIds.tvGif
-import app.media.core.SlideShowMakerIds.tvMakeYourOwn
-import app.media.core.SlideShowMakerIds.tvMusic
-import app.media.core.SlideShowMakerIds.tvProcessMsg
-import app.media.core.SlideShowMakerIds.tvReplaceImages
-import app.media.core.SlideShowMakerIds.tvSave
+import com.jalsavan.videomakerapp.R.id.givProgress
+import com.jalsavan.videomakerapp.R.id.horizontalListView
+import com.jalsavan.videomakerapp.R.id.ivAddGif
+import com.jalsavan.videomakerapp.R.id.ivAllTransitions
+import com.jalsavan.videomakerapp.R.id.ivBack
+import com.jalsavan.videomakerapp.R.id.ivDone
+import com.jalsavan.videomakerapp.R.id.ivDots
+import com.jalsavan.videomakerapp.R.id.ivMuteUnMute
+import com.jalsavan.videomakerapp.R.id.ivPlayPauseSlideShow
+import com.jalsavan.videomakerapp.R.id.ivReset
+import com.jalsavan.videomakerapp.R.id.ivSlider
+import com.jalsavan.videomakerapp.R.id.llDialog
+import com.jalsavan.videomakerapp.R.id.pbLoader
+import com.jalsavan.videomakerapp.R.id.rlAds
+import com.jalsavan.videomakerapp.R.id.rlAllTransitions
+import com.jalsavan.videomakerapp.R.id.rlGif
+import com.jalsavan.videomakerapp.R.id.rlGifView
+import com.jalsavan.videomakerapp.R.id.rlMusic
+import com.jalsavan.videomakerapp.R.id.rlPreviewTheme
+import com.jalsavan.videomakerapp.R.id.rlProgress
+import com.jalsavan.videomakerapp.R.id.rlSave
+import com.jalsavan.videomakerapp.R.id.rlTransitions
+import com.jalsavan.videomakerapp.R.id.rlUpperView
+import com.jalsavan.videomakerapp.R.id.rlViewContainer
+import com.jalsavan.videomakerapp.R.id.rvGifSs
+import com.jalsavan.videomakerapp.R.id.rvGlTransitions
+import com.jalsavan.videomakerapp.R.id.sfvRenderView
+import com.jalsavan.videomakerapp.R.id.stickerViewTempGif
+import com.jalsavan.videomakerapp.R.id.tvAllTransitions
+import com.jalsavan.videomakerapp.R.id.tvDuration
+import com.jalsavan.videomakerapp.R.id.tvGif
+import com.jalsavan.videomakerapp.R.id.tvMakeYourOwn
+import com.jalsavan.videomakerapp.R.id.tvMusic
+import com.jalsavan.videomakerapp.R.id.tvProcessMsg
+import com.jalsavan.videomakerapp.R.id.tvReplaceImages
+import com.jalsavan.videomakerapp.R.id.tvSave
 
 import com.common.module.view.CustomRecyclerView
 import com.jalsavan.videomakerapp.R
@@ -293,7 +293,7 @@ class SlideShowMakerView(private val navigator: SlideShowNavigator) : View.OnCli
 
     /**
      * Only the view id is sent, so subscribers tell the buttons apart by comparing against the
-     * SlideShowMakerIds constants.
+     * R.id values.
      */
     override fun onClick(v: View) {
         clickSubject.onNext(v.id)

@@ -5,7 +5,6 @@ import android.graphics.Shader
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.media.core.SlideShowMakerIds
 import app.media.util.MediaUtils
 import com.jalsavan.videomakerapp.R
 
@@ -20,17 +19,17 @@ class SplashView(private val splashModel: SplashModel) {
      * decide whether to start.
      */
     fun getVersionView(): View? {
-        return rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvAppVersion)
+        return rootView.findViewById<AppCompatTextView>(R.id.tvAppVersion)
     }
 
     fun getRootView(): View = rootView
 
     fun setupViews() {
-        val versionTV = rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvAppVersion)
+        val versionTV = rootView.findViewById<AppCompatTextView>(R.id.tvAppVersion)
         // The version string resource is joined directly to "1.0.2".
         versionTV.text = splashModel.getActivity().getString(R.string.version) + "1.0.2"
 
-        val nameTextSize = rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvSplashName).textSize
+        val nameTextSize = rootView.findViewById<AppCompatTextView>(R.id.tvSplashName).textSize
         // The gradient runs vertically from 0 to the name's text size in px, orange to yellow.
         // With a 48 px text size, CLAMP keeps everything past 48 px yellow.
         val textShader: Shader = LinearGradient(
@@ -39,6 +38,6 @@ class SplashView(private val splashModel: SplashModel) {
             ContextCompat.getColor(splashModel.getActivity(), R.color.color_gradient_yellow),
             Shader.TileMode.CLAMP
         )
-        rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvSplashName).paint.shader = textShader
+        rootView.findViewById<AppCompatTextView>(R.id.tvSplashName).paint.shader = textShader
     }
 }

@@ -5,7 +5,6 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.media.core.SlideShowMakerIds
 import app.media.util.ActivityUtils
 import app.media.util.MediaUtils
 import com.jalsavan.videomakerapp.R
@@ -39,25 +38,25 @@ class VideoPreviewView(
     /**
      * The getters call findViewById on each use. No view reference is cached.
      */
-    fun getSeekBar(): SeekBar = view.findViewById(SlideShowMakerIds.sbVideo)
+    fun getSeekBar(): SeekBar = view.findViewById(R.id.sbVideo)
 
-    fun getVideoPlayView(): VideoPlayView = view.findViewById(SlideShowMakerIds.vpvSavedVideo)
+    fun getVideoPlayView(): VideoPlayView = view.findViewById(R.id.vpvSavedVideo)
 
     fun setEndTime(time: String?) {
-        view.findViewById<AppCompatTextView>(SlideShowMakerIds.tvEndTime).text = time
+        view.findViewById<AppCompatTextView>(R.id.tvEndTime).text = time
     }
 
     fun setStartTime(time: String?) {
-        view.findViewById<AppCompatTextView>(SlideShowMakerIds.tvStartTime).text = time
+        view.findViewById<AppCompatTextView>(R.id.tvStartTime).text = time
     }
 
     fun setPlayPauseVisibility(visibility: Int) {
-        view.findViewById<AppCompatImageView>(SlideShowMakerIds.ivPlayPause).visibility =
+        view.findViewById<AppCompatImageView>(R.id.ivPlayPause).visibility =
             visibility
     }
 
     fun attachAds() {
-        val rlAds = view.findViewById<RelativeLayout>(SlideShowMakerIds.rlAds)
+        val rlAds = view.findViewById<RelativeLayout>(R.id.rlAds)
         ActivityUtils.loadBannerAd(rlAds, model.activity)
     }
 
@@ -65,13 +64,13 @@ class VideoPreviewView(
      * All six controls share this listener and are told apart only by view id.
      */
     fun setClickListeners() {
-        view.findViewById<AppCompatImageView>(SlideShowMakerIds.ivBack).setOnClickListener(this)
-        view.findViewById<android.view.View>(SlideShowMakerIds.viewClicker).setOnClickListener(this)
-        view.findViewById<AppCompatImageView>(SlideShowMakerIds.ivInsta).setOnClickListener(this)
-        view.findViewById<AppCompatImageView>(SlideShowMakerIds.ivFacebook)
+        view.findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener(this)
+        view.findViewById<android.view.View>(R.id.viewClicker).setOnClickListener(this)
+        view.findViewById<AppCompatImageView>(R.id.ivInsta).setOnClickListener(this)
+        view.findViewById<AppCompatImageView>(R.id.ivFacebook)
             .setOnClickListener(this)
-        view.findViewById<AppCompatImageView>(SlideShowMakerIds.ivWhatsApp).setOnClickListener(this)
-        view.findViewById<AppCompatImageView>(SlideShowMakerIds.ivMore).setOnClickListener(this)
+        view.findViewById<AppCompatImageView>(R.id.ivWhatsApp).setOnClickListener(this)
+        view.findViewById<AppCompatImageView>(R.id.ivMore).setOnClickListener(this)
     }
 
     /**

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.media.core.SlideShowMakerIds
 import app.media.util.Logger
 import com.jalsavan.videomakerapp.R
 import com.jalsavan.videomakerapp.activities.addmusic.playback.MusicPlayerPresenter
@@ -41,63 +40,63 @@ class AudioViewHolder(val context: Context, val rootView: View) :
         clickOfDownload: PublishSubject<Pair<Int, GetAudioModel>>
     ) {
 
-        rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvAudioName).text =
+        rootView.findViewById<AppCompatTextView>(R.id.tvAudioName).text =
             getAudioModel.audioName
 
         // The download state applies only to remote items that are not yet downloaded. Local or
         // downloaded items get the playback and range controls.
         if (!isLocal && !getAudioModel.isDownloaded) {
-            rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvUse).visibility =
+            rootView.findViewById<AppCompatTextView>(R.id.tvUse).visibility =
                 View.INVISIBLE
-            rootView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivDownload).visibility =
+            rootView.findViewById<AppCompatImageView>(R.id.ivDownload).visibility =
                 View.VISIBLE
 
             // Cleared so a recycled row does not keep the previous item's duration.
-            rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvDuration).text = ""
-            rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvAudioName).text =
+            rootView.findViewById<AppCompatTextView>(R.id.tvDuration).text = ""
+            rootView.findViewById<AppCompatTextView>(R.id.tvAudioName).text =
                 getAudioModel.audioName
 
-            rootView.findViewById<RelativeLayout>(SlideShowMakerIds.rlSb).visibility =
+            rootView.findViewById<RelativeLayout>(R.id.rlSb).visibility =
                 View.GONE
-            rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvUse).background =
+            rootView.findViewById<AppCompatTextView>(R.id.tvUse).background =
                 ContextCompat.getDrawable(
                     context,
                     R.drawable.drawable_border
                 )
 
-            rootView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivMuteUnMute).visibility =
+            rootView.findViewById<AppCompatImageView>(R.id.ivMuteUnMute).visibility =
                 View.GONE
 
             if (getAudioModel.isDownloading) {
-                rootView.findViewById<CircularProgressIndicator>(SlideShowMakerIds.pbPercent).visibility =
+                rootView.findViewById<CircularProgressIndicator>(R.id.pbPercent).visibility =
                     View.VISIBLE
                 // Progress is expressed on a 0 to 100 scale.
-                rootView.findViewById<CircularProgressIndicator>(SlideShowMakerIds.pbPercent)
+                rootView.findViewById<CircularProgressIndicator>(R.id.pbPercent)
                     .setProgressRange(0, 100)
             } else {
-                rootView.findViewById<CircularProgressIndicator>(SlideShowMakerIds.pbPercent).visibility =
+                rootView.findViewById<CircularProgressIndicator>(R.id.pbPercent).visibility =
                     View.GONE
             }
             // Tapping the row of an undownloaded item runs the download icon's listener, which is
             // attached later in bind but before any tap can occur.
-            rootView.findViewById<RelativeLayout>(SlideShowMakerIds.rlAudio).setOnClickListener {
+            rootView.findViewById<RelativeLayout>(R.id.rlAudio).setOnClickListener {
                 if (!getAudioModel.isDownloaded) {
-                    rootView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivDownload).callOnClick()
+                    rootView.findViewById<AppCompatImageView>(R.id.ivDownload).callOnClick()
                 }
             }
         } else {
-            rootView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivDownload).visibility =
+            rootView.findViewById<AppCompatImageView>(R.id.ivDownload).visibility =
                 View.GONE
-            rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvUse).visibility =
+            rootView.findViewById<AppCompatTextView>(R.id.tvUse).visibility =
                 View.VISIBLE
 
 
             // The old listener is cleared before rebinding, so state set here does not reach a
             // listener attached for an earlier item.
-            rootView.findViewById<AppCompatRadioButton>(SlideShowMakerIds.rbSelect)
+            rootView.findViewById<AppCompatRadioButton>(R.id.rbSelect)
                 .setOnCheckedChangeListener(null)
 
-            rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvAudioName).text =
+            rootView.findViewById<AppCompatTextView>(R.id.tvAudioName).text =
                 getAudioModel.audioName
 
             Logger.log("s min",""+getAudioModel.selectedMin)
@@ -105,50 +104,50 @@ class AudioViewHolder(val context: Context, val rootView: View) :
             Logger.log("start pos",""+getAudioModel.startPos)
             Logger.log("stop pos",""+getAudioModel.stopPos)
             // The selected bounds are set before the start and end thumbs that sit within them.
-            rootView.findViewById<CrystalRangeSeekbar>(SlideShowMakerIds.sbRange).setMinValue(
+            rootView.findViewById<CrystalRangeSeekbar>(R.id.sbRange).setMinValue(
                 getAudioModel.selectedMin.toFloat()
             )
-            rootView.findViewById<CrystalRangeSeekbar>(SlideShowMakerIds.sbRange).setMaxValue(
+            rootView.findViewById<CrystalRangeSeekbar>(R.id.sbRange).setMaxValue(
                 getAudioModel.selectedMax.toFloat()
             )
-            rootView.findViewById<CrystalRangeSeekbar>(SlideShowMakerIds.sbRange)
+            rootView.findViewById<CrystalRangeSeekbar>(R.id.sbRange)
                 .setAbsoluteMaxValue(10000F)
-            rootView.findViewById<CrystalRangeSeekbar>(SlideShowMakerIds.sbRange)
+            rootView.findViewById<CrystalRangeSeekbar>(R.id.sbRange)
                 .setStartValue(getAudioModel.startPos.toFloat())
-            rootView.findViewById<CrystalRangeSeekbar>(SlideShowMakerIds.sbRange)
+            rootView.findViewById<CrystalRangeSeekbar>(R.id.sbRange)
                 .setEndValue(getAudioModel.stopPos.toFloat())
 
             // The current value is placed at the range end.
-            rootView.findViewById<CrystalRangeSeekbar>(SlideShowMakerIds.sbRange)
+            rootView.findViewById<CrystalRangeSeekbar>(R.id.sbRange)
                 .setCurrentValue(getAudioModel.stopPos.toFloat())
 
-            rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvUse).background =
+            rootView.findViewById<AppCompatTextView>(R.id.tvUse).background =
                 ContextCompat.getDrawable(
                     context,
                     R.drawable.drawable_gradient_bg_curve
                 )
 
             if (getAudioModel.isSelected) {
-                rootView.findViewById<RelativeLayout>(SlideShowMakerIds.rlSb).visibility =
+                rootView.findViewById<RelativeLayout>(R.id.rlSb).visibility =
                     View.VISIBLE
                 // This records the expanded row during bind, so selecting another row can collapse
                 // it.
-                seekbarLayout = rootView.findViewById(SlideShowMakerIds.rlSb)
+                seekbarLayout = rootView.findViewById(R.id.rlSb)
             } else {
-                rootView.findViewById<RelativeLayout>(SlideShowMakerIds.rlSb).visibility =
+                rootView.findViewById<RelativeLayout>(R.id.rlSb).visibility =
                     View.GONE
             }
 
             if (!TextUtils.isEmpty(getAudioModel.durationTime)) {
-                rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvDuration).text =
+                rootView.findViewById<AppCompatTextView>(R.id.tvDuration).text =
                     getAudioModel.durationTime
             } else {
                 // Empty text avoids showing a stale duration on a recycled row.
-                rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvDuration).text = ""
+                rootView.findViewById<AppCompatTextView>(R.id.tvDuration).text = ""
             }
 
             if (getAudioModel.audioPlayPause) {
-                rootView.findViewById<AppCompatImageView>(SlideShowMakerIds.icPlayMusic)
+                rootView.findViewById<AppCompatImageView>(R.id.icPlayMusic)
                     .setImageDrawable(
                         ContextCompat.getDrawable(
                             context,
@@ -156,7 +155,7 @@ class AudioViewHolder(val context: Context, val rootView: View) :
                         )
                     )
             } else {
-                rootView.findViewById<AppCompatImageView>(SlideShowMakerIds.icPlayMusic)
+                rootView.findViewById<AppCompatImageView>(R.id.icPlayMusic)
                     .setImageDrawable(
                         ContextCompat.getDrawable(
                             context,
@@ -168,13 +167,13 @@ class AudioViewHolder(val context: Context, val rootView: View) :
             // isPlaying lives in the companion and is shared by every row, so this toggle follows
             // the last play action in any row, not this item's audioPlayPause. The same event is
             // sent for play and for pause. Only the icon differs.
-            rootView.findViewById<AppCompatImageView>(SlideShowMakerIds.icPlayMusic)
+            rootView.findViewById<AppCompatImageView>(R.id.icPlayMusic)
                 .setOnClickListener {
 
                     if (!isPlaying) {
                         isPlaying = true
                         clickOfPlayPause.onNext(Pair(position, getAudioModel))
-                        rootView.findViewById<AppCompatImageView>(SlideShowMakerIds.icPlayMusic)
+                        rootView.findViewById<AppCompatImageView>(R.id.icPlayMusic)
                             .setImageDrawable(
                                 ContextCompat.getDrawable(
                                     context,
@@ -184,7 +183,7 @@ class AudioViewHolder(val context: Context, val rootView: View) :
                     } else {
                         isPlaying = false
                         clickOfPlayPause.onNext(Pair(position, getAudioModel))
-                        rootView.findViewById<AppCompatImageView>(SlideShowMakerIds.icPlayMusic)
+                        rootView.findViewById<AppCompatImageView>(R.id.icPlayMusic)
                             .setImageDrawable(
                                 ContextCompat.getDrawable(
                                     context,
@@ -194,7 +193,7 @@ class AudioViewHolder(val context: Context, val rootView: View) :
                     }
                 }
 
-            rootView.findViewById<CrystalRangeSeekbar>(SlideShowMakerIds.sbRange)
+            rootView.findViewById<CrystalRangeSeekbar>(R.id.sbRange)
                 .setOnRangeSeekbarFinalValueListener(object : OnRangeSeekbarFinalValueListener {
                     // This fires once the thumb is released. The new positions are written into
                     // the model, so the model carries the range the subscriber reads. A null min
@@ -217,7 +216,7 @@ class AudioViewHolder(val context: Context, val rootView: View) :
                         // A range change is treated as playback resuming, so the shared flag and
                         // the icon switch to pause.
                         isPlaying = true
-                        rootView.findViewById<AppCompatImageView>(SlideShowMakerIds.icPlayMusic)
+                        rootView.findViewById<AppCompatImageView>(R.id.icPlayMusic)
                             .setImageDrawable(
                                 ContextCompat.getDrawable(
                                     context,
@@ -229,7 +228,7 @@ class AudioViewHolder(val context: Context, val rootView: View) :
 
             // This only acts when the row is not yet selected. It shows this row's seek bar and
             // hides the one recorded from the previously expanded row.
-            rootView.findViewById<RelativeLayout>(SlideShowMakerIds.rlAudio)
+            rootView.findViewById<RelativeLayout>(R.id.rlAudio)
                 .setOnClickListener {
                     if (!getAudioModel.isSelected) {
                         getAudioModel.isSelected = true
@@ -238,37 +237,37 @@ class AudioViewHolder(val context: Context, val rootView: View) :
                         getAudioModel.stopPos = getAudioModel.duration
                         isPlaying = true
                         clickOfPlayPause.onNext(Pair(position, getAudioModel))
-                        rootView.findViewById<AppCompatImageView>(SlideShowMakerIds.icPlayMusic)
+                        rootView.findViewById<AppCompatImageView>(R.id.icPlayMusic)
                             .setImageDrawable(
                                 ContextCompat.getDrawable(
                                     context,
                                     R.drawable.ic_pause_small
                                 )
                             )
-                        rootView.findViewById<RelativeLayout>(SlideShowMakerIds.rlSb).visibility =
+                        rootView.findViewById<RelativeLayout>(R.id.rlSb).visibility =
                             View.VISIBLE
                         if (seekbarLayout != null) {
                             seekbarLayout!!.visibility = View.GONE
                         }
                         // This row becomes the one collapsed by the next selection.
-                        seekbarLayout = rootView.findViewById(SlideShowMakerIds.rlSb)
+                        seekbarLayout = rootView.findViewById(R.id.rlSb)
                     }
                 }
 
-            rootView.findViewById<AppCompatTextView>(SlideShowMakerIds.tvUse)
+            rootView.findViewById<AppCompatTextView>(R.id.tvUse)
                 .setOnClickListener {
                     clickOfUse.onNext(Pair(position, getAudioModel))
                 }
         }
 
-        rootView.findViewById<AppCompatImageView>(SlideShowMakerIds.ivDownload).setOnClickListener {
+        rootView.findViewById<AppCompatImageView>(R.id.ivDownload).setOnClickListener {
 
             // The indicator is captured only when no download is running, so a tap on another row
             // cannot take the indicator away from the download in progress. The download event is
             // still emitted either way.
             if (!MusicPlayerPresenter.isDownloading()) {
                 progressIndicator =
-                    rootView.findViewById(SlideShowMakerIds.pbPercent)
+                    rootView.findViewById(R.id.pbPercent)
             }
 
             clickOfDownload.onNext(Pair(position, getAudioModel))
