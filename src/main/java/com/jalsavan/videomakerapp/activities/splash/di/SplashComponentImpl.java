@@ -15,7 +15,7 @@ import javax.inject.Provider;
  */
 public final class SplashComponentImpl implements SplashInjector {
     private Provider<SplashActivity> activityProvider;
-    private Provider<SplashModel> interactorProvider;
+    private Provider<SplashModel> modelProvider;
     private Provider<SplashView> viewProvider;
     private Provider<SplashPresenter> presenterProvider;
     private final ThemeApiProvider appModule;
@@ -30,14 +30,14 @@ public final class SplashComponentImpl implements SplashInjector {
     }
 
     /**
-     * Order matters: the interactor reads activityProvider, the view reads interactorProvider and
+     * Order matters: the model reads activityProvider, the view reads modelProvider and
      * the presenter reads both. Moving a line would hand a still-null field to create.
      */
     private void initialize(SplashModule splashModuleParam, ThemeApiProvider appModuleParam) {
         this.activityProvider = dagger.internal.DoubleCheck.provider(SplashActivityProvider.create(splashModuleParam));
-        this.interactorProvider = dagger.internal.DoubleCheck.provider(SplashInteractorProvider.create(splashModuleParam, this.activityProvider));
-        this.viewProvider = dagger.internal.DoubleCheck.provider(SplashViewProvider.create(splashModuleParam, this.interactorProvider));
-        this.presenterProvider = dagger.internal.DoubleCheck.provider(SplashPresenterProvider.create(splashModuleParam, this.interactorProvider, this.viewProvider));
+        this.modelProvider = dagger.internal.DoubleCheck.provider(SplashModelProvider.create(splashModuleParam, this.activityProvider));
+        this.viewProvider = dagger.internal.DoubleCheck.provider(SplashViewProvider.create(splashModuleParam, this.modelProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(SplashPresenterProvider.create(splashModuleParam, this.modelProvider, this.viewProvider));
     }
 
     private SplashActivity injectActivity(SplashActivity instance) {

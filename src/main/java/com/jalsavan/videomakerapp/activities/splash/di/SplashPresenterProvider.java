@@ -11,29 +11,29 @@ import javax.inject.Provider;
  */
 public final class SplashPresenterProvider implements Provider {
     private final SplashModule module;
-    private final Provider<SplashModel> interactor;
+    private final Provider<SplashModel> model;
     private final Provider<SplashView> view;
 
-    public SplashPresenterProvider(SplashModule module, Provider<SplashModel> interactor, Provider<SplashView> view) {
+    public SplashPresenterProvider(SplashModule module, Provider<SplashModel> model, Provider<SplashView> view) {
         this.module = module;
-        this.interactor = interactor;
+        this.model = model;
         this.view = view;
     }
 
-    public static SplashPresenterProvider create(SplashModule module, Provider<SplashModel> interactor, Provider<SplashView> view) {
-        return new SplashPresenterProvider(module, interactor, view);
+    public static SplashPresenterProvider create(SplashModule module, Provider<SplashModel> model, Provider<SplashView> view) {
+        return new SplashPresenterProvider(module, model, view);
     }
 
-    public static SplashPresenter providePresenter(SplashModule module, SplashModel interactor, SplashView view) {
-        SplashPresenter result = module.provideSplashPresenter(interactor, view);
+    public static SplashPresenter providePresenter(SplashModule module, SplashModel model, SplashView view) {
+        SplashPresenter result = module.provideSplashPresenter(model, view);
         dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 
     @Override
     public SplashPresenter get() {
-        // Both dependencies are resolved on every get, interactor before view, and then passed to
+        // Both dependencies are resolved on every get, model before view, and then passed to
         // the module.
-        return providePresenter(this.module, this.interactor.get(), this.view.get());
+        return providePresenter(this.module, this.model.get(), this.view.get());
     }
 }

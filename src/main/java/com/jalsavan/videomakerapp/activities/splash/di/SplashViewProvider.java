@@ -9,19 +9,19 @@ import javax.inject.Provider;
  */
 public final class SplashViewProvider implements Provider {
     private final SplashModule module;
-    private final Provider<SplashModel> interactor;
+    private final Provider<SplashModel> model;
 
-    public SplashViewProvider(SplashModule module, Provider<SplashModel> interactor) {
+    public SplashViewProvider(SplashModule module, Provider<SplashModel> model) {
         this.module = module;
-        this.interactor = interactor;
+        this.model = model;
     }
 
-    public static SplashViewProvider create(SplashModule module, Provider<SplashModel> interactor) {
-        return new SplashViewProvider(module, interactor);
+    public static SplashViewProvider create(SplashModule module, Provider<SplashModel> model) {
+        return new SplashViewProvider(module, model);
     }
 
-    public static SplashView provideView(SplashModule module, SplashModel interactor) {
-        SplashView result = module.provideSplashView(interactor);
+    public static SplashView provideView(SplashModule module, SplashModel model) {
+        SplashView result = module.provideSplashView(model);
         dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
@@ -29,6 +29,6 @@ public final class SplashViewProvider implements Provider {
     @Override
     public SplashView get() {
         // The model is resolved through its provider each time a view is requested.
-        return provideView(this.module, this.interactor.get());
+        return provideView(this.module, this.model.get());
     }
 }
