@@ -413,7 +413,7 @@ public class MediaUtils {
         context.startActivity(Intent.createChooser(intent, "Share"));
     }
 
-    public static void shareVideo(AdsBaseActivity adsBaseActivity, String filepath, String packageName, int resultCode) {
+    public static void shareVideo(AdsBaseActivity adsBaseActivity, String filepath, String packageName, int requestCode) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(adsBaseActivity, adsBaseActivity.getPackageName() + ".provider", new File(filepath));
@@ -431,7 +431,7 @@ public class MediaUtils {
         intent.setType("video/mp4");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            adsBaseActivity.startActivityForResult(Intent.createChooser(intent, "Share"), resultCode);
+            adsBaseActivity.startActivityForResult(Intent.createChooser(intent, "Share"), requestCode);
         } catch (ActivityNotFoundException e) {
             adsBaseActivity.showCenteredShortToast(adsBaseActivity.getString(R.string.app_not_installed_text), true);
         }
@@ -441,7 +441,7 @@ public class MediaUtils {
      * If the first start throws, it tries once more with the package set to "" before showing the
      * toast.
      */
-    public static void shareToFacebook(AdsBaseActivity adsBaseActivity, String filepath, int resultCode) {
+    public static void shareToFacebook(AdsBaseActivity adsBaseActivity, String filepath, int requestCode) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(adsBaseActivity, adsBaseActivity.getPackageName() + ".provider", new File(filepath));
@@ -457,11 +457,11 @@ public class MediaUtils {
         intent.setType("video/mp4");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            adsBaseActivity.startActivityForResult(Intent.createChooser(intent, "Share"), resultCode);
+            adsBaseActivity.startActivityForResult(Intent.createChooser(intent, "Share"), requestCode);
         } catch (Exception e) {
             try {
                 intent.setPackage("");
-                adsBaseActivity.startActivityForResult(Intent.createChooser(intent, "Share"), resultCode);
+                adsBaseActivity.startActivityForResult(Intent.createChooser(intent, "Share"), requestCode);
             } catch (Exception e2) {
                 adsBaseActivity.showCenteredShortToast(adsBaseActivity.getString(R.string.app_not_installed_text), true);
 
